@@ -1,0 +1,44 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.pelnotra.dog.ui.activity.OnboardingActivity;
+import com.pelnotra.dog.ui.fragment.OnboardingPageFragment;
+
+import java.util.ArrayList;
+
+import model.OnboardingPage;
+
+/**
+ * This class OnboardingPagerAdapter is an implementation of FragmentStateAdapter,
+ * which is responsible for managing the fragments displayed on the onboarding pages of the app.
+ */
+public final class OnboardingPagerAdapter extends FragmentStateAdapter {
+
+    private ArrayList<OnboardingPage> items = new ArrayList<>();
+
+    public OnboardingPagerAdapter(OnboardingActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Object item = this.items.get(position);
+        OnboardingPageFragment fragment = OnboardingPageFragment.Companion.newInstance
+                ((OnboardingPage) item);
+        return fragment;
+
+    }
+
+    public final void setItems(ArrayList<OnboardingPage> value) {
+        this.items.clear();
+        this.items.addAll(value);
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

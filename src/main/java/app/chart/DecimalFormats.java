@@ -1,0 +1,31 @@
+package app.chart;
+
+import java.text.DecimalFormat;
+
+import util.collection.h_2;
+
+public final class DecimalFormats {
+    public static final Companion Companion = new Companion((h_2) null);
+    /**
+     * At most two fraction digits and no trailing zeros: 3.456 gives "3.46", 2.0 gives "2".
+     */
+    private static final DecimalFormat format = new DecimalFormat("#.##");
+
+    public static final DecimalFormat getFormat() {
+        return format;
+    }
+
+    public static final class Companion {
+
+        public Companion(h_2 constructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final DecimalFormat getFormat() {
+            return DecimalFormats.getFormat();
+        }
+    }
+}

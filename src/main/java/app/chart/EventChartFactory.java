@@ -1,0 +1,504 @@
+package app.chart;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.pelnotra.dog.constants.EventType;
+import com.pelnotra.dog.constants.TimePeriod;
+import com.pelnotra.dog.domain.model.CustomAction;
+import com.pelnotra.dog.domain.model.Event;
+import com.pelnotra.dog.domain.model.PetInfo;
+import com.pelnotra.dog.domain.model.criteria.AndCriteria;
+import com.pelnotra.dog.domain.model.criteria.Criteria;
+import com.pelnotra.dog.domain.model.criteria.EventTypeCriteria;
+import com.pelnotra.dog.domain.model.criteria.PetNameCriteria;
+import com.pelnotra.dog.domain.model.criteria.UserCriteria;
+
+import util.collection.o_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import sd.i_2;
+import sd.j_2;
+import sd.n_2;
+
+import chartmodel.ChartData;
+import chartmodel.TimeFormatProvider;
+
+public final class EventChartFactory {
+    public static final EventChartFactory instance = new EventChartFactory();
+    private static final List<n_2<String, String>> measurementUnits;
+    private static final i_2 dayLabels;
+    private static final i_2 lastTwoWeeks;
+
+    private EventChartFactory() {
+    }
+
+    /**
+     * The pet name, the event type with the custom action as payload, and the user filters are
+     * joined through AndCriteria. The cast is unchecked but holds, because every element is an
+     * Event.
+     */
+    private final List<Event> filterEvents(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action) {
+        Criteria petNameCriteria = new PetNameCriteria();
+        Criteria userCriteria = new UserCriteria();
+        EventTypeCriteria eventTypeCriteria = new EventTypeCriteria();
+        petNameCriteria.setFilter(petName);
+        userCriteria.setFilter(uid);
+        eventTypeCriteria.setFilter(eventType);
+        eventTypeCriteria.setPayload(action);
+        List<Event> meetCriteria = new AndCriteria(new AndCriteria(petNameCriteria, eventTypeCriteria), userCriteria).meetCriteria((List<Event>) events);
+        return meetCriteria;
+    }
+
+    /**
+     * Fewer than 5 bars get a width of 0.35 and 5 or more get 0.65, so a chart with only a few
+     * dates doesn't show a few very wide bars.
+     */
+    private final float barWidth(int count) {
+        return count < 5 ? 0.35f : 0.65f;
+    }
+
+    /**
+     * Formatters are created on each call because SimpleDateFormat is not thread-safe, so no
+     * instance is ever shared between charts. Locale.US is fixed so labels such as
+     * month/day/two-digit year keep the same shape whatever the device locale is.
+     */
+    private final TimeFormatProvider createDateFormatters() {
+        Calendar calendar = Calendar.getInstance();
+        Locale locale = Locale.US;
+        return new TimeFormatProvider(calendar, new SimpleDateFormat("M/d/yy", locale), new SimpleDateFormat("M/yy", locale), new SimpleDateFormat("w", locale), new SimpleDateFormat("y", locale));
+    }
+
+    // Keeps the events that carry a value for the selected measurement and unit.
+    private final List<Event> filterByUnit(List<? extends Event> events, String measurement, String unit) {
+        List<Event> matching = new ArrayList<>();
+        for (Event event : events) {
+            int displayType = event.getDisplayType();
+            boolean matches = false;
+            // These event kinds can be charted by duration or by quantity. POOP, MEDICINE, WEIGHT,
+            // TEMPERATURE and BLOOD_GLUCOSE have their own branches, and any other display type
+            // never matches.
+            if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
+                if (o_2.c(measurement, "Duration")) {
+                    // A start or end of 0 means the time was not recorded. Equal start and end
+                    // would give a zero-length duration.
+                    matches = event.getStartTime() != 0L && event.getEndTime() != 0L && event.getStartTime() != event.getEndTime();
+                } else if (o_2.c(measurement, "Quantity")) {
+                    matches = o_2.c(event.getQuantityUnit(), unit);
+                }
+            } else if (displayType == EventType.POOP.ordinal()) {
+                CharSequence stoolQualityUnit = event.getStoolQualityUnit();
+                matches = stoolQualityUnit != null && stoolQualityUnit.length() != 0;
+            } else if (displayType == EventType.MEDICINE.ordinal()) {
+                // For medicine the measurement is the medicine unit, and the unit must also match
+                // the quantity unit.
+                matches = o_2.c(event.getMedicineUnit(), measurement) && o_2.c(event.getQuantityUnit(), unit);
+            } else if (displayType == EventType.WEIGHT.ordinal()) {
+                matches = o_2.c(event.getWeightMeasure(), measurement);
+            } else if (displayType == EventType.TEMPERATURE.ordinal()) {
+                matches = o_2.c(event.getTemperatureMeasure(), measurement);
+            } else if (displayType == EventType.BLOOD_GLUCOSE.ordinal()) {
+                matches = o_2.c(event.getGlucoseUnit(), measurement);
+            }
+            if (matches) {
+                matching.add(event);
+            }
+        }
+        return matching;
+    }
+
+    private final Calendar getLastTwoWeeks() {
+        Object value = lastTwoWeeks.getValue();
+        return (Calendar) value;
+    }
+
+    public final ChartData buildFrequencyChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, float periodLength) {
+        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventType, action), new FrequencyEventComparator<>());
+        Set<String> dates = new LinkedHashSet<>();
+        LinkedHashMap<String, Integer> countByDate = new LinkedHashMap<>();
+        TimeFormatProvider formatters = createDateFormatters();
+        String previousDate = "";
+        int sameDateCount = 1;
+        // Events are sorted, so events of one date follow each other.
+        for (Event event : sortedEvents) {
+            String formattedDate = timePeriod.getFormattedDate(event.getDate(), formatters);
+            if (o_2.c(previousDate, formattedDate)) {
+                sameDateCount++;
+            } else {
+                sameDateCount = 1;
+            }
+            dates.add(formattedDate);
+            countByDate.put(formattedDate, Integer.valueOf(sameDateCount));
+            previousDate = formattedDate;
+        }
+        // The total is spread over periodLength and then scaled by the period's multiplier. For
+        // example, 12 events over 30 with a multiplier of 7 give 0.4 and then 2.8. A periodLength
+        // of 0 makes this float division yield Infinity, or NaN when there are no events.
+        float average = ((float) sortedEvents.size()) / periodLength;
+        List<BarEntry> entries = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        float averagePerPeriod = average * timePeriod.getMultiplier();
+        // Bars sit at x = 0, 1, 2, … in the order each date was first seen, and labels.get(i)
+        // names the bar at x = i.
+        float x = 0.0f;
+        for (String date : dates) {
+            Integer dateCount = countByDate.get(date);
+            entries.add(new BarEntry(x, (float) dateCount.intValue()));
+            labels.add(date);
+            x += 1.0f;
+        }
+        x3.b_2 dataSet = new x3.b_2(entries, "Events");
+        dataSet.m(new FrequencyValueFormatter());
+        dataSet.U(BarChartHelper.barWidth);
+        dataSet.S(Color.parseColor("#1571B3"));
+        x3.a_2 barData = new x3.a_2(dataSet);
+        barData.u(barWidth(entries.size()));
+        return new ChartData(barData, labels, sortedEvents.size(), averagePerPeriod);
+    }
+
+    public final List<String> getAvailableUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, CustomAction action) {
+        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventName, action), new UnitEventComparator<>());
+        List<String> units;
+        if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
+            units = new ArrayList<>();
+            boolean hasDuration = false;
+            for (Event event : sortedEvents) {
+                // At least one event needs a recorded, non-zero-length duration before "Duration"
+                // is offered.
+                if (event.getStartTime() != 0L && event.getEndTime() != 0L && event.getStartTime() != event.getEndTime()) {
+                    hasDuration = true;
+                    break;
+                }
+            }
+            boolean hasQuantity = false;
+            for (Event event : sortedEvents) {
+                // Any non-zero quantity counts here, including a negative one.
+                if (!(event.getQuantity() == 0.0d)) {
+                    hasQuantity = true;
+                    break;
+                }
+            }
+            // "Duration" is always listed before "Quantity", whatever order the events come in.
+            if (hasDuration) {
+                units.add("Duration");
+            }
+            if (hasQuantity) {
+                units.add("Quantity");
+            }
+            // This branch returns here, so only the WEIGHT, TEMPERATURE and glucose branches reach
+            // the shared return below.
+            return units;
+        } else if (displayType == EventType.MEDICINE.ordinal()) {
+            List<Event> withMedicineUnit = new ArrayList<>();
+            for (Event event : sortedEvents) {
+                boolean matches = false;
+                CharSequence medicineUnit = event.getMedicineUnit();
+                // Empty medicine units and the "Not Set" placeholder are left out. An event also
+                // needs a non-empty quantity unit and a positive quantity.
+                if (medicineUnit != null && medicineUnit.length() != 0 && !o_2.c(event.getMedicineUnit(), "Not Set")) {
+                    CharSequence quantityUnit = event.getQuantityUnit();
+                    matches = quantityUnit != null && quantityUnit.length() != 0 && event.getQuantity() > 0.0d;
+                }
+                if (matches) {
+                    withMedicineUnit.add(event);
+                }
+            }
+            Collection<String> medicineUnits = new ArrayList<>(td.n_2.q(withMedicineUnit, 10));
+            for (Event event : withMedicineUnit) {
+                medicineUnits.add(event.getMedicineUnit());
+            }
+            return td.n_2.j0(td.n_2.n0(medicineUnits));
+        } else if (displayType == EventType.WEIGHT.ordinal()) {
+            units = new ArrayList<>();
+            boolean hasKg = false;
+            for (Event event : sortedEvents) {
+                // A unit is offered only when an event in that unit has a positive reading, so a
+                // weight of 0 does not add it.
+                if (o_2.c(event.getWeightMeasure(), PetInfo.WeightUnit.KG.value) && event.getWeightKg() > 0.0d) {
+                    hasKg = true;
+                    break;
+                }
+            }
+            boolean hasPounds = false;
+            for (Event event : sortedEvents) {
+                if (o_2.c(event.getWeightMeasure(), PetInfo.WeightUnit.POUNDS.value) && event.getWeightPound() > 0.0d) {
+                    hasPounds = true;
+                    break;
+                }
+            }
+            // Kilograms are listed before pounds.
+            if (hasKg) {
+                String value = PetInfo.WeightUnit.KG.value;
+                units.add(value);
+            }
+            if (hasPounds) {
+                String value2 = PetInfo.WeightUnit.POUNDS.value;
+                units.add(value2);
+            }
+        } else if (displayType == EventType.TEMPERATURE.ordinal()) {
+            units = new ArrayList<>();
+            boolean hasFahrenheit = false;
+            for (Event event : sortedEvents) {
+                if (o_2.c(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.FAHRENHEIT.value) && event.getTemperatureFahrenheit() > 0.0d) {
+                    hasFahrenheit = true;
+                    break;
+                }
+            }
+            boolean hasCelsius = false;
+            for (Event event : sortedEvents) {
+                if (o_2.c(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.CELSIUS.value) && event.getTemperatureCelsius() > 0.0d) {
+                    hasCelsius = true;
+                    break;
+                }
+            }
+            // Fahrenheit is listed before Celsius.
+            if (hasFahrenheit) {
+                String value3 = PetInfo.TemperatureUnit.FAHRENHEIT.value;
+                units.add(value3);
+            }
+            if (hasCelsius) {
+                String value4 = PetInfo.TemperatureUnit.CELSIUS.value;
+                units.add(value4);
+            }
+        } else if (displayType != EventType.BLOOD_GLUCOSE.ordinal()) {
+            units = td.n_2.g();
+        } else {
+            units = new ArrayList<>();
+            boolean hasFirstUnit = false;
+            for (Event event : sortedEvents) {
+                // Only events with a positive glucose reading count toward either unit.
+                if (event.getGlucose() > 0.0d && o_2.c(event.getGlucoseUnit(), td.n_2.J(PetUnitConverter.instance.getGlucoseUnits()))) {
+                    hasFirstUnit = true;
+                    break;
+                }
+            }
+            boolean hasLastUnit = false;
+            for (Event event : sortedEvents) {
+                if (event.getGlucose() > 0.0d && o_2.c(event.getGlucoseUnit(), td.n_2.S(PetUnitConverter.instance.getGlucoseUnits()))) {
+                    hasLastUnit = true;
+                    break;
+                }
+            }
+            if (hasFirstUnit) {
+                units.add(td.n_2.J(PetUnitConverter.instance.getGlucoseUnits()));
+            }
+            if (hasLastUnit) {
+                units.add(td.n_2.S(PetUnitConverter.instance.getGlucoseUnits()));
+            }
+        }
+        return units;
+    }
+
+    public final List<n_2<String, String>> getMeasurementUnits() {
+        return measurementUnits;
+    }
+
+    public final List<String> getQuantityUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, String metric, CustomAction action) {
+        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventName, action), new QuantityUnitEventComparator<>());
+        if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
+            // For these kinds a unit list exists only for the "Quantity" metric. "Duration" or any
+            // other metric falls through to the final return.
+            if (o_2.c(metric, "Quantity")) {
+                List<Event> withQuantity = new ArrayList<>();
+                for (Event event : sortedEvents) {
+                    CharSequence quantityUnit = event.getQuantityUnit();
+                    if (quantityUnit != null && quantityUnit.length() != 0 && event.getQuantity() > 0.0d) {
+                        withQuantity.add(event);
+                    }
+                }
+                Collection<String> quantityUnits = new ArrayList<>(td.n_2.q(withQuantity, 10));
+                for (Event event : withQuantity) {
+                    quantityUnits.add(event.getQuantityUnit());
+                }
+                return td.n_2.j0(td.n_2.n0(quantityUnits));
+            }
+        } else if (displayType == EventType.MEDICINE.ordinal()) {
+            List<Event> withQuantity = new ArrayList<>();
+            for (Event event : sortedEvents) {
+                boolean matches = false;
+                // For medicine, the metric is matched against the medicine unit. Each kept event
+                // also needs a non-empty quantity unit and a positive quantity.
+                if (o_2.c(event.getMedicineUnit(), metric)) {
+                    CharSequence quantityUnit = event.getQuantityUnit();
+                    matches = quantityUnit != null && quantityUnit.length() != 0 && event.getQuantity() > 0.0d;
+                }
+                if (matches) {
+                    withQuantity.add(event);
+                }
+            }
+            Collection<String> quantityUnits = new ArrayList<>(td.n_2.q(withQuantity, 10));
+            for (Event event : withQuantity) {
+                quantityUnits.add(event.getQuantityUnit());
+            }
+            return td.n_2.j0(td.n_2.n0(quantityUnits));
+        }
+        return td.n_2.g();
+    }
+
+    public final ChartData buildMeasurementChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, String selectedMeasurement, String selectedUnits, List<String> stoolQualityNames) {
+        // Events are first narrowed to the selected measurement and unit, so each branch below
+        // only sees events that can yield a value for it.
+        List<Event> sortedEvents = td.n_2.d0(filterByUnit(filterEvents(events, uid, petName, eventType, action), selectedMeasurement, selectedUnits), new MeasurementEventComparator<>());
+        LinkedHashMap<String, List<Float>> valuesByDate = new LinkedHashMap<>();
+        TimeFormatProvider formatters = createDateFormatters();
+        for (Event event : sortedEvents) {
+            String formattedDate = timePeriod.getFormattedDate(event.getDate(), formatters);
+            double value;
+            int displayType = event.getDisplayType();
+            if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
+                if (o_2.c(selectedMeasurement, "Duration")) {
+                    // The start and end times are taken as seconds and cut down to whole minutes.
+                    // For example, 150 seconds gives 2, and anything under 60 seconds gives 0,
+                    // which is then dropped below.
+                    value = (double) TimeUnit.SECONDS.toMinutes(event.getEndTime() - event.getStartTime());
+                } else if (o_2.c(selectedMeasurement, "Quantity")) {
+                    value = event.getQuantity();
+                } else {
+                    value = 0.0d;
+                }
+            } else if (displayType == EventType.POOP.ordinal()) {
+                // Stool quality is charted by its 1-based position in the list of names.
+                int position = stoolQualityNames.indexOf(event.getStoolQualityUnit()) + 1;
+                // indexOf returns -1 for a name not in the list. That gives position 0, and the
+                // event is then skipped.
+                value = position > 0 ? (double) position : 0.0d;
+            } else if (displayType != EventType.MEDICINE.ordinal()) {
+                if (displayType == EventType.WEIGHT.ordinal()) {
+                    // Weight and temperature are read in the selected measurement, not in the unit
+                    // each event was recorded in.
+                    value = event.getWeightByUnits(selectedMeasurement);
+                } else if (displayType == EventType.TEMPERATURE.ordinal()) {
+                    value = event.getTemperatureByUnits(selectedMeasurement);
+                } else if (displayType == EventType.BLOOD_GLUCOSE.ordinal()) {
+                    value = event.getGlucose();
+                } else {
+                    value = 0.0d;
+                }
+            } else {
+                value = event.getQuantity();
+            }
+            // Values of 0 or below are never charted. A date whose events all lack a positive
+            // value gets no bar and no label.
+            if (value > 0.0d) {
+                List<Float> dateValues = valuesByDate.get(formattedDate);
+                if (dateValues == null) {
+                    dateValues = new ArrayList<>();
+                    // LinkedHashMap keeps dates in first-seen order, and both the bars and the
+                    // labels rely on that order.
+                    valuesByDate.put(formattedDate, dateValues);
+                }
+                dateValues.add(Float.valueOf((float) value));
+            }
+        }
+        double maxValue = 0.0d;
+        List allValues = td.n_2.r(valuesByDate.values());
+        // When no date holds a value, the list is dropped so that maxValue stays 0 instead of
+        // being computed over nothing.
+        if (!(!((Collection) allValues).isEmpty())) {
+            allValues = null;
+        }
+        if (allValues != null) {
+            maxValue = td.n_2.A(allValues);
+        }
+        Set<Map.Entry<String, List<Float>>> entrySet = valuesByDate.entrySet();
+        List<BarEntry> entries = new ArrayList<>(td.n_2.q(entrySet, 10));
+        int index = 0;
+        for (Map.Entry<String, List<Float>> entry : entrySet) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                td.n_2.p();
+            }
+            List<Float> dateValues = entry.getValue();
+            // Each date gets one bar at its position in the map.
+            entries.add(new BarEntry((float) index, td.n_2.h0(dateValues)));
+            index = nextIndex;
+        }
+        x3.b_2 dataSet = new x3.b_2(entries, null);
+        dataSet.m(new AxisValueFormatter());
+        dataSet.U(BarChartHelper.barWidth);
+        // There are 15 colors, in a fixed order.
+        dataSet.T(td.n_2.j(new Integer[]{Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#99b7d6")), Integer.valueOf(Color.parseColor("#eaf0f6")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#eaf0f6"))}));
+        x3.a_2 barData = new x3.a_2(dataSet);
+        barData.u(barWidth(entries.size()));
+        List<String> labels = new ArrayList<>(valuesByDate.size());
+        // Labels are read from the same map in the same order, so label i names the bar at x = i.
+        for (Map.Entry<String, List<Float>> entry : valuesByDate.entrySet()) {
+            labels.add(entry.getKey());
+        }
+        return new ChartData(barData, labels, sortedEvents.size(), (float) maxValue);
+    }
+
+    // Counts the matching events for each index of the day labels.
+    public final ChartData buildWeeklyChart(List<? extends Event> eventsData, String uidForName, String pet, String event, List<CustomAction> customActions) {
+        List eventDays = le.i_2.o(le.i_2.m(le.i_2.i(le.i_2.i(le.i_2.i(le.i_2.i(td.n_2.z(eventsData), new PetFilter(pet)), RecentEventFilter.instance), new UserFilter(uidForName)), new CustomActionFilter(customActions, event)), EventDayMapper.instance));
+        Iterable<Integer> dayIndices = td.n_2.h((Collection) getDayLabels());
+        List<BarEntry> entries = new ArrayList<>(td.n_2.q(dayIndices, 10));
+        // The bar at x = dayIndex counts the event days equal to that index. Indices with no
+        // events still get a bar of height 0, so there is a bar for every label.
+        for (int dayIndex : dayIndices) {
+            float x = (float) dayIndex;
+            int dayCount = 0;
+            if (!(eventDays instanceof Collection) || !((Collection) eventDays).isEmpty()) {
+                for (Number eventDay : (Iterable<Number>) eventDays) {
+                    if (eventDay.intValue() == dayIndex && ++dayCount < 0) {
+                        td.n_2.o();
+                    }
+                }
+            }
+            entries.add(new BarEntry(x, (float) dayCount));
+        }
+        x3.b_2 dataSet = new x3.b_2(entries, "Events");
+        dataSet.m(new WeeklyValueFormatter());
+        dataSet.U(BarChartHelper.barWidth);
+        dataSet.S(Color.parseColor("#1571B3"));
+        x3.a_2 barData = new x3.a_2(dataSet);
+        barData.u(barWidth(entries.size()));
+        // The last value is passed as -1 instead of an average.
+        return new ChartData(barData, getDayLabels(), entries.size(), -1.0f);
+    }
+
+    public final List<String> getDayLabels() {
+        return (List) dayLabels.getValue();
+    }
+
+    static {
+        // Each pair is a measurement name and its short label. The order of the array is the order
+        // of the returned list.
+        n_2<String, String>[] pairs = new n_2[19];
+        pairs[0] = new n_2<>("Duration", "min");
+        pairs[1] = new n_2<>("Miles", "mi");
+        pairs[2] = new n_2<>("Kilometers", "km");
+        pairs[3] = new n_2<>("Repetitions", "reps");
+        pairs[4] = new n_2<>("Doses", "doses");
+        pairs[5] = new n_2<>("Milligrams", "mg");
+        pairs[6] = new n_2<>("Pills", "pills");
+        pairs[7] = new n_2<>("Pieces", "pieces");
+        pairs[8] = new n_2<>("Quality", "quality");
+        pairs[9] = new n_2<>("Grams", "g");
+        pairs[10] = new n_2<>("Cups", "cups");
+        pairs[11] = new n_2<>("Milliliters", "mL");
+        // Stool quality has no shorter label, so the name is used as its own label.
+        pairs[12] = new n_2<>("Stool Quality", "Stool Quality");
+        pairs[13] = new n_2<>("Pounds", "lbs");
+        pairs[14] = new n_2<>("Kilograms", "kg");
+        pairs[15] = new n_2<>("Fahrenheit", "°F");
+        pairs[16] = new n_2<>("Celsius", "°C");
+        pairs[17] = new n_2<>("mg/dL", "mg/dL");
+        pairs[18] = new n_2<>("mmol/L", "mmol/L");
+        // This single list is built once and returned to every caller of getMeasurementUnits.
+        measurementUnits = td.n_2.j(pairs);
+        dayLabels = j_2.a(DayLabelsProvider.instance);
+        lastTwoWeeks = j_2.a(LastTwoWeeksProvider.instance);
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.firebase;
+
+import app.callbacks.AccountRepository;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class AccountDeleter {
+    /**
+     * EMPTY is built through the marker constructor with null; the marker argument carries no
+     * data.
+     */
+    public static final Companion EMPTY = new Companion(null);
+
+    private final AccountRepository deleteAccountRepository;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public AccountDeleter(AccountRepository deleteAccountRepository) {
+        this.deleteAccountRepository = deleteAccountRepository;
+    }
+}

@@ -1,0 +1,210 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import app.callbacks.LifecycleListener;
+
+import app.dog.sync.ChangeNotifier;
+import app.dog.sync.ListenerRegistry;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.database.DatabaseReference;
+
+import e8.h_2;
+
+import messages.ErrorMessages;
+
+/**
+ * Each lifecycle hook reads its own child of content. Data goes to handler.onChildChanged and
+ * errors to handler.onChildError. The handler is called without a null check when a callback
+ * arrives.
+ */
+public class ContentValuesListener implements LifecycleListener, OnFailureListener {
+
+    private ChangeNotifier errorHandler;
+
+    public ContentValuesListener(ChangeNotifier errorHandler) {
+        this.errorHandler = errorHandler;
+    }
+
+    /**
+     * errorHandler may be null; errors are then dropped.
+     */
+    private void notifyError(String error) {
+        if (errorHandler != null)
+            errorHandler.notifyChanged(error);
+    }
+
+    @Override
+    public void onOpen(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "vaccineValues").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    /**
+     * Only errors from content/breedVersion reach the handler; the data callback does nothing.
+     */
+    @Override
+    public void onClose(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "breedVersion").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    @Override
+    public void onStart(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "stoolQualityNames").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    @Override
+    public void onStop(final ChildEventHandler handler) {
+        // Unlike the hooks that use b, this one keeps a reference to the listener so it can be
+        // handed to ListenerRegistry.
+        DatabaseReference reference = FirebasePaths.databaseRef("content", "breedValues");
+        h_2 listener = new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        };
+        // The same listener instance goes to the registry and to c. A new listener is built per
+        // call, so calling onStop twice adds two separate pairs.
+        ListenerRegistry.instance.register(reference, listener);
+        reference.c(listener);
+    }
+
+    @Override
+    public void onPause(final ChildEventHandler handler) {
+        DatabaseReference reference = FirebasePaths.databaseRef("content", "foodValues");
+        h_2 listener = new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        };
+        // Same pairing as onStop, for content/foodValues: the registry and c get the same new
+        // listener instance.
+        ListenerRegistry.instance.register(reference, listener);
+        reference.c(listener);
+    }
+
+    @Override
+    public void onResume(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "premiumPackMaxPetsAmount").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "premiumScreen").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    /**
+     * Only errors from content/foodVersion reach the handler; the data callback does nothing.
+     */
+    @Override
+    public void onReset(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "foodVersion").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    @Override
+    public void onUpdate(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "medicineValuesV2").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    @Override
+    public void onComplete(final ChildEventHandler handler) {
+        FirebasePaths.databaseRef("content", "quantityNames").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        });
+    }
+
+    /**
+     * The exception is discarded; every failure becomes ErrorMessages.getMessage(200).
+     */
+    @Override
+    public void onFailure(Exception e) {
+        notifyError(ErrorMessages.getMessage(200));
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Listener stored by addListener for the events node. A cancellation goes to onChildChanged and
+ * the repository's error report; data goes to onChildError.
+ */
+public final class EventCallback implements DatabaseListener {
+    final ChildEventHandler listener;
+    final FirebasePackRepository repository;
+
+    EventCallback(ChildEventHandler listener, FirebasePackRepository repository) {
+        this.listener = listener;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot databaseError) {
+        listener.onChildChanged(databaseError);
+        repository.reportError(databaseError.getMessage());
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        String n = "FirebasePackRepository" + "onDataChange";
+        listener.onChildError(dataSnapshot);
+    }
+}

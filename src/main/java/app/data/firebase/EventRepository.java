@@ -1,0 +1,174 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import app.callbacks.CompletionCallback;
+
+import app.dog.sync.ChangeNotifier;
+import app.dog.sync.ListenerRegistry;
+import app.dog.sync.OnOkCallback;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.pelnotra.dog.domain.model.Comment;
+import com.pelnotra.dog.domain.model.Event;
+import com.pelnotra.dog.domain.model.Like;
+
+import e8.h_2;
+
+import messages.ErrorMessages;
+
+/**
+ * Every write also registers this as a failure listener, which turns any failure into
+ * ErrorMessages.getMessage(200).
+ */
+public class EventRepository implements OnFailureListener {
+    private ChangeNotifier errorHandler;
+
+    public EventRepository(ChangeNotifier errorHandler) {
+        this.errorHandler = errorHandler;
+    }
+
+    /**
+     * The task is not inspected. callback must be non-null: these helpers run after the method has
+     * returned, outside its try block.
+     */
+    private static void notifyAddCompletion(final OnOkCallback callback, Task task) {
+        callback.onOk();
+    }
+
+    private static void notifyRemoveCompletion(final OnOkCallback callback, Task task) {
+        callback.onOk();
+    }
+
+    private static void notifyCommentCompletion(final CompletionCallback callback, Task task) {
+        callback.onComplete();
+    }
+
+    /**
+     * errorHandler may be null; errors are then dropped.
+     */
+    private void notifyError(String error) {
+        if (errorHandler != null)
+            errorHandler.notifyChanged(error);
+    }
+
+    /**
+     * A NullPointerException thrown while building the reference or starting the write is
+     * swallowed, and the callback is then never called.
+     */
+    public void addLike(String packId, String eventId, Like like, final OnOkCallback callback) {
+        try {
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like");
+            reference.x().z(like)
+                    .addOnCompleteListener(task -> notifyAddCompletion(callback, task)).addOnFailureListener(this);
+        } catch (NullPointerException e) {
+        }
+    }
+
+    public void removeLike(String packId, String eventId, Like like, final OnOkCallback callback) {
+        try {
+            // If getRootId() returns null, databaseRef drops that part and the reference is
+            // packs/<pack>/events/<event>/like itself.
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like", like.getRootId());
+            reference.y()
+                    .addOnCompleteListener(task -> notifyRemoveCompletion(callback, task)).addOnFailureListener(this);
+        } catch (NullPointerException e) {
+        }
+    }
+
+    public void addComment(String packId, String eventId, Comment comment, final CompletionCallback callback) {
+        try {
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "comments");
+            reference.x().z(comment)
+                    .addOnCompleteListener(task -> notifyCommentCompletion(callback, task)).addOnFailureListener(this);
+        } catch (NullPointerException e) {
+        }
+    }
+
+    public void observeComments(String packId, String eventId, final ChildEventHandler handler) {
+        try {
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "comments");
+            h_2 listener = new h_2() {
+                @Override
+                public void a(e8.a_2 e) {
+                    handler.onChildChanged(e);
+                    notifyError(e.g());
+                }
+
+                @Override
+                public void b(com.google.firebase.database.a_2 data) {
+                    handler.onChildError(data);
+                }
+            };
+            // The registry gets the plain reference, while the listener is passed to the query
+            // from k("date").
+            ListenerRegistry.instance.register(reference, listener);
+            reference.k("date").c(listener);
+        } catch (NullPointerException e) {
+        }
+    }
+
+    public void observeEvent(String packId, String eventId, final ChildEventHandler handler) {
+        try {
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId);
+            h_2 listener = new h_2() {
+                @Override
+                public void a(e8.a_2 e) {
+                    handler.onChildChanged(e);
+                }
+
+                @Override
+                public void b(com.google.firebase.database.a_2 data) {
+                    handler.onChildError(data);
+                }
+            };
+            ListenerRegistry.instance.register(reference, listener);
+            reference.c(listener);
+        } catch (NullPointerException e) {
+        }
+    }
+
+    public void observeLikes(String packId, String eventId, final ChildEventHandler handler) {
+        try {
+            DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like");
+            h_2 listener = new h_2() {
+                @Override
+                public void a(e8.a_2 e) {
+                    handler.onChildChanged(e);
+                    notifyError(e.g());
+                }
+
+                @Override
+                public void b(com.google.firebase.database.a_2 data) {
+                    handler.onChildError(data);
+                }
+            };
+            // Same split as observeComments: the registry holds the plain reference, and c gets
+            // the query from k("date").
+            ListenerRegistry.instance.register(reference, listener);
+            reference.k("date").c(listener);
+        }
+        catch (NullPointerException e) {
+        }
+    }
+
+
+    /**
+     * Two independent writes: one can succeed while the other fails, and each failure reports
+     * message 200 separately. A null event is caught before anything is written.
+     */
+    public void setEventUserInfo(String packId, String eventId, Event event) {
+        try {
+            FirebasePaths.databaseRef("packs", packId, "events", eventId, "user").z(event.getUser()).addOnFailureListener(this);
+            FirebasePaths.databaseRef("packs", packId, "events", eventId, "userName").z(event.getUserName()).addOnFailureListener(this);
+        } catch (NullPointerException e) {
+        }
+    }
+
+
+    @Override
+    public void onFailure(Exception e) {
+        notifyError(ErrorMessages.getMessage(200));
+    }
+}

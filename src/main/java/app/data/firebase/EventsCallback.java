@@ -1,0 +1,31 @@
+package app.data.firebase;
+
+import app.callbacks.ValueEventHandler;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Callback for the events node. Cancellation reaches both the handler's onSnapshot and the
+ * repository notifier; snapshots go to onCancelled.
+ */
+public final class EventsCallback implements DatabaseListener {
+    final ValueEventHandler listener;
+    final FirebasePackRepository repository;
+
+    EventsCallback(ValueEventHandler listener, FirebasePackRepository repository) {
+        this.listener = listener;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot error) {
+        listener.onSnapshot(error);
+        repository.reportError(error.getMessage());
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        listener.onCancelled(snapshot);
+    }
+}

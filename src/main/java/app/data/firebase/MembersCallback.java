@@ -1,0 +1,31 @@
+package app.data.firebase;
+
+import app.callbacks.ValueEventHandler;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Callback for the members node. A cancellation goes to the handler's onSnapshot and to the
+ * repository's error report; data goes to onCancelled.
+ */
+public final class MembersCallback implements DatabaseListener {
+    final ValueEventHandler listener;
+    final FirebasePackRepository repository;
+
+    MembersCallback(ValueEventHandler listener, FirebasePackRepository repository) {
+        this.listener = listener;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot databaseError) {
+        listener.onSnapshot(databaseError);
+        repository.reportError(databaseError.getMessage());
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        listener.onCancelled(dataSnapshot);
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.firebase;
+
+import app.callbacks.BooleanResultCallback;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Hands dataSnapshot.c() straight to onResult. A cancelled read is ignored, so the listener then
+ * never hears back.
+ */
+public final class PackExistsCallback implements DatabaseListener {
+    final BooleanResultCallback listener;
+
+    PackExistsCallback(BooleanResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot databaseError) {
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        listener.onResult(dataSnapshot.c());
+    }
+}

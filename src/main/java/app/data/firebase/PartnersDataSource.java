@@ -1,0 +1,67 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import app.callbacks.ChildListenerRegistry;
+
+import app.database.DatabaseListener;
+import app.database.DatabaseSnapshot;
+
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Each call builds a fresh wrapper and keeps no reference to it, so no method here can later
+ * detach a specific wrapper.
+ */
+public final class PartnersDataSource implements ChildListenerRegistry {
+   @Override
+   public void addChildListener(ChildEventHandler listener) {
+      // Listens on content/partnersVersion, while removeChildListener attaches its own new wrapper
+      // on content/partnersValues.
+      FirebasePaths.databaseRef("content", "partnersVersion").b(new PartnersDataSource.VersionListener(listener));
+   }
+
+   @Override
+   public void removeChildListener(ChildEventHandler listener) {
+      FirebasePaths.databaseRef("content", "partnersValues").b(new PartnersDataSource.ValuesListener(listener));
+   }
+
+   /**
+    * Database errors go to onChildChanged and data goes to onChildError; VersionListener routes
+    * both paths the same way.
+    */
+   public static final class ValuesListener implements DatabaseListener {
+      final ChildEventHandler listener;
+
+      ValuesListener(ChildEventHandler listener) {
+         this.listener = listener;
+      }
+
+      @Override
+      public void onError(DatabaseSnapshot databaseError) {
+         this.listener.onChildChanged(databaseError);
+      }
+
+      @Override
+      public void onData(DataSnapshot dataSnapshot) {
+         this.listener.onChildError(dataSnapshot);
+      }
+   }
+
+   public static final class VersionListener implements DatabaseListener {
+      final ChildEventHandler listener;
+
+      VersionListener(ChildEventHandler listener) {
+         this.listener = listener;
+      }
+
+      @Override
+      public void onError(DatabaseSnapshot databaseError) {
+         this.listener.onChildChanged(databaseError);
+      }
+
+      @Override
+      public void onData(DataSnapshot dataSnapshot) {
+         this.listener.onChildError(dataSnapshot);
+      }
+   }
+}

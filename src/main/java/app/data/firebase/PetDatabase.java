@@ -1,0 +1,395 @@
+package app.data.firebase;
+
+import app.callbacks.BooleanResultCallback;
+import app.callbacks.ChildEventHandler;
+import app.callbacks.CompletionCallback2;
+import app.callbacks.ProfileApi;
+import app.callbacks.ValueEventHandler;
+
+import app.dog.sync.ChangeNotifier;
+import app.dog.sync.ListenerRegistry;
+
+import app.database.DatabaseListener;
+import app.database.DatabaseSnapshot;
+
+import app.messages.ErrorMessages;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+
+import java.util.Map;
+
+/**
+ * Also serves as the failure listener for every write whose caller passes no callback, so each
+ * such failure reaches errorCallback as the message ErrorMessages gives for code 200.
+ */
+public class PetDatabase implements ProfileApi, OnFailureListener {
+   /**
+    * Each of these three fields holds only the listener from the latest register call. A second
+    * call overwrites it, and the matching detach method passes whatever is stored at that moment,
+    * which may be null.
+    */
+   private DatabaseListener allMembersListener;
+   private DatabaseListener currentMembersListener;
+   private DatabaseListener eventsListener;
+   /**
+    * May be null, in which case dispatchError drops the message.
+    */
+   private ChangeNotifier errorCallback;
+
+   public PetDatabase(ChangeNotifier errorCallback) {
+      this.errorCallback = errorCallback;
+   }
+
+   /**
+    * Static bridge so the anonymous listeners below can report a database error's message to
+    * errorCallback.
+    */
+   static void notifyError(PetDatabase database, String message) {
+      database.dispatchError(message);
+   }
+
+   /**
+    * The task is ignored, so onSuccess fires on any completion. Because the failure listener also
+    * fires, a failed task can produce both onSuccess and onError.
+    */
+   private static void completeSuccess(CompletionCallback2 callback, Task it) {
+      callback.onSuccess();
+   }
+
+   private static void completeFailure(CompletionCallback2 callback, Exception e) {
+      callback.onError();
+   }
+
+   /**
+    * Read into a local so the null check and the call see the same callback.
+    */
+   private void dispatchError(String message) {
+      ChangeNotifier callback = this.errorCallback;
+      if (callback != null) {
+         callback.notifyChanged(message);
+      }
+   }
+
+   @Override
+   public void setStringField(String petId, String fieldName, String value) {
+      // Targets packs/{petId}/pets/{fieldName}/name; a failure of the returned task goes to
+      // onFailure.
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "name").z(value).addOnFailureListener(this);
+   }
+
+   @Override
+   public void addProfileListener(String id, ChildEventHandler listener) {
+      // Stored so resetProfile can pass the same instance when detaching. Calling this again
+      // replaces it.
+      this.eventsListener = new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            listener.onChildChanged(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            listener.onChildError(dataSnapshot);
+         }
+      };
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", id, "events");
+      // resetProfile unregisters this same pets/{id}/events path before detaching.
+      ListenerRegistry.instance.register(ref, this.eventsListener);
+      ref.k("date").c(this.eventsListener);
+   }
+
+   @Override
+   public void updateProfile(String petId, String sectionId, Map<String, Object> values) {
+      FirebasePaths.databaseRef("pets", petId, "events", sectionId).B(values).addOnFailureListener(this);
+   }
+
+   @Override
+   public void observeProfile(String id, final ValueEventHandler handler) {
+      // This listener is not kept, so nothing in this class can detach it.
+      FirebasePaths.databaseRef("pets", id, "dateCreated").b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            handler.onSnapshot(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            handler.onCancelled(dataSnapshot);
+         }
+      });
+   }
+
+   @Override
+   public void stopObservingProfile(String petId, final ValueEventHandler handler) {
+      // Attaches a new listener on pets/{petId}/mod, which is not stored anywhere.
+      FirebasePaths.databaseRef("pets", petId, "mod").b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            handler.onSnapshot(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            handler.onCancelled(dataSnapshot);
+         }
+      });
+   }
+
+   @Override
+   public void setProfileField(String petId, String fieldName, String value) {
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers", fieldName).z(value).addOnFailureListener(this);
+   }
+
+   @Override
+   public void saveProfileField(String petId, String fieldName, CompletionCallback2 callback) {
+      // onSuccess runs on any completion and onError also runs on failure, so callers must
+      // tolerate receiving both.
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).y()
+         .addOnCompleteListener(task -> completeSuccess(callback, task))
+          .addOnFailureListener(e -> completeFailure(callback, e));
+   }
+
+   @Override
+   public void addFieldListener(String petId, String fieldName, ChildEventHandler listener) {
+      // The listener is registered but not stored, so no method here can detach this instance.
+      DatabaseReference ref = FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PetCareProviders");
+      DatabaseListener providersListener = new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            listener.onChildChanged(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            listener.onChildError(dataSnapshot);
+         }
+      };
+      ListenerRegistry.instance.register(ref, providersListener);
+      ref.c(providersListener);
+   }
+
+   @Override
+   public void setProfile(String petId, Map<String, Object> values) {
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").B(values).addOnFailureListener(this);
+   }
+
+   @Override
+   public void loadProfile(String petId, final ValueEventHandler handler) {
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            handler.onSnapshot(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            handler.onCancelled(dataSnapshot);
+         }
+      });
+   }
+
+   @Override
+   public void checkProfile(String petId, final BooleanResultCallback callback) {
+      // Errors are ignored, so the callback receives no result at all when the read fails.
+      FirebasePaths.databaseRef("pets", petId).b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            callback.onResult(dataSnapshot.c());
+         }
+      });
+   }
+
+   @Override
+   public void checkField(String petId, String fieldName, final BooleanResultCallback callback) {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            callback.onResult(dataSnapshot.c());
+         }
+      });
+   }
+
+   @Override
+   public void deleteProfile(String petId) {
+      // Uses whatever removeProfileListener last stored; if it never ran, the value passed is
+      // null. The field is cleared afterwards.
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
+      ListenerRegistry.instance.unregister(ref);
+      ref.l(this.allMembersListener);
+      this.allMembersListener = null;
+   }
+
+   @Override
+   public void deleteField(String petId, String fieldName) {
+      FirebasePaths.databaseRef("pets", petId, "members", "currentMembers", fieldName).y().addOnFailureListener(this);
+   }
+
+   @Override
+   public void setFlagField(String petId, String fieldName, boolean value) {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "free").z(value).addOnFailureListener(this);
+   }
+
+   @Override
+   public void mergeProfile(String petId, String fieldName, Map<String, Object> updates) {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PersonalInfo")
+         .B(updates)
+         .addOnFailureListener(this);
+   }
+
+   /**
+    * Every write failure maps to the same message, and the exception itself is discarded.
+    */
+   @Override
+   public void onFailure(Exception e) {
+      this.dispatchError(ErrorMessages.getMessage(200));
+   }
+
+   @Override
+   public void saveProfile(String petId, final CompletionCallback2 callback) {
+      // Same completion pattern as saveProfileField: any completion triggers onSuccess.
+      FirebasePaths.databaseRef("pets", petId)
+         .y()
+         .addOnCompleteListener(new OnCompleteListener<Void>() {
+            public void onComplete(Task<Void> task) {
+               callback.onSuccess();
+            }
+         })
+         .addOnFailureListener(new OnFailureListener() {
+            public void onFailure(Exception e) {
+               callback.onError();
+            }
+         });
+   }
+
+   @Override
+   public void fetchProfile(String id, final ValueEventHandler handler) {
+      FirebasePaths.databaseRef("pets", id).b(new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            handler.onSnapshot(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            handler.onCancelled(dataSnapshot);
+         }
+      });
+   }
+
+   @Override
+   public void replaceProfile(String id, Map<String, Object> values) {
+      FirebasePaths.databaseRef("pets", id, "members", "currentMembers").B(values).addOnFailureListener(this);
+   }
+
+   @Override
+   public void getProfileField(String id, String sectionId) {
+      FirebasePaths.databaseRef("pets", id, "events", sectionId).y().addOnFailureListener(this);
+   }
+
+   @Override
+   public void removeProfileListener(String petId, ChildEventHandler listener) {
+      // Stored for deleteProfile; a second call overwrites the earlier instance.
+      this.allMembersListener = new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            listener.onChildChanged(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            listener.onChildError(dataSnapshot);
+         }
+      };
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
+      ListenerRegistry.instance.register(ref, this.allMembersListener);
+      ref.c(this.allMembersListener);
+   }
+
+   @Override
+   public void clearProfile(String petId) {
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
+      ListenerRegistry.instance.unregister(ref);
+      ref.l(this.currentMembersListener);
+      this.currentMembersListener = null;
+   }
+
+   @Override
+   public void resetProfile(String petId) {
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "events");
+      ListenerRegistry.instance.unregister(ref);
+      ref.l(this.eventsListener);
+      this.eventsListener = null;
+   }
+
+   @Override
+   public void reloadProfile(String id) {
+      // No failure listener is added to the returned task, so a failure here is not reported.
+      FirebasePaths.databaseRef("pets", id).y();
+   }
+
+   @Override
+   public void removeFieldListener(String petId, ChildEventHandler listener) {
+      // Stored for clearProfile; a second call overwrites the earlier instance.
+      this.currentMembersListener = new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            listener.onChildChanged(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            listener.onChildError(dataSnapshot);
+         }
+      };
+      DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
+      ListenerRegistry.instance.register(ref, this.currentMembersListener);
+      ref.c(this.currentMembersListener);
+   }
+
+   @Override
+   public void updateFieldMap(String petId, String fieldName, Map<String, Object> updates) {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PetCareProviders")
+         .B(updates)
+         .addOnFailureListener(this);
+   }
+
+   @Override
+   public void addFieldValueListener(String petId, String fieldName, ChildEventHandler listener) {
+      // The listener is registered but not stored, so no method here can detach this instance.
+      DatabaseReference ref = FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PersonalInfo");
+      DatabaseListener personalInfoListener = new DatabaseListener() {
+         @Override
+         public void onError(DatabaseSnapshot databaseError) {
+            listener.onChildChanged(databaseError);
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
+         }
+
+         @Override
+         public void onData(DataSnapshot dataSnapshot) {
+            listener.onChildError(dataSnapshot);
+         }
+      };
+      ListenerRegistry.instance.register(ref, personalInfoListener);
+      ref.c(personalInfoListener);
+   }
+}

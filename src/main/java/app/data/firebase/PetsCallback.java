@@ -1,0 +1,31 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Listener for the pets node. A cancellation goes to the handler's onChildChanged and to the
+ * repository's error report; data goes to onChildError.
+ */
+public final class PetsCallback implements DatabaseListener {
+    final ChildEventHandler listener;
+    final FirebasePackRepository repository;
+
+    PetsCallback(ChildEventHandler listener, FirebasePackRepository repository) {
+        this.listener = listener;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot databaseError) {
+        listener.onChildChanged(databaseError);
+        repository.reportError(databaseError.getMessage());
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        listener.onChildError(dataSnapshot);
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.firebase;
+
+import app.callbacks.BooleanResultCallback;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Reports the negation of c(), the inverse of PackExistsCallback. A cancelled read never reaches
+ * the listener.
+ */
+public final class UserPackCallback implements DatabaseListener {
+    final BooleanResultCallback listener;
+
+    UserPackCallback(BooleanResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot databaseError) {
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        listener.onResult(!dataSnapshot.c());
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.firebase;
+
+import app.callbacks.ValueEventHandler;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseListener;
+import database.DatabaseSnapshot;
+
+/**
+ * Callback for the user's packs list. It holds no repository, so cancellations reach only the
+ * handler, never the notifier.
+ */
+public final class UserPacksCallback implements DatabaseListener {
+    final ValueEventHandler listener;
+
+    UserPacksCallback(ValueEventHandler listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancelled(DatabaseSnapshot error) {
+        listener.onSnapshot(error);
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        listener.onCancelled(snapshot);
+    }
+}

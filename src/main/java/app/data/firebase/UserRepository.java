@@ -1,0 +1,296 @@
+package app.data.firebase;
+
+import app.callbacks.ChildEventHandler;
+import app.callbacks.CompletionCallback;
+import app.callbacks.CompletionCallback2;
+import app.callbacks.DatabaseWriter;
+import app.callbacks.ValueEventHandler;
+
+import app.dog.sync.ChangeNotifier;
+import app.dog.sync.ListenerRegistry;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+
+import e8.h_2;
+
+import java.util.Map;
+
+import messages.ErrorMessages;
+
+/**
+ * A null userId is dropped by FirebasePaths.databaseRef, so databaseRef("users", null, "pets")
+ * addresses users/pets rather than one user's pets.
+ */
+public class UserRepository implements DatabaseWriter, OnFailureListener {
+    private ChangeNotifier errorHandler;
+
+    public UserRepository(ChangeNotifier errorHandler) {
+        this.errorHandler = errorHandler;
+    }
+
+    /**
+     * Empty: failures routed here are dropped without any report.
+     */
+    private static void ignoreError(Exception e) {
+
+    }
+
+    private void notifyError(String error) {
+        if (errorHandler != null)
+            errorHandler.notifyChanged(error);
+    }
+
+    @Override
+    public void writeValue(String userId, String dataId, final CompletionCallback2 callback) {
+        // callback must be non-null. On failure two listeners run: the first prints the trace and
+        // calls callback.onError, the second reports message 200 through this.
+        FirebasePaths.databaseRef("users", userId, "pets", dataId).y().addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                callback.onSuccess();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                e.printStackTrace();
+                callback.onError();
+            }
+        }).addOnFailureListener(this);
+    }
+
+    @Override
+    public void readValue(String userId, final ValueEventHandler handler) {
+        // handler must be non-null; both callbacks use it unchecked.
+        FirebasePaths.databaseRef("users", userId, "pets").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onSnapshot(e);
+                notifyError(e.g());
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onCancelled(data);
+            }
+        });
+    }
+
+    @Override
+    public void writeMap(String parent, Map<String, Object> map, final CompletionCallback callback) {
+        // callback may be null. Failures reach only errorHandler, never the callback.
+        FirebasePaths.databaseRef("users", parent, "packs").B(map)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (callback != null)
+                            callback.onComplete();
+                    }
+                }).addOnFailureListener(this);
+    }
+
+    /**
+     * No completion signal: a failure only surfaces through errorHandler.
+     */
+    public void addInvite(String userId, Map<String, Object> map) {
+            FirebasePaths.databaseRef("users", userId, "invites").B(map).addOnFailureListener(this);
+    }
+
+    public void updatePet(String userId, Map<String, Object> map) {
+        FirebasePaths.databaseRef("users", userId, "pets").B(map).addOnFailureListener(this);
+    }
+
+    /**
+     * callback may be null. On failure, both the caller's listener and this run.
+     */
+    public void addPurchase(String userId, Map<String, Object> map, final CompletionCallback2 callback) {
+        FirebasePaths.databaseRef("users", userId, "purchases").B(map)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    }
+                })
+                .addOnFailureListener(this);
+    }
+
+    /**
+     * Failures go to ignoreError, so neither the callback nor errorHandler hears of them.
+     */
+    public void setPublicUser(String userId, Map<String, Object> values, final CompletionCallback callback) {
+        FirebasePaths.databaseRef("allUsers", userId).z(values)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (callback != null)
+                            callback.onComplete();
+                    }
+                }).addOnFailureListener(e -> ignoreError(e));
+    }
+
+    public void setUser(String userId, Map<String, Object> map, final CompletionCallback callback) {
+        FirebasePaths.databaseRef("users", userId).z(map)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (callback != null)
+                            callback.onComplete();
+                    }
+                }).addOnFailureListener(this);
+    }
+
+    /**
+     * Same node as observePacksValue, but passed to b without any ListenerRegistry entry.
+     */
+    public void observePacks(String userId, final ValueEventHandler handler) {
+        FirebasePaths.databaseRef("users", userId, "packs").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onSnapshot(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onCancelled(data);
+            }
+        });
+    }
+
+    public void observePurchases(String userId, final ValueEventHandler handler) {
+        FirebasePaths.databaseRef("users", userId, "purchases").b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onSnapshot(e);
+                notifyError(e.g());
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onCancelled(data);
+            }
+        });
+    }
+
+    /**
+     * handler may be null; both callbacks check it before use.
+     */
+    public void observeUser(String userId, final ValueEventHandler handler) {
+        FirebasePaths.databaseRef("users", userId).b(new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                if (handler != null) {
+                    handler.onSnapshot(e);
+                    notifyError(e.g());
+                }
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                if (handler != null) {
+                    handler.onCancelled(data);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        notifyError(ErrorMessages.getMessage(200));
+    }
+
+    public void removeInvite(String userId, String inviteId) {
+        FirebasePaths.databaseRef("users", userId, "invites", inviteId).y().addOnFailureListener(this);
+    }
+
+    public void removePack(String userId, String packId) {
+        FirebasePaths.databaseRef("users", userId, "packs", packId).y().addOnFailureListener(this);
+    }
+
+    public void removePet(String userId, String petId) {
+        FirebasePaths.databaseRef("users", userId, "pets", petId).y().addOnFailureListener(this);
+    }
+
+    /**
+     * Targets the whole purchases node, not a single purchase. callback must be non-null.
+     */
+    public void removePurchase(String userId, final CompletionCallback2 callback) {
+        FirebasePaths.databaseRef("users", userId, "purchases").y()
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        callback.onSuccess();
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        callback.onError();
+                    }
+                })
+                .addOnFailureListener(this);
+    }
+
+    public void observeInvites(String userId, final ValueEventHandler handler) {
+        DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "invites");
+        h_2 listener = new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onSnapshot(e);
+                notifyError(e.g());
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onCancelled(data);
+            }
+        };
+        // A new listener per call is paired with reference in the registry and then passed to c,
+        // so repeated calls add separate pairs.
+        ListenerRegistry.instance.register(reference, listener);
+        reference.c(listener);
+    }
+
+    public void observePacksValue(String userId, final ChildEventHandler handler) {
+        DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "packs");
+        h_2 listener = new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        };
+        ListenerRegistry.instance.register(reference, listener);
+        reference.c(listener);
+    }
+
+    public void observePetsValue(String userId, final ChildEventHandler handler) {
+        DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "pets");
+        h_2 listener = new h_2() {
+            @Override
+            public void a(e8.a_2 e) {
+                handler.onChildChanged(e);
+            }
+
+            @Override
+            public void b(com.google.firebase.database.a_2 data) {
+                handler.onChildError(data);
+            }
+        };
+        ListenerRegistry.instance.register(reference, listener);
+        reference.c(listener);
+    }
+}

@@ -1,0 +1,43 @@
+package app.dog.sync;
+
+import app.callbacks.InviteService;
+import app.callbacks.ValueEventHandler;
+import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
+
+/**
+ * Errors and a missing invite are ignored, so usage counting never reports back.
+ */
+public final class InviteUsageCallback implements ValueEventHandler {
+
+    final String inviteCode;
+
+    InviteUsageCallback(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
+    @Override
+    public void onCancelled(e8.a_2 error) {
+    }
+
+    @Override
+    public void onSnapshot(com.google.firebase.database.a_2 snapshot) {
+        ExternalInvite invite;
+        if (snapshot != null) {
+            invite = snapshot.h(ExternalInvite.class);
+        } else {
+            invite = null;
+        }
+
+        if (invite != null) {
+            String code = this.inviteCode;
+            // an invite that has reached its usage limit is removed, otherwise its usage count grows
+            if (invite.getUsageCount() >= 4) {
+                InviteService.DefaultImpls.removeInviteDefaults(ExternalInviteManager.getRepository(), code, null, 2, null);
+            } else {
+                invite.setUsageCount(invite.getUsageCount() + 1);
+                InviteService.DefaultImpls.addInviteDefaults(ExternalInviteManager.getRepository(), invite, null, 2, null);
+            }
+        }
+
+    }
+}

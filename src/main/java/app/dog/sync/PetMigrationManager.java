@@ -1,0 +1,448 @@
+package app.dog.sync;
+
+import ad.e_2;
+import ad.f_2;
+import ad.g_2;
+import ad.k_2;
+
+import android.content.Intent;
+
+import app.callbacks.CompletionCallback2;
+import app.callbacks.DatabaseWriter;
+import app.callbacks.ProfileApi;
+import app.callbacks.RemoteDatabaseApi;
+import app.callbacks.ValueEventHandler;
+import app.data.firebase.FirebasePackRepository;
+import app.data.firebase.PetDatabase;
+import app.data.firebase.UserRepository;
+import app.ui.eventutil.NamingUtil;
+import app.ui.eventutil.NetworkChecker;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.a_2;
+import com.pelnotra.dog.R;
+import com.pelnotra.dog.core.DogLogApplication;
+import com.pelnotra.dog.domain.model.Event;
+import com.pelnotra.dog.domain.model.Invite;
+import com.pelnotra.dog.domain.model.Pet;
+import com.pelnotra.dog.domain.model.UserData;
+import com.pelnotra.dog.domain.model.migration.PetNonMigrated;
+
+import fd.d_2;
+
+import navigation.Navigator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Moves a user's old pets into a new group. It reads which pets exist, loads each with its members
+ * and events, creates the group, removes the pets from members, and can then build an invite
+ * email.
+ */
+public class PetMigrationManager {
+
+    private DatabaseWriter petRepository;
+    private ProfileApi inviteRepository;
+    private RemoteDatabaseApi userRepository;
+    private DatabaseRepository database;
+
+    private static PetMigrationManager instance;
+
+    private PetMigrationManager() {
+        petRepository = new UserRepository(ChangeNotifier.getInstance());
+        inviteRepository = new PetDatabase(ChangeNotifier.getInstance());
+        userRepository = new FirebasePackRepository(ChangeNotifier.getInstance());
+        database = DatabaseRepository.getInstance();
+    }
+
+    /**
+     * Created on first call without synchronization, so first use must come from a single thread.
+     */
+    public static PetMigrationManager getInstance() {
+        if (instance == null)
+            instance = new PetMigrationManager();
+
+        return instance;
+    }
+
+    /**
+     * Gives true only when the migration screen was never shown, the network is up and the user
+     * has pets. Otherwise it answers false without any read.
+     */
+    public void checkMigrationNeeded(CompletionCallback<Boolean> callback) {
+
+        boolean migrationShown = AppPreferences.instance.isAppMigrationShown();
+        boolean online = NetworkChecker.getInstance().isNetworkAvailable(DogLogApplication.getAppContext());
+
+        if (!migrationShown && online)
+            hasPets(callback);
+        else
+            callback.onComplete(false);
+
+    }
+
+    /**
+     * In ValueEventHandler, onCancelled carries the data snapshot and onSnapshot carries the
+     * error, as used below. A null user or an error gives false.
+     */
+    public void hasPets(CompletionCallback<Boolean> callback) {
+
+        FirebaseUser user = AuthManager.getInstance().getCurrentUser();
+
+        if (user == null) {
+            callback.onComplete(false);
+        } else {
+            petRepository.readValue(user.W(), new ValueEventHandler() {
+                @Override
+                public void onCancelled(a_2 dataSnapshot) {
+                    List<String> petIds = new ArrayList<>();
+
+                    for (a_2 child : dataSnapshot.d()) {
+                        String id = child.e();
+                        petIds.add(id);
+                    }
+
+                    // Only the number of child keys matters; their values are never read.
+                    boolean hasPets = (petIds.size() != 0);
+                    callback.onComplete(hasPets);
+                }
+
+                @Override
+                public void onSnapshot(e8.a_2 error) {
+                    callback.onComplete(false);
+                }
+            });
+        }
+    }
+
+    /**
+     * Pets are built from child keys alone, and each name comes from NamingUtil by id. A null user
+     * or a read error gives null, not an empty list.
+     */
+    public void loadPets(CompletionCallback<List<Pet>> callback) {
+
+        FirebaseUser user = AuthManager.getInstance().getCurrentUser();
+
+        if (user == null) {
+            callback.onComplete(null);
+        } else {
+            petRepository.readValue(user.W(), new ValueEventHandler() {
+                @Override
+                public void onSnapshot(e8.a_2 error) {
+                    callback.onComplete(null);
+                }
+
+                @Override
+                public void onCancelled(a_2 dataSnapshot) {
+                    List<Pet> pets = new ArrayList<>();
+                    for (a_2 child : dataSnapshot.d()) {
+                        Pet pet = new Pet();
+                        String id = child.e();
+                        pet.setId(id);
+                        pet.setName(NamingUtil.getPetName(id));
+                        pets.add(pet);
+                    }
+                    callback.onComplete(pets);
+                }
+
+            });
+        }
+    }
+
+    /**
+     * petKind is handed to PetsLoadedHandler as its groupId.
+     */
+    public void migratePets(List<Pet> pets, String petKind, boolean shouldSendEmails,
+                            final ResultCallback<Intent> callback) {
+
+        loadPetMigrations(pets)
+                .c(cd.a_2.a())
+                .d(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback));
+    }
+
+    /**
+     * Builds one source per pet. Each reads that pet's profile and emits one PetNonMigrated or an
+     * error.
+     */
+    private k_2<List<PetNonMigrated>> loadPetMigrations(List<Pet> petIds) {
+        List<String> ids = new ArrayList<>(petIds.size());
+        for (Pet pet : petIds) {
+            ids.add(pet.getId());
+        }
+        e_2[] observables = new e_2[ids.size()];
+        for (int i = 0; i < ids.size(); i++) {
+            final String petId = ids.get(i);
+            observables[i] = e_2.c(new g_2<PetNonMigrated>() {
+                @Override
+                public void a(final f_2<PetNonMigrated> emitter) {
+                    inviteRepository.fetchProfile(petId, new ValueEventHandler() {
+                        @Override
+                        public void onSnapshot(e8.a_2 error) {
+                            // Fails even when no error object is given.
+                            if (error != null) {
+                                emitter.onError(new RuntimeException(error.g()));
+                            } else {
+                                emitter.onError(new RuntimeException());
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(a_2 dataSnapshot) {
+                            // Members are parsed first, so they can be set on the pet and used to
+                            // name event authors.
+                            List<UserData> members = parseMembers(dataSnapshot);
+
+                            PetNonMigrated petNonMigrated = dataSnapshot.h(PetNonMigrated.class);
+
+                            // A snapshot that maps to null counts as a failure for this pet.
+                            if (petNonMigrated != null) {
+                                // The id comes from the snapshot key, not from the stored value.
+                                petNonMigrated.setId(dataSnapshot.e());
+                                petNonMigrated.setMembersList(members);
+
+                                fillEventDetails(petNonMigrated.getEvents(), petNonMigrated, members);
+
+                                emitter.c(petNonMigrated);
+                                emitter.a();
+                            } else {
+                                emitter.onError(new RuntimeException());
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        return e_2.k(observables).q(qd.a_2.a()).r();
+    }
+
+    /**
+     * Stamps each event with its map key and the pet's name and id. The author name is set only
+     * when a member's uid equals event.getUser(); otherwise the user name is left unchanged.
+     */
+    private void fillEventDetails(HashMap<String, Event> events, PetNonMigrated petNonMigrated, List<UserData> members) {
+        if (events != null && !events.isEmpty()) {
+            for (String eventId : events.keySet()) {
+                Event event = events.get(eventId);
+                event.setEventId(eventId);
+                event.setPet(petNonMigrated.getName());
+                event.setPetId(petNonMigrated.getId());
+                for (UserData member : members) {
+                    if (member.getUid().equals(event.getUser())) {
+                        event.setUserName(member.getName());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Joins members/allMembers (uid to name) with members/currentMembers (uid to email) by uid, so
+     * each uid yields one UserData. Result order follows the HashMap and is not fixed.
+     */
+    private List<UserData> parseMembers(a_2 dataSnapshot) {
+        Map<String, UserData> members = new HashMap<>();
+        for (a_2 memberSnapshot : dataSnapshot.d()) {
+            if (memberSnapshot.e().equals("members")) {
+                for (a_2 membersSection : memberSnapshot.d()) {
+                    if (membersSection.e().equals("allMembers")) {
+                        for (a_2 allMembersSection : membersSection.d()) {
+                            String memberUid = allMembersSection.e();
+
+                            UserData member = members.get(memberUid);
+                            if (member == null) {
+                                member = new UserData();
+                                members.put(memberUid, member);
+                            }
+
+                            String memberName = allMembersSection.h(String.class);
+
+                            // The uid is set only here, so a member listed only under
+                            // currentMembers gets no uid from this method.
+                            member.setUid(memberUid);
+                            member.setName(memberName);
+                        }
+                    }
+                    if (membersSection.e().equals("currentMembers")) {
+                        for (a_2 currMembersSection : membersSection.d()) {
+                            String memberUid = currMembersSection.e();
+
+                            UserData member = members.get(memberUid);
+                            if (member == null) {
+                                member = new UserData();
+                                members.put(memberUid, member);
+                            }
+
+                            String memberEmail = currMembersSection.h(String.class);
+
+                            member.setEmail(memberEmail);
+                        }
+                    }
+                }
+            }
+        }
+        return new ArrayList<>(members.values());
+    }
+
+    /**
+     * For each pet, writes under every member's uid and the pet id, and saves the pet's profile.
+     * The callback always gets a non-null object, even after an error.
+     */
+    void removePetFromMembers(final List<PetNonMigrated> petNonMigrateds, final CompletionCallback<Object> callback) {
+        e_2[] observables = new e_2[petNonMigrateds.size()];
+        for (int i = 0; i < petNonMigrateds.size(); i++) {
+            final PetNonMigrated pet = petNonMigrateds.get(i);
+
+            observables[i] = e_2.c(new g_2() {
+                @Override
+                public void a(final f_2 emitter) {
+
+                    final List<UserData> members = pet.getMembersList();
+                    e_2[] memberObservables = new e_2[members.size()];
+                    for (int i = 0; i < members.size(); i++) {
+
+                        final UserData member = members.get(i);
+
+                        memberObservables[i] = e_2.c(new g_2() {
+
+                            @Override
+                            public void a(final f_2 innerEm) {
+                                petRepository.writeValue(member.getUid(), pet.getId(), new CompletionCallback2() {
+                                    @Override
+                                    public void onError() {
+                                        // A failed member write fails this pet's source.
+                                        innerEm.onError(new RuntimeException("Failed to remove a pet!"));
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        innerEm.c(new Object());
+                                        innerEm.a();
+                                    }
+                                });
+                            }
+                        });
+                    }
+
+                    e_2 o1 = e_2.c(new g_2() {
+                        @Override
+                        public void a(final f_2 innerEm) {
+                            // A failed profile save still emits and completes, so it never fails
+                            // the pet.
+                            inviteRepository.saveProfile(pet.getId(), new CompletionCallback2() {
+                                @Override
+                                public void onError() {
+                                    innerEm.c(new Object());
+                                    innerEm.a();
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                    innerEm.c(new Object());
+                                    innerEm.a();
+                                }
+                            });
+                        }
+                    });
+                    e_2 o2 = e_2.k(memberObservables).q(qd.a_2.a()).r()
+                            .c(cd.a_2.a()).h();
+
+                    e_2.j(o2, o1)
+                            .q(qd.a_2.a()).r().c(cd.a_2.a())
+                            .e(new d_2() {
+                                @Override
+                                public void accept(Object o) {
+                                    emitter.c(new Object());
+                                    emitter.a();
+                                }
+                            }, new d_2<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    emitter.onError(throwable);
+                                }
+                            });
+                }
+            });
+        }
+
+        e_2.k(observables).q(qd.a_2.a()).r()
+                .c(cd.a_2.a()).e(new d_2() {
+            @Override
+            public void accept(Object o) {
+                callback.onComplete(new Object());
+            }
+        }, new d_2<Throwable>() {
+            @Override
+            public void accept(Throwable ignored) {
+                ignored.printStackTrace();
+                callback.onComplete(new Object());
+            }
+        });
+    }
+
+    /**
+     * Records the invite for all members, then builds an email to their addresses. A single member
+     * is greeted by name; several get a general greeting. Requires a signed-in user.
+     */
+    Intent buildInviteEmail(List<UserData> members, String petId, String newPetId) {
+        List<String> recipient = new ArrayList<>(members.size());
+        for (UserData memberId : members) {
+            recipient.add(memberId.getEmail());
+        }
+
+        GroupRepository.INSTANCE.shareInvite(members, new Invite(petId, newPetId));
+
+        String currUserEmail = AuthManager.getInstance().getCurrentUser().Q();
+        // The format receives the current user's email first, then newPetId.
+        String llink = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text), currUserEmail, newPetId);
+        String text = llink;
+        if (members.size() == 1) {
+            text = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text_hello), members.get(0).getName()) + text;
+        } else {
+            text = DogLogApplication.getAppContext().getString(R.string.migration_text_hello_everyone) + text;
+        }
+
+        return Navigator.getInstance().createEmailIntent(
+                recipient,
+                DogLogApplication.getAppContext().getString(R.string.migration_subject),
+                text);
+    }
+
+    /**
+     * Returns the earliest getDateCreated, capped at the current time in seconds. For example,
+     * 1600000000 and 1500000000 give 1500000000, and an empty list gives now.
+     */
+    Long oldestDate(List<PetNonMigrated> petNonMigrateds) {
+        Long dateCreated = System.currentTimeMillis() / 1000;
+        for (PetNonMigrated petNonMigrated : petNonMigrateds) {
+            if (petNonMigrated.getDateCreated() < dateCreated)
+                dateCreated = petNonMigrated.getDateCreated();
+        }
+        return dateCreated;
+    }
+
+    /**
+     * Collects the members of all pets except the signed-in user. Duplicates are dropped by the
+     * HashSet, which relies on UserData equality, and order is not kept.
+     */
+    List<UserData> filterOtherMembers(List<PetNonMigrated> petNonMigrateds) {
+        String uid = AuthManager.getInstance().getCurrentUser().W();
+        Set<UserData> members = new HashSet<>();
+        for (PetNonMigrated petNonMigrated : petNonMigrateds) {
+            List<UserData> currMembers = petNonMigrated.getMembersList();
+            List<UserData> otherMembers = new ArrayList<>(currMembers.size());
+            for (UserData memberId : currMembers) {
+                if (!memberId.getUid().equals(uid)) {
+                    otherMembers.add(memberId);
+                }
+            }
+            members.addAll(otherMembers);
+        }
+        return new ArrayList<>(members);
+    }
+}

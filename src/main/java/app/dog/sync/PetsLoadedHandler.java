@@ -1,0 +1,35 @@
+package app.dog.sync;
+
+import com.pelnotra.dog.domain.model.migration.PetNonMigrated;
+
+import fd.d_2;
+
+import java.util.List;
+
+/**
+ * First step after all pets load. It creates the group groupId, dated to the oldest pet, then
+ * hands off to MigrationStepCallback.
+ */
+class PetsLoadedHandler implements d_2<List<PetNonMigrated>> {
+    final PetMigrationManager migrationManager;
+    final String groupId;
+    final boolean sendInvites;
+    final ResultCallback callback;
+
+
+    PetsLoadedHandler(PetMigrationManager migrationManager, String groupId,
+                       boolean sendInvites,
+                       ResultCallback callback) {
+        this.migrationManager = migrationManager;
+        this.groupId = groupId;
+        this.sendInvites = sendInvites;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(List<PetNonMigrated> petNonMigrateds) {
+        Long oldest = migrationManager.oldestDate(petNonMigrateds);
+        DatabaseRepository.getInstance().createGroup(groupId, oldest, petNonMigrateds, new MigrationStepCallback(this,
+                petNonMigrateds));
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.eventutil;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import me.j_2;
+
+/**
+ * {@link TextWatcher} class which defines an Android
+ * text watcher which is applied to a UI feature that accepts
+ * text input from user.
+ * From here, core functionality regarding length of given input
+ * is executed.
+ */
+public final class LengthLimitingTextWatcher implements TextWatcher {
+
+	private final EditText editText;
+
+	/**
+	 * The last accepted text. It is restored when an edit is over the limit or contains a
+	 * disallowed character.
+	 */
+	private String lastValidText;
+
+	public LengthLimitingTextWatcher(EditText editText) {
+		de.o_2.h(editText, "editText");
+		this.editText = editText;
+		this.lastValidText = "";
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		de.o_2.h(charSequence, "charSequence");
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		de.o_2.h(charSequence, "charSequence");
+		// Over 100 characters the previous accepted text is restored. That setText runs this
+		// watcher again with the restored text. The return skips the cursor move below.
+		if (charSequence.length() > 100) {
+			editText.setText(lastValidText);
+			return;
+		}
+
+		if (charSequence.length() <= 1 && me.m_2.H(charSequence.toString(), " ", false, 2, null)) {
+			editText.setText("");
+			lastValidText = "";
+			return;
+		}
+
+		String s = charSequence.toString();
+		boolean isValid = true;
+		// Each character must match textPattern on its own, and one bad character rejects the
+		// whole edit. The loop does not stop at the first failure.
+		for (char c : s.toCharArray()) {
+			StringBuffer part = new StringBuffer().append(c);
+			if (!InputValidators.textPattern.matcher(part).matches()) {
+				isValid = false;
+			}
+		}
+
+		if (isValid) {
+			if (!me.m_2.H(s, "  ", false, 2, null)) {
+				// Text is stored only on this path. The setText calls below run this method again
+				// with the new text, and that pass stores it.
+				lastValidText = s;
+				return;
+			}
+
+			// Limit number of spaces to one.
+			String pattern = " +";
+			j_2 regex = new j_2(pattern);
+			s = regex.d(s, " ");
+			editText.setText(s);
+		} else {
+			editText.setText(lastValidText);
+		}
+		// Move cursor to the last position of the String after modification of the
+		// text is done.
+		editText.setSelection(editText.getText().length());
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui.eventutil;
+
+import util.collection.p_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared do-nothing callback, used as the default when no callback is passed.
+ */
+final class NoOpCallback extends p_2 implements Function0 {
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    NoOpCallback() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+}

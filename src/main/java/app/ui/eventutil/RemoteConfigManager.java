@@ -1,0 +1,87 @@
+package app.ui.eventutil;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import com.pelnotra.dog.R;
+
+import u9.n_2;
+
+/**
+ * Utility class to communicate with custom Firebase Remote Configuration parameters
+ * used by the Application.
+ */
+public final class RemoteConfigManager {
+
+	public static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
+
+	/**
+	 * Stays 10 until setCacheLength receives a positive value. Nothing in this class sets it from
+	 * remote config.
+	 */
+	private static int cacheLength = 10;
+
+	private static FirebaseRemoteConfig remoteConfig;
+
+	private RemoteConfigManager() {
+	}
+
+	/**
+	 * initialize must run first, because remoteConfig is null until then.
+	 */
+	public final String getDownloadLink() {
+		FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
+		if (firebaseRemoteConfig == null) {
+			de.o_2.v("remoteConfig");
+			firebaseRemoteConfig = null;
+		}
+		String string = firebaseRemoteConfig.getString("app_download_link");
+		de.o_2.g(string, "remoteConfig.getString(APP_DOWNLOAD_LINK)");
+		return string;
+	}
+
+	public final int getCacheLength() {
+		return cacheLength;
+	}
+
+	/**
+	 * The instance is stored in the static field first, because every later step and
+	 * getDownloadLink read it from there. The settings and the defaults from
+	 * remote_config_defaults are applied before i() is called.
+	 */
+	public final void initialize() {
+		FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+		de.o_2.g(firebaseRemoteConfig, "getInstance()");
+		remoteConfig = firebaseRemoteConfig;
+
+		n_2 configSettings = new n_2.b_2().d(3600L).c();
+		de.o_2.g(configSettings, "Builder()\n              …\n                .build()");
+
+		FirebaseRemoteConfig firebaseRemoteConfig2 = remoteConfig;
+		if (firebaseRemoteConfig2 == null) {
+			de.o_2.v("remoteConfig");
+			firebaseRemoteConfig2 = null;
+		}
+		firebaseRemoteConfig2.u(configSettings);
+		FirebaseRemoteConfig firebaseRemoteConfig3 = remoteConfig;
+		if (firebaseRemoteConfig3 == null) {
+			de.o_2.v("remoteConfig");
+			firebaseRemoteConfig3 = null;
+		}
+		firebaseRemoteConfig3.w(R.xml.remote_config_defaults);
+
+		FirebaseRemoteConfig firebaseRemoteConfig4 = remoteConfig;
+		if (firebaseRemoteConfig4 == null) {
+			de.o_2.v("remoteConfig");
+			firebaseRemoteConfig4 = null;
+		}
+		firebaseRemoteConfig4.i();
+	}
+
+	public final void setCacheLength(int cache) {
+		// Zero and negative values are ignored, and the previous length is kept.
+		if (cache > 0) {
+			cacheLength = cache;
+		}
+	}
+
+}

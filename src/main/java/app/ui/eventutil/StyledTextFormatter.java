@@ -1,0 +1,37 @@
+package app.ui.eventutil;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+
+/**
+ * Formats text for the UI.
+ */
+public final class StyledTextFormatter {
+
+	public static final StyledTextFormatter INSTANCE = new StyledTextFormatter();
+
+	private StyledTextFormatter() {
+	}
+
+	/**
+	 * The three regions are concatenated and sized at 1, 0.63 and 1 times the base size. For
+	 * example, "12", " kg" and "" give "12" at full size and " kg" smaller. context is only
+	 * checked, not otherwise used.
+	 */
+	public final SpannableString buildStyledText(Context context, String firstRegion, String secondRegion, String thirdRegion) {
+		de.o_2.h(context, "context");
+
+		SpannableString styledText = new SpannableString(firstRegion + secondRegion + thirdRegion);
+
+		RelativeSizeSpan firstSpan = new RelativeSizeSpan(/* proportion= */ 1F);
+		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge does not take
+		// that span's size.
+		styledText.setSpan(firstSpan, 0, firstRegion != null ? firstRegion.length() : 0, 33);
+
+		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 0.63F), firstRegion != null ? firstRegion.length() : 0, (firstRegion + secondRegion).length(), 33);
+		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 1F), (firstRegion + secondRegion).length(), (firstRegion + secondRegion + thirdRegion).length(), 33);
+
+		return styledText;
+	}
+}

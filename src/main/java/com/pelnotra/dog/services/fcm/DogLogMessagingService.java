@@ -1,0 +1,44 @@
+package com.pelnotra.dog.services.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import data.NotificationHelper;
+
+import java.util.Map;
+
+public final class DogLogMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        // Only messages with a notification payload post one here. If both "premium" and "eventId"
+        // are present, "premium" wins.
+        if (message.getNotification() != null) {
+            String title = message.getNotification() != null ? message.getNotification().d() : null;
+            String text = message.getNotification() != null ? message.getNotification().a() : null;
+            String clickAction = message.getNotification() != null ? message.getNotification().c() : null;
+
+            Map<String, String> data = message.getData();
+            if (data.containsKey("premium")) {
+                NotificationHelper.INSTANCE.showPremiumNotification(this, title, text,  clickAction);
+            } else if (data.containsKey("eventId")) {
+               NotificationHelper.INSTANCE.showEventNotification(this, title, text, clickAction, data);
+            } else  {
+               NotificationHelper.showNotification(this, title, text,  clickAction);
+            }
+        }
+
+        // This check is separate from the one above, so a "packId" message can post a pack
+        // notification as well, even with no notification payload.
+        if (message.getData().containsKey("packId")) {
+            NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+            Map<String, String> data = message.getData();
+            notificationHelper.showPackNotification(this, data);
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+    }
+}

@@ -1,0 +1,618 @@
+package com.pelnotra.dog.ui.activity;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+
+import butterknife.Bind;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.pelnotra.dog.R;
+import com.pelnotra.dog.core.DogLogApplication;
+import com.pelnotra.dog.domain.model.Group;
+import com.pelnotra.dog.domain.model.Pack;
+import com.pelnotra.dog.domain.model.PackContainer;
+import com.pelnotra.dog.domain.model.UserData;
+import com.pelnotra.dog.ui.adapter.DogListAdapter;
+
+import base.BaseActivity;
+import app.billing.BillingViewModel;
+import eventutil.AppInfo;
+import app.ui.eventutil.EventUtilsKt;
+import app.ui.eventutil.NamingUtil;
+import app.ui.eventutil.RemoteConfigManager;
+import listener.PackClickListener;
+import navigation.Navigator;
+import search.PageIndicatorDecoration;
+import sd.v_2;
+import app.dog.sync.AppPreferences;
+import app.dog.sync.AuthManager;
+import app.dog.sync.ContentSync;
+import app.dog.sync.DatabaseRepository;
+import app.dog.sync.GroupRepository;
+import app.dog.sync.SessionHolder;
+import sync.StartupTasks;
+import app.util.FontProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class HomeActivity extends BaseActivity implements View.OnClickListener, PackClickListener {
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.join)
+    RelativeLayout join;
+    @Bind(R.id.form)
+    RelativeLayout form;
+    @Bind(R.id.first_time_welcome)
+    View firstTimeWelcome;
+    @Bind(R.id.first_time_tips)
+    View firstTimeTips;
+    @Bind(R.id.no_pets_stab)
+    View noPetsStab;
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.help_button)
+    View helpButton;
+    @Bind(R.id.no_pets_title)
+    TextView noPetsTitle;
+
+    private DogListAdapter adapter;
+
+    private FirebaseUser user;
+
+    private List<Group> groups = new ArrayList<>();
+    private final Map<Group, Pack> packsByGroup = new HashMap<>();
+
+    private int selectedIndex = 0;
+    private boolean firstUpdate = true;
+
+    private boolean notificationsSubscribed = false;
+
+    private final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new e.d_2(),
+                    HomeActivity::onPermissionResult);
+
+    @Override
+    protected View inflateContentView() {
+        return inflater.inflate(R.layout.activity_home, null);
+    }
+
+    /**
+     * Runs when the group fetch answers; it only starts from loadGroups once a user exists, so
+     * user is non-null here.
+     */
+    private void onGroupsLoaded(List<Group> newGroups) {
+        AppPreferences prefs = AppPreferences.INSTANCE;
+
+        prefs.onUserSignIn(user.W());
+
+        // The old groups' topics are passed to unsubscribeGroups before the list is cleared; after
+        // clear() their ids are gone.
+        unsubscribeGroups(groups);
+        groups.clear();
+
+        View stateView;
+
+        if (newGroups.size() > 0) {
+            groups.addAll(newGroups);
+            // This does nothing after the first call in this activity instance, because it sets
+            // notificationsSubscribed.
+            subscribeGroupNotifications();
+
+            // The adapter is built on the first non-empty result and reused after that, so
+            // onPackLoaded can rely on it.
+            if (adapter == null) {
+                setupRecyclerView(groups);
+            } else {
+                adapter.setGroups(groups);
+            }
+
+            hideStateView(noPetsStab);
+
+            // Tips show at most once: only with exactly one group, on a non-new install, and the
+            // flag is cleared before they are shown.
+            if (newGroups.size() == 1 &&
+                    !prefs.isNewInstall() &&
+                    prefs.isNeedToShowTips()) {
+
+                prefs.setNeedToShowTips(false);
+                stateView = firstTimeTips;
+                showOnlyStateView(stateView);
+            }
+        } else {
+            // With no groups, a new install gets the welcome view and every other install gets the
+            // no-pets view.
+            stateView =
+                    prefs.isNewInstall()
+                            ? firstTimeWelcome
+                            : noPetsStab;
+
+            showOnlyStateView(stateView);
+        }
+
+        // The stored version is only ever raised, never lowered.
+        if (AppInfo.getVersionCode() > prefs.getAppVersion()) {
+            prefs.setAppVersion(AppInfo.getVersionCode());
+        }
+
+        // This must follow the welcome check above; after it, an empty list shows the no-pets view
+        // instead.
+        prefs.setApplicationNewInstall(false);
+        loadPacks();
+    }
+
+    @Override
+    protected void initViews() {
+        setSupportActionBar(toolbar);
+
+        // With no signed-in user, loadGroups returns early and nothing in this class hides the
+        // loading shown below.
+        user = AuthManager.getInstance().getCurrentUser();
+
+        if (user != null) {
+            FirebaseMessaging.getInstance().G(
+                    NamingUtil.userTopic(user.W())
+            );
+        }
+
+        join.setOnClickListener(this);
+        form.setOnClickListener(this);
+        helpButton.setOnClickListener(this);
+
+        noPetsTitle.setTypeface(FontProvider.loadAppTypeface());
+        // The result is not kept. This only creates the activity-scoped view model.
+        new ViewModelProvider(this).get(BillingViewModel.class);
+
+        firstTimeTips.setOnClickListener(this::onTipsClick);
+        firstTimeWelcome.setOnClickListener(this::onWelcomeClick);
+
+        showLoading();
+        loadGroups();
+        initUserSession();
+        handleIntentExtras();
+    }
+
+    private void initUserSession() {
+        ContentSync.getInstance()
+                .fetchNumber(RemoteConfigManager.INSTANCE::setCacheLength);
+    }
+
+    private void onWelcomeClick(View view) {
+        showOnlyStateView(noPetsStab);
+    }
+
+    private void onTipsClick(View view) {
+        hideStateView(firstTimeTips);
+        hideStateView(noPetsStab);
+    }
+
+    private void loadGroups() {
+        FirebaseUser currentUser = user;
+        if (currentUser == null) {
+            return;
+        }
+
+        GroupRepository.INSTANCE.fetchGroups(
+                currentUser.W(),
+                this::onGroupsLoaded
+        );
+    }
+
+    private void handleIntentExtras() {
+        // A missing extra gives false, an empty name or page 0, and any of the first two stops the
+        // jump to a pack.
+        boolean goPackImmediate =
+                getIntent().hasExtra("EXTRA_GO_TO_PACK_IMMEDIATELY")
+                        ? getIntent().getBooleanExtra("EXTRA_GO_TO_PACK_IMMEDIATELY", false)
+                        : false;
+
+        Group group = null;
+        if (getIntent().hasExtra("EXTRA_GROUP_TO_GO")) {
+            String json = getIntent().getStringExtra("EXTRA_GROUP_TO_GO");
+            group = new Gson().fromJson(json, Group.class);
+        }
+
+        String packName = getIntent().hasExtra("EXTRA_PACK_NAME_TO_GO")
+                ? getIntent().getStringExtra("EXTRA_PACK_NAME_TO_GO")
+                : "";
+
+        int pageIndex = getIntent().hasExtra("EXTRA_PACK_PAGE_INDEX")
+                ? getIntent().getIntExtra("EXTRA_PACK_PAGE_INDEX", 0)
+                : 0;
+
+        // Navigation needs all three: the flag set, the group JSON present, and a non-empty pack
+        // name.
+        if (goPackImmediate && group != null
+                && packName != null
+                && !packName.isEmpty()) {
+            openGroup(group, packName, pageIndex);
+        }
+    }
+
+    private void setupRecyclerView(List<Group> groups) {
+        adapter = new DogListAdapter(HomeActivity.this, groups, packsByGroup, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // The layout manager is given selectedIndex only when it is not the last index. With 3
+        // groups, indexes 0 and 1 pass.
+        if (selectedIndex < groups.size() - 1) {
+            recyclerView.getLayoutManager().x1(selectedIndex);
+        }
+        recyclerView.setAdapter(adapter);
+        updateIndicator();
+
+        // Clears any existing fling listener before h_2 is applied to the list.
+        recyclerView.setOnFlingListener(null);
+        new h_2().b(recyclerView);
+    }
+
+    private void subscribeGroupNotifications() {
+        if (notificationsSubscribed) return;
+
+        Set<String> notificationTopics = new HashSet<>();
+
+        for (Group group : groups) {
+            if (group.areNotificationsEnabled()) {
+                FirebaseMessaging.getInstance().G(
+                        NamingUtil.groupTopic(group.getId())
+                );
+                notificationTopics.add(
+                        NamingUtil.groupTopic(group.getId())
+                );
+            } else {
+                FirebaseMessaging.getInstance().J(
+                        NamingUtil.groupTopic(group.getId())
+                );
+            }
+        }
+
+        // Stores only the topics of groups that have notifications enabled.
+        AppPreferences.INSTANCE.setActiveNotifications(notificationTopics);
+        notificationsSubscribed = true;
+    }
+
+    private void unsubscribeGroups(List<Group> groups) {
+        for (Group group : groups) {
+            FirebaseMessaging.getInstance().J(
+                    NamingUtil.groupTopic(group.getId())
+            );
+        }
+    }
+
+    private void loadPacks() {
+        // The map is rebuilt from scratch. Callbacks for groups that are no longer listed are
+        // dropped in onPackLoaded.
+        packsByGroup.clear();
+
+        // With no groups no pack callback ever fires, so loading has to be hidden here.
+        if (groups.size() == 0) {
+            super.hideLoading();
+        }
+
+        for (int i = 0; i < groups.size(); i++) {
+            final int index = i;
+            DatabaseRepository.getInstance().loadGroupPack(
+                    groups.get(i),
+                    (pack) -> onPackLoaded(index, pack)
+            );
+        }
+    }
+
+    private void onPackLoaded(int index, Pack pack) {
+        // A late callback from an earlier, longer group list can point past the current list.
+        if (groups.size() <= index) return;
+
+        packsByGroup.put(groups.get(index), pack);
+
+        // Only the first group's pack sets the session token.
+        if (index == 0 && pack != null) {
+            SessionHolder.INSTANCE.setToken(pack.getMod());
+        }
+
+        adapter.notifyDataSetChanged();
+
+        // The final refresh happens when this index equals the number of stored packs minus one.
+        // For example, the third pack stored with index 2.
+        if (index == packsByGroup.size() - 1) {
+            adapter.release();
+            adapter.notifyDataSetChanged();
+
+            hideLoading();
+
+            if (firstUpdate) {
+                firstUpdate = false;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.join) {
+            // A true result from the offline check stops navigation. The help button skips the
+            // check.
+            if (EventUtilsKt.showNoInternetIfOffline(this, HomeActivity::getJoinAction)) return;
+            Navigator.getInstance().openJoinPack(this);
+        } else if (id == R.id.form) {
+            if (EventUtilsKt.showNoInternetIfOffline(this, HomeActivity::getFormAction)) return;
+            Navigator.getInstance().openFormMultipack(this);
+        } else if (id == R.id.help_button) {
+            Navigator.getInstance().openHelp(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartupTasks.INSTANCE.run();
+        DogLogApplication.setCurrentActivity(this);
+
+        EventUtilsKt.showNoInternetIfOffline(this, HomeActivity::getCreateAction);
+
+        // A forwarded intent is shown in a chooser only if isExternalTarget accepts it.
+        if (getIntent().hasExtra(Intent.EXTRA_INTENT)) {
+            Intent target = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+            if (isExternalTarget(target)) {
+                startActivity(Intent.createChooser(
+                        target,
+                        getString(R.string.feedback_chooser_title)
+                ));
+            }
+        }
+
+        // Restores the value written in onSaveInstanceState under the same key.
+        if (getIntent().hasExtra("EXTRA_IS_FIRST_UPDATE")) {
+            firstUpdate = getIntent().getBooleanExtra("EXTRA_IS_FIRST_UPDATE", true);
+        }
+
+        // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU).
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            requestNotificationPermission();
+        }
+    }
+
+    /**
+     * Changes the target in place. The selector and URI grant flags are removed, so resolution and
+     * launch use the bare intent. Returns true when nothing resolves or the resolved activity
+     * belongs to another package.
+     */
+    private boolean isExternalTarget(Intent target) {
+        if (target == null) {
+            return false;
+        }
+        target.setSelector(null);
+        target.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        ComponentName component = target.resolveActivity(getPackageManager());
+        return component == null || !getPackageName().equals(component.getPackageName());
+    }
+
+    public void requestNotificationPermission() {
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.POST_NOTIFICATIONS) !=
+                PackageManager.PERMISSION_GRANTED) {
+
+            permissionLauncher.launch(
+                    Manifest.permission.POST_NOTIFICATIONS
+            );
+        }
+    }
+
+    /**
+     * The launcher needs a callback, but the app continues the same way whether or not permission
+     * is granted.
+     */
+    private static void onPermissionResult(Boolean isGranted) {
+        // The result of the permission request is not used.
+    }
+
+    private static v_2 getJoinAction() {
+        return v_2.a;
+    }
+
+    private static v_2 getFormAction() {
+        return v_2.a;
+    }
+
+    private static v_2 getCreateAction() {
+        return v_2.a;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.clearClickListener();
+        }
+        DogLogApplication.clearCurrentActivity();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (adapter != null) {
+            adapter.release();
+        }
+        updateIndicator();
+    }
+
+    private void updateIndicator() {
+        // At most one decoration is kept. It is added only when none exists, so repeated onResume
+        // calls do not stack them.
+        boolean manyGroups = groups.size() > 1;
+
+        if (manyGroups) {
+            if (recyclerView.getItemDecorationCount() == 0) {
+                int mainColor = ContextCompat.getColor(this, R.color.color_dark_grey);
+                int th = (int) getResources().getDimension(R.dimen.packs_list_indicator_radius);
+                int ih = (int) getResources().getDimension(R.dimen.packs_list_indicator_padding);
+                int bh = (int) getResources().getDimension(R.dimen.packs_list_bottom_padding);
+                PageIndicatorDecoration indicator = new PageIndicatorDecoration(mainColor, mainColor, th, ih, bh);
+                recyclerView.h(indicator);
+            }
+        } else {
+            // With one group or none, the decoration at index 0 is handed to a1, and any exception
+            // is only logged.
+            if (recyclerView.getItemDecorationCount() > 0) {
+                try {
+                    recyclerView.a1(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void resetRecyclerView() {
+        recyclerView.removeAllViews();
+        if (selectedIndex < groups.size() - 1) {
+            recyclerView.getLayoutManager().x1(selectedIndex);
+        }
+    }
+
+    private void onMembersLoaded(
+            Group group,
+            String packName,
+            int pageIndex,
+            List<UserData> members
+    ) {
+        openPackDetails(members, group, packName, pageIndex);
+    }
+
+    @Override
+    public void onPackClick(int id) {
+        // The index is stored even when the checks below return early.
+        selectedIndex = id;
+
+        if (packsByGroup == null || packsByGroup.size() == 0 || groups.get(id) == null) {
+            return;
+        }
+
+        Group group = groups.get(id);
+        Pack pack = packsByGroup.get(
+                groups.get(id) == null ? "" : groups.get(id)
+        );
+
+        // A missing pack opens with an empty name and page 0.
+        openGroup(group, pack != null ? pack.getName() : "", 0);
+
+        if (pack != null) {
+            SessionHolder.INSTANCE.setToken(pack.getMod());
+        }
+    }
+
+    private void openGroup(Group group, String packName, int pageIndex) {
+        // Replaces the app-wide group container. The pack screen opens only when members arrive
+        // through it.
+        DogLogApplication.setGroupContainer(
+                new PackContainer(group.getId(), HomeActivity::noOpCallback)
+        );
+
+        DogLogApplication.getGroupContainer()
+                .subscribeToMembers(
+                        members -> onMembersLoaded(group, packName, pageIndex, members)
+                );
+    }
+
+    private static void noOpCallback() {
+    }
+
+    private void openPackDetails(
+            List<UserData> list,
+            Group group,
+            String packName,
+            int pageIndex
+    ) {
+        // An empty member list opens nothing.
+        if (list.isEmpty()) return;
+
+        AppPreferences prefs = AppPreferences.INSTANCE;
+
+        // The pack counts as premium if the user is premium, otherwise only if at least one member
+        // is premium.
+        if (prefs.isUserPremiumState()) {
+            prefs.setPackPremiumState(true);
+        } else {
+            boolean premium = false;
+
+            for (UserData user : list) {
+                if (user.isPremium()) {
+                    premium = true;
+                }
+            }
+
+            AppPreferences
+                    .INSTANCE
+                    .setPackPremiumState(premium);
+        }
+
+        Navigator.getInstance().openPack(
+                this,
+                group.getId(),
+                packName,
+                group.getType(),
+                pageIndex
+        );
+    }
+
+    /**
+     * Exactly one of the three state views is left visible. Any other argument hides all three.
+     */
+    private void showOnlyStateView(View activeView) {
+        firstTimeWelcome.setVisibility(
+                activeView == firstTimeWelcome ? View.VISIBLE : View.GONE
+        );
+
+        firstTimeTips.setVisibility(
+                activeView == firstTimeTips ? View.VISIBLE : View.GONE
+        );
+
+        noPetsStab.setVisibility(
+                activeView == noPetsStab ? View.VISIBLE : View.GONE
+        );
+    }
+
+    private void hideStateView(View viewToHide) {
+        // Views other than the three state views are ignored.
+        if (viewToHide != firstTimeWelcome &&
+                viewToHide != firstTimeTips &&
+                viewToHide != noPetsStab) {
+            return;
+        }
+
+        viewToHide.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("EXTRA_IS_FIRST_UPDATE", firstUpdate);
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelnotra.dog.ui.activity.pack
+
+import android.os.SystemClock
+import android.view.View
+import rc.AddEventDialogFragment
+
+/**
+ * Ignored clicks still update the stored time. A null eventFragment makes an accepted click do
+ * nothing.
+ */
+class AddCameraClickListener(
+    private val lastClickTimes: MutableMap<Int, Long>,
+    private val clickedView: View,
+    private val activity: PackActivity
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val clickTime = SystemClock.uptimeMillis()
+        val lastClickTime = lastClickTimes[view.id] ?: 0L
+        // clicks within 400 ms of the previous one are ignored
+        if (clickTime - lastClickTime > 400L) {
+            val addEventDialogFragment = AddEventDialogFragment()
+            activity.eventFragment?.showAddEventDialog(addEventDialogFragment, true)
+        }
+        lastClickTimes[view.id] = clickTime
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelnotra.dog.ui.fragment;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.Map;
+
+/**
+ * The edit icon runs date picking and then time picking. The time picker opens only when the
+ * picked date is accepted.
+ */
+public final class DateEditClickListener implements View.OnClickListener {
+    final Map map;
+    final View view;
+    final ConfirmEventFragment fragment;
+
+    public DateEditClickListener(Map map, View view, ConfirmEventFragment fragment) {
+        this.map = map;
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ignores taps on the same view that come within 400 ms of the previous one
+        long l = SystemClock.uptimeMillis();
+        Long lastClick = (Long) this.map.get(view.getId());
+        long l2 = l - (lastClick != null ? lastClick.longValue() : 0L);
+
+        if (l2 > 400) {
+            // After the date is picked the time picker opens
+            ConfirmEventFragment.showDatePickerFor(fragment, new OpenTimePickerFunction(fragment));
+        }
+        // Recorded even for ignored taps, so a steady run of quick taps keeps being ignored.
+        this.map.put(view.getId(), l);
+    }
+}

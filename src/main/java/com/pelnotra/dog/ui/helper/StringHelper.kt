@@ -1,0 +1,16 @@
+package com.pelnotra.dog.ui.helper
+
+import java.util.Locale
+
+object StringHelper {
+
+    fun getCapitalizedString(rawString: String): String {
+        val strings = rawString.split(" ").dropLastWhile { it.isEmpty() }
+        val stringBuilder = StringBuilder()
+        for (str in strings) {
+            // Each word gets a trailing space, so "good dog" becomes "Good Dog ".
+            stringBuilder.append(str.substring(0, 1).uppercase(Locale.getDefault()) + str.substring(1) + " ")
+        }
+        return stringBuilder.toString()
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelnotra.dog.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class FullWidthImageView extends AppCompatImageView {
+    public FullWidthImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final int width = MeasureSpec.getSize(widthMeasureSpec);
+        // Keeps the drawable's proportions at the given width. For example, width 1080 with a
+        // 400x200 drawable gives a height of 1080*200/400 = 540. Needs a drawable with a nonzero
+        // intrinsic width.
+        setMeasuredDimension(width, getDrawable().getIntrinsicHeight() * width / getDrawable().getIntrinsicWidth());
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelnotra.dog.utils
+
+enum class Range {
+    MIN,
+    MAX,
+    IN,
+    EQUAL,
+    NONE
+}
