@@ -22,7 +22,7 @@ import app.dog.sync.DatabaseProvider;
 import notify.ReminderNotifier;
 import tracking.ActivityTracker;
 import init.AppInitializer;
-import eventutil.AppComponentCallbacks;
+import com.pelnotra.dog.utils.MemoryBootUtils;
 import app.ui.eventutil.RemoteConfigManager;
 
 /**
@@ -120,7 +120,7 @@ public class DogLogApplication extends MultiDexApplication implements Applicatio
         // Persistence must be enabled before any other use of this FirebaseDatabase instance, or
         // the call throws.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
-        registerComponentCallbacks(new AppComponentCallbacks());
+        registerComponentCallbacks(new MemoryBootUtils());
         registerActivityLifecycleCallbacks(this);
         Stetho.initializeWithDefaults(this);
         ReminderNotifier.INSTANCE.init();

@@ -13,8 +13,8 @@ public class MemoryBootUtils implements ComponentCallbacks2 {
     public void onTrimMemory(int level) {
         // Levels above UI_HIDDEN, such as the background and complete levels, also set the flag.
         if (level >= TRIM_MEMORY_UI_HIDDEN) {
-            DogLogApplication.isBackground = true;
-            DogLogApplication.clearHomeActivityCache();
+            DogLogApplication.resumePending = true;
+            DogLogApplication.clearCurrentActivity();
         }
     }
 
