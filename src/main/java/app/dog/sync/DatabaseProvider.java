@@ -70,8 +70,8 @@ public final class DatabaseProvider {
   public final void init(Context appContext) {
     setDb(Room
             .databaseBuilder(appContext, AppDatabase.class, "database")
-            .b()
-            .addMigrations(new Migration[]{AppDatabase.Companion.getMigration1To2(), AppDatabase.Companion.getMigration2To3(), AppDatabase.Companion.getMigration3To4(), AppDatabase.Companion.getMigration4To5()})
+            .allowMainThreadQueries()
+            .addMigrations(new Migration[]{AppDatabase.COMPANION.getMigration1To2(), AppDatabase.COMPANION.getMigration2To3(), AppDatabase.COMPANION.getMigration3To4(), AppDatabase.COMPANION.getMigration4To5()})
             .build());
   }
 

@@ -1,4 +1,4 @@
-package com.pelnotra.dog.domain.dao
+package app.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -7,16 +7,16 @@ import androidx.room.Query
 import com.pelnotra.dog.domain.model.partner.PartnerMetaInfo
 
 @Dao
-interface PartnerMetaInfoDao {
+interface PartnerMetaDao {
 
     /**
      * Returns null when no row matches both userId and partnerId.
      */
-    @Query("SELECT * FROM PartnerMetaInfo WHERE userId = :userId AND partnerId = :partnerId")
-    fun getPartnerByIds(userId: String, partnerId: String): PartnerMetaInfo?
+    @Query("SELECT * FROM partner_meta_info WHERE userId = :userId AND partnerId = :partnerId")
+    fun findByUserAndPartner(userId: String, partnerId: String): PartnerMetaInfo?
 
-    @Query("SELECT * FROM PartnerMetaInfo WHERE userId = :userId")
-    fun getAllForUser(userId: String): List<PartnerMetaInfo>
+    @Query("SELECT * FROM partner_meta_info WHERE userId = :userId")
+    fun findByUser(userId: String): List<PartnerMetaInfo>
 
     /**
      * A conflicting row is replaced, so inserting again with the same key works as an update.
@@ -24,6 +24,6 @@ interface PartnerMetaInfoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(partnerMetaInfo: PartnerMetaInfo)
 
-    @Query("DELETE FROM PartnerMetaInfo WHERE userId = :userId AND partnerId = :partnerId")
+    @Query("DELETE FROM partner_meta_info WHERE userId = :userId AND partnerId = :partnerId")
     fun delete(userId: String, partnerId: String)
 }

@@ -1,4 +1,4 @@
-package com.pelnotra.dog.domain.dao;
+package app.dao;
 
 import android.database.Cursor;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * whole rows by column name. `leadTime` and `amountTime` are two embedded `LeadTime` values,
  * stored flat under the plain and the `amount_` column names.
  */
-public final class ReminderDao_Impl implements ReminderDao {
+public final class ReminderDaoImpl implements ReminderDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Reminder> __insertionAdapterOfReminder;
@@ -54,7 +54,7 @@ public final class ReminderDao_Impl implements ReminderDao {
    * Builds the three statement adapters against the given database. They only compile their SQL
    * when first used, so nothing touches the database here.
    */
-  public ReminderDao_Impl(RoomDatabase __db) {
+  public ReminderDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfReminder = new EntityInsertionAdapter<Reminder>(__db) {
       @Override
