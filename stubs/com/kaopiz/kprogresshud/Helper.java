@@ -1,0 +1,13 @@
+/*
+ * Stand-in for KProgressHUD's Helper: dp to pixel conversion, used by the tree's library remnants
+ * a_2 and b_2 under the obfuscated name d_2 (a(float, Context) = dpToPixel).
+ */
+package com.kaopiz.kprogresshud;
+
+import android.content.Context;
+
+class Helper {
+    public static int dpToPixel(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+}
