@@ -32,10 +32,6 @@ public class BillingClient {
         String SUBS = "subs";
     }
 
-    public @interface FeatureType {
-        String SUBSCRIPTIONS = "subscriptions";
-    }
-
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
