@@ -86,9 +86,4 @@ public class DataSnapshot {
         if (v instanceof String) return 4;
         return 5;
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + getValue() + " }";
-    }
 }
