@@ -44,24 +44,24 @@ import com.pelnotra.dog.ui.fragment.dialog.NumbersAndUnitsPickerDialog;
 import com.pelnotra.dog.ui.view.DogLogToolbar;
 
 import app.adapter.PetSelectionAdapter;
-import ce.a_2;
+import kotlin.jvm.functions.Function0;
 import app.chart.PetUnitConverter;
-import util.collection.h_2;
-import util.collection.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import host.ActivityHost;
 import host.BaseActivity;
-import m1.g_2;
+import com.bumptech.glide.Glide;
 import notification.ReminderNotifier;
-import o2.l_2;
-import o2.m_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 import app.dog.sync.AppPreferences;
 import app.dog.sync.AuthManager;
 import app.dog.sync.DatabaseProvider;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.ImageUploader;
 import scheduling.ReminderTimeCalculator;
-import sd.v_2;
-import collections.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.ui.eventutil.AnalyticsLogger;
 import utils.BuildInfo;
 import app.ui.eventutil.CalendarUtilsKt;
@@ -98,8 +98,8 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     /**
      * Launched only from launchCropper; every result, successful or not, goes to onCropResult.
      */
-    private final ActivityResultLauncher<m_2> photoPickerLauncher =
-            registerForActivityResult(new l_2(), result -> onCropResult(this, result));
+    private final ActivityResultLauncher<CropImageContractOptions> photoPickerLauncher =
+            registerForActivityResult(new CropImageContract(), result -> onCropResult(this, result));
     /**
      * Becomes true once the units picker returns a value. From then on a late event list no longer
      * overwrites the measurement with the latest logged one.
@@ -175,8 +175,8 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * ignored.
      */
     private static final void onCropResult(final ConfirmEventFragment this$0, CropImageView.CropResult cropResult) {
-        if (cropResult.k()) {
-            Uri photoUri = cropResult.h();
+        if (cropResult.isSuccessful()) {
+            Uri photoUri = cropResult.getUriContent();
             if (photoUri == null) {
                 return;
             }
@@ -191,15 +191,15 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
 
             this$0.getBinding().photoLabelTextView.setText(this$0.getString(R.string.label_change_photo));
 
-            g_2.w(this$0.getActivity())
-                    .u(photoUri)
-                    .K(R.drawable.ic_dog_placeholder)
-                    .o(this$0.getBinding().photoImageView);
+            Glide.with(this$0.getActivity())
+                    .load(photoUri)
+                    .placeholder(R.drawable.ic_dog_placeholder)
+                    .into(this$0.getBinding().photoImageView);
 
             this$0.updateRightButtonState();
             return;
         }
-        cropResult.c();
+        cropResult.getError();
     }
 
     /**
@@ -292,7 +292,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * The crop result comes back through photoPickerLauncher to onCropResult.
      */
     private final void launchCropper() {
-        m_2 options = new m_2(null,
+        CropImageContractOptions options = new CropImageContractOptions(null,
                 new CropImageOptions(false,
                         false,
                         null,
@@ -471,7 +471,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     private static final void onPetsLoaded(ConfirmEventFragment this$0, List data) {
         this$0.pets.clear();
         if (AppPreferences.INSTANCE.isPackPremiumState()) {
-            this$0.pets.addAll(n_2.G(data));
+            this$0.pets.addAll(CollectionsKt.toList(data));
         } else {
             // Without premium, pets explicitly marked as not free are left out
             for (Pet item : (List<Pet>) data) {
@@ -488,7 +488,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         // A single pet is selected automatically so the user does not need to tap it.
         if (this$0.pets.size() == 1) {
             PetSelectionAdapter petAdapter = this$0.petAdapter;
-            String id = ((Pet) n_2.J(this$0.pets)).getId();
+            String id = ((Pet) CollectionsKt.first(this$0.pets)).getId();
             petAdapter.selectPet(id);
         }
     }
@@ -507,7 +507,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             PetUnitConverter converter = PetUnitConverter.INSTANCE;
             event.setWeightMeasure(converter.fromWeightAbbrev(unitForDouble));
             // Joins the whole part and the fraction digits, for example 12 and "5" give "12.5".
-            Double parsed = me.m_2.i(decimalPlaces + "." + decimalWeight);
+            Double parsed = kotlin.text.StringsKt.toDoubleOrNull(decimalPlaces + "." + decimalWeight);
             double baseWeight = parsed != null ? parsed.doubleValue() : 0.0;
             // Both units are stored: the picked one as entered and the other converted. Any unit
             // other than kg is taken as pounds.
@@ -522,7 +522,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         } else if (event.getDisplayType() == EventType.TEMPERATURE.ordinal()) {
             PetUnitConverter converter = PetUnitConverter.INSTANCE;
             event.setTemperatureMeasure(converter.fromTemperatureSymbol(unitForDouble));
-            Double parsed = me.m_2.i(decimalPlaces + "." + decimalWeight);
+            Double parsed = kotlin.text.StringsKt.toDoubleOrNull(decimalPlaces + "." + decimalWeight);
             double baseTemperature = parsed != null ? parsed.doubleValue() : 0.0;
             // Any unit other than Celsius is taken as Fahrenheit.
             if (Objects.equals(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.CELSIUS.value)) {
@@ -533,7 +533,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
                 event.setTemperatureCelsius(converter.fahrenheitToCelsius(baseTemperature));
             }
         } else if (event.getDisplayType() == EventType.BLOOD_GLUCOSE.ordinal()) {
-            Double parsed = me.m_2.i(decimalPlaces + "." + decimalWeight);
+            Double parsed = kotlin.text.StringsKt.toDoubleOrNull(decimalPlaces + "." + decimalWeight);
             double glucoseValue = parsed != null ? parsed.doubleValue() : 0.0;
             // Compares against the old values, so it must stay before the setters below.
             if (event.getGlucose() != glucoseValue || !Objects.equals(event.getGlucoseUnit(), unitForDouble)) {
@@ -549,7 +549,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * The calendar caps the date at today, but onDateSet still rejects today with a later hour.
      * The optional next step runs only when the date is accepted.
      */
-    final DatePickerDialog showDatePicker(final a_2<v_2> getNextStep) {
+    final DatePickerDialog showDatePicker(final Function0<Unit> getNextStep) {
         DatePickerDialog picker = new DatePickerDialog(
                 requireContext(),
                 (datePicker, year, month, dayOfMonth) -> onDateSet(this, getNextStep, datePicker, year, month, dayOfMonth),
@@ -565,14 +565,14 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * Bit 0 of mask replaces the callback with null; the click listeners use this to open the
      * picker with no follow-up.
      */
-    static DatePickerDialog showDatePicker$default(ConfirmEventFragment confirmEventFragment, a_2 callback, int mask, Object marker) {
+    static DatePickerDialog showDatePicker$default(ConfirmEventFragment confirmEventFragment, Function0 callback, int mask, Object marker) {
         if ((mask & 1) != 0) {
             callback = null;
         }
         return confirmEventFragment.showDatePicker(callback);
     }
 
-    private static final void onDateSet(ConfirmEventFragment this$0, a_2 getNextStep, DatePicker datePicker, int year, int month, int dayOfMonth) {
+    private static final void onDateSet(ConfirmEventFragment this$0, Function0 getNextStep, DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Takes the picked day with the current hour and minute. Example: event at 15:00 yesterday
         // and it is now 10:00; picking today gives 15:00 today, which is rejected with a toast.
         Calendar calendar = Calendar.getInstance();
@@ -584,7 +584,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             this$0.getBinding().eventView.setDate(year, month, dayOfMonth);
             this$0.getBinding().dateTextView.setText(DateFormatter.formatDate(this$0.eventTime));
             if (getNextStep != null) {
-                getNextStep.b();
+                getNextStep.invoke();
             }
             this$0.updateRightButtonState();
             return;
@@ -593,7 +593,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         FragmentUtilsKt.showToast(this$0, string);
     }
 
-    final void openTimePicker(final a_2<v_2> getNextStep) {
+    final void openTimePicker(final Function0<Unit> getNextStep) {
         new TimePickerDialog(
                 requireContext(),
                 (timePicker, hourOfDay, minute) -> onTimeSet(this, getNextStep, timePicker, hourOfDay, minute),
@@ -602,14 +602,14 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
                 TimeFormatHelper.is24Hour()).show();
     }
 
-    static void openTimePicker$default(ConfirmEventFragment confirmEventFragment, a_2 callback, int mask, Object marker) {
+    static void openTimePicker$default(ConfirmEventFragment confirmEventFragment, Function0 callback, int mask, Object marker) {
         if ((mask & 1) != 0) {
             callback = null;
         }
         confirmEventFragment.openTimePicker(callback);
     }
 
-    private static final void onTimeSet(ConfirmEventFragment this$0, a_2 getNextStep, TimePicker timePicker, int hourOfDay, int minute) {
+    private static final void onTimeSet(ConfirmEventFragment this$0, Function0 getNextStep, TimePicker timePicker, int hourOfDay, int minute) {
         // Takes the current date with the picked time. Choosing a later hour on today is rejected
         // and eventTime stays unchanged.
         Calendar calendar = Calendar.getInstance();
@@ -621,7 +621,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             this$0.eventTime.set(Calendar.MINUTE, minute);
             this$0.getBinding().timeTextView.setText(DateFormatter.formatClockTime(this$0.eventTime));
             if (getNextStep != null) {
-                getNextStep.b();
+                getNextStep.invoke();
             }
             this$0.updateRightButtonState();
             return;
@@ -652,7 +652,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         getBinding().petsRecyclerView.setLayoutManager(new LinearLayoutManager(activityHost, 0, false));
         getBinding().petsRecyclerView.setAdapter(this.petAdapter);
         // Rechecks the finish button whenever the pet selection changes.
-        final class RefreshAction extends p_2 implements a_2 {
+        final class RefreshAction extends Lambda implements Function0 {
             RefreshAction() {
                 super(0);
             }
@@ -662,9 +662,9 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 refresh();
-                return v_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -731,7 +731,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             }
 
             FirebaseUser currentUser = AuthManager.getInstance().getCurrentUser();
-            event.setUser(currentUser != null ? currentUser.W() : null);
+            event.setUser(currentUser != null ? currentUser.getUid() : null);
             // Stored in whole seconds, with milliseconds dropped, for example 90500 ms becomes 90
             // s.
             event.setDate(this.eventTime.getTimeInMillis() / 1000);
@@ -750,8 +750,8 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             if (hasPhoto) {
                 // The event is saved once the photo upload has returned its address
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), this.photoUri);
-                FirebaseUser authUser = FirebaseAuth.getInstance().d();
-                String name = ((authUser != null ? authUser.W() : null) + "_") + (System.currentTimeMillis() / 1000);
+                FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
+                String name = ((authUser != null ? authUser.getUid() : null) + "_") + (System.currentTimeMillis() / 1000);
                 ImageUploader.getInstance().uploadBitmap(bitmap, name, avatarUrl -> onPhotoUploaded(event, this, avatarUrl));
             } else {
                 saveVaccineReminder(event);
@@ -787,7 +787,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         String groupId = DogLogApplication.getGroupContainer().getGroupId();
         DatabaseRepository.getInstance().saveEventForPets(groupId, $this$saveEventAndFinish.petAdapter.getSelectedPets(), event);
 
-        final class FinishAction extends p_2 implements a_2 {
+        final class FinishAction extends Lambda implements Function0 {
             FinishAction() {
                 super(0);
             }
@@ -806,9 +806,9 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 finish();
-                return v_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -1034,7 +1034,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         confirmEventFragment.launchCropper();
     }
 
-    public static final DatePickerDialog showDatePickerFor(final ConfirmEventFragment confirmEventFragment, final a_2 callback) {
+    public static final DatePickerDialog showDatePickerFor(final ConfirmEventFragment confirmEventFragment, final Function0 callback) {
         return confirmEventFragment.showDatePicker(callback);
     }
 
@@ -1066,7 +1066,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         Context context = requireContext();
 
         Iterable<Pet> selectedPets = this.petAdapter.getSelectedPets();
-        ArrayList<String> arrayList = new ArrayList<>(n_2.q(selectedPets, 10));
+        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedPets, 10));
 
         for (Pet pet : selectedPets) {
             arrayList.add(pet.getId());
@@ -1078,7 +1078,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     /**
      * Counts saved events and always stores the count plus one before running the next step.
      */
-    private final void maybeShowRatingPrompt(a_2<v_2> getNextStep) {
+    private final void maybeShowRatingPrompt(Function0<Unit> getNextStep) {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         int eventCount = appPreferences.getEventsCount();
 
@@ -1102,7 +1102,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         appPreferences.setEventsCount(eventCount + 1);
 
         if (getNextStep != null) {
-            getNextStep.b();
+            getNextStep.invoke();
         }
     }
 
@@ -1116,7 +1116,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         private Companion() {
         }
 
-        public Companion(h_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

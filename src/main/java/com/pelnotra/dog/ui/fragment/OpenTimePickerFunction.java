@@ -1,26 +1,26 @@
 package com.pelnotra.dog.ui.fragment;
 
-import util.collection.a_2;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
-import sd.v_2;
+import kotlin.Unit;
 
 /**
  * Follow-up step given to showDatePicker by the edit icon; it opens the time picker on the
  * fragment it holds.
  */
-final class OpenTimePickerFunction extends a_2 implements ce.a_2 {
+final class OpenTimePickerFunction extends AdaptedFunctionReference implements kotlin.jvm.functions.Function0 {
     OpenTimePickerFunction(Object receiver) {
         super(0, receiver, ConfirmEventFragment.class, "openTimePicker", "openTimePicker(Lkotlin/jvm/functions/Function0;)V", 0);
     }
 
     public static final Object getReceiver(OpenTimePickerFunction function) {
-        return function.a;
+        return function.receiver;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         openTimePicker();
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void openTimePicker() {

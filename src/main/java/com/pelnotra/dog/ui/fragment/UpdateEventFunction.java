@@ -1,17 +1,17 @@
 package com.pelnotra.dog.ui.fragment;
 
-import ce.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.pelnotra.dog.domain.model.Event;
 
-import util.collection.p_2;
+import kotlin.jvm.internal.Lambda;
 
-import sd.v_2;
+import kotlin.Unit;
 
 /**
  * Given to eventView.updateEvent in saveEvent; holds the event that will be saved.
  */
-final class UpdateEventFunction extends p_2 implements l_2 {
+final class UpdateEventFunction extends Lambda implements Function1 {
     final Event event;
 
     UpdateEventFunction(Event event) {
@@ -38,6 +38,6 @@ final class UpdateEventFunction extends p_2 implements l_2 {
     public Object invoke(Object $this$updateEvent) {
         // Any argument that is not an Event fails with ClassCastException.
         applyUpdate((Event) $this$updateEvent);
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package com.pelnotra.dog.ui.view;
 
-import ce.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.pelnotra.dog.core.DogLogApplication;
 
-import util.collection.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the group id from the application's group container to getPackId.
  */
-final class GroupIdProvider extends p_2<String> implements a_2<String> {
+final class GroupIdProvider extends Lambda<String> implements Function0<String> {
 
    public static final GroupIdProvider INSTANCE = new GroupIdProvider();
 
@@ -18,7 +18,7 @@ final class GroupIdProvider extends p_2<String> implements a_2<String> {
    }
 
    @Override
-   public final String b() {
+   public final String invoke() {
       return DogLogApplication.getGroupContainer().getGroupId();
    }
 }

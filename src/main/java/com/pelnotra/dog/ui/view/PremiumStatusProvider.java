@@ -1,15 +1,15 @@
 package com.pelnotra.dog.ui.view;
 
-import ce.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util.collection.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.dog.sync.AppPreferences;
 
 /**
  * Supplies the pack premium flag from AppPreferences to the view's hasPremiumProvider.
  */
-final class PremiumStatusProvider extends p_2<Boolean> implements a_2<Boolean> {
+final class PremiumStatusProvider extends Lambda<Boolean> implements Function0<Boolean> {
 
    public static final PremiumStatusProvider INSTANCE = new PremiumStatusProvider();
 
@@ -18,7 +18,7 @@ final class PremiumStatusProvider extends p_2<Boolean> implements a_2<Boolean> {
    }
 
    @Override
-   public final Boolean b() {
+   public final Boolean invoke() {
       return AppPreferences.INSTANCE.isPackPremiumState();
    }
 }

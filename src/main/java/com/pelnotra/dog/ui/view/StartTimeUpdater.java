@@ -1,16 +1,16 @@
 package com.pelnotra.dog.ui.view;
 
-import util.collection.l_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.Calendar;
 
-import sd.v_2;
+import kotlin.Unit;
 
 /**
  * Callback handed to the start time picker. Invoking it stores the picked Calendar as the view's
- * start time and returns v_2.a.
+ * start time and returns Unit.INSTANCE.
  */
-final class StartTimeUpdater extends l_2 implements ce.l_2 {
+final class StartTimeUpdater extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
 
    StartTimeUpdater(Object receiver) {
       super(1, receiver, TimeAndQuantityView.class, "updateStartTime", "updateStartTime(Ljava/util/Calendar;)V", 0);
@@ -19,10 +19,10 @@ final class StartTimeUpdater extends l_2 implements ce.l_2 {
    @Override
    public Object invoke(Object p1) {
       update((Calendar) p1);
-      return v_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void update(Calendar p1) {
-      TimeAndQuantityView.applyStartTime((TimeAndQuantityView) b, p1);
+      TimeAndQuantityView.applyStartTime((TimeAndQuantityView) receiver, p1);
    }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import ce.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -36,8 +36,8 @@ import com.pelnotra.dog.ui.fragment.dialog.EventEditDialogFragment;
 
 import binding.TimeQuantityLayoutBinding;
 
-import util.collection.h_2;
-import util.collection.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.eventutil.CalendarUtilsKt;
 import app.ui.eventutil.DateFormatter;
@@ -49,16 +49,16 @@ import app.ui.eventutil.ViewExtensionsKt;
 
 import input.TextChangeWatcher;
 
-import me.m_2;
+import kotlin.text.StringsKt;
 
-import sd.i_2;
-import sd.j_2;
-import sd.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.dog.sync.ContentSync;
 import app.dog.sync.DatabaseRepository;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private TimeQuantityLayoutBinding binding;
    private Calendar startTime, endTime, expirationDate, date;
    private Event event;
-   private final i_2 packIdProvider = j_2.a(GroupIdProvider.INSTANCE);
+   private final Lazy packIdProvider = LazyKt.lazy(GroupIdProvider.INSTANCE);
    private List<String> quantityUnits;
 
    private ArrayList<Preparation> medicines = new ArrayList<>();
 
-   private final i_2 hasPremiumProvider = j_2.a(PremiumStatusProvider.INSTANCE);
+   private final Lazy hasPremiumProvider = LazyKt.lazy(PremiumStatusProvider.INSTANCE);
    private List<String> specificOptions;
    private Set<Long> favoriteIds = new LinkedHashSet<>();
    private ArrayList<Preparation> vaccines = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * Bit 2 of defaultsMask drops attributeSet and bit 4 resets defStyleAttr to 0. For example,
     * mask 4 keeps the attributes and uses style 0. The marker argument is ignored.
     */
-   public TimeAndQuantityView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, h_2 marker) {
+   public TimeAndQuantityView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
    }
 
@@ -119,7 +119,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * Replaces favoriteIds with a set built from the loaded list rather than merging into it.
     */
    private static final void setFavorites(TimeAndQuantityView view, List favorites) {
-      view.favoriteIds = n_2.m0((Iterable) favorites);
+      view.favoriteIds = CollectionsKt.toMutableSet((Iterable) favorites);
    }
 
    /**
@@ -144,7 +144,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          ContentSync.getInstance().fetchFoodSnapshot(snapshot -> onQuantityUnitsLoaded(view, snapshot));
       }
       AppCompatEditText quantityEditText = getBinding().etQuantity;
-      final class QuantityChangedHandler extends p_2 implements l_2 {
+      final class QuantityChangedHandler extends Lambda implements Function1 {
          QuantityChangedHandler() {
             super(1);
          }
@@ -156,7 +156,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          @Override
          public Object invoke(Object value) {
             handle((String) value);
-            return v_2.a;
+            return Unit.INSTANCE;
          }
       }
       EventUtilsKt.addTextChangedCallback(quantityEditText, new QuantityChangedHandler());
@@ -177,7 +177,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     */
    private static final void onQuantityUnitsLoaded(TimeAndQuantityView view, DataSnapshot snapshot) {
       Iterable<DataSnapshot> children = snapshot.getChildren();
-      Iterable childList = (Iterable) n_2.G(children);
+      Iterable childList = (Iterable) CollectionsKt.toList(children);
       ArrayList<String> values = new ArrayList<>();
       Iterator iterator = childList.iterator();
       while (iterator.hasNext()) {
@@ -207,7 +207,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       TextView targetTextView = view.getBinding().tvQuantityName;
       if (selectedUnit == null) {
          List<String> unitList = view.quantityUnits;
-         selectedUnit = unitList != null ? (String) n_2.K(unitList) : null;
+         selectedUnit = unitList != null ? (String) CollectionsKt.firstOrNull(unitList) : null;
       }
       targetTextView.setText(selectedUnit);
    }
@@ -230,11 +230,11 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * stored quality that is not among them shows "Not Set".
     */
    private static final void setUpUnitOptions(TimeAndQuantityView view, DataSnapshot snapshot) {
-      List options = n_2.l(new String[]{"Not Set"});
+      List options = CollectionsKt.mutableListOf(new String[]{"Not Set"});
       view.specificOptions = options;
       if (options != null) {
          Iterable<DataSnapshot> children = snapshot.getChildren();
-         Iterable childList = (Iterable) n_2.G(children);
+         Iterable childList = (Iterable) CollectionsKt.toList(children);
          Collection<String> loaded = new ArrayList<>();
          for (Object child : childList) {
             Object value = ((DataSnapshot) child).getValue();
@@ -295,8 +295,8 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       view.vaccines.add(new Preparation(-1L, "Not Set", false, 4, null));
       ArrayList<Preparation> vaccineList = view.vaccines;
       Iterable<DataSnapshot> children = snapshot.getChildren();
-      Iterable childList = (Iterable) n_2.G(children);
-      Collection<Preparation> loaded = new ArrayList<>(n_2.q(childList, 10));
+      Iterable childList = (Iterable) CollectionsKt.toList(children);
+      Collection<Preparation> loaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childList, 10));
       int index = 0;
       Iterator iterator = childList.iterator();
       while (iterator.hasNext()) {
@@ -304,7 +304,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          int nextIndex = index + 1;
          // index can only be negative after an int overflow past Integer.MAX_VALUE children.
          if (index < 0) {
-            n_2.p();
+            CollectionsKt.throwIndexOverflow();
          }
          // Ids are positions in snapshot order, so the third child gets id 2. They are not stable
          // if the remote order changes.
@@ -345,7 +345,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       for (Preparation preparation : medicineList) {
          preparation.setFavorite(favoriteIds.contains(preparation.getId()));
       }
-      final class PreparationSelectedHandler extends p_2 implements l_2 {
+      final class PreparationSelectedHandler extends Lambda implements Function1 {
          PreparationSelectedHandler() {
             super(1);
          }
@@ -357,10 +357,10 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          @Override
          public Object invoke(Object value) {
             handle((Preparation) value);
-            return v_2.a;
+            return Unit.INSTANCE;
          }
       }
-      final class PreparationFavoriteHandler extends p_2 implements l_2 {
+      final class PreparationFavoriteHandler extends Lambda implements Function1 {
          PreparationFavoriteHandler() {
             super(1);
          }
@@ -372,7 +372,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          @Override
          public Object invoke(Object value) {
             handle((Preparation) value);
-            return v_2.a;
+            return Unit.INSTANCE;
          }
       }
       companion.newInstance(title, medicineList, new PreparationSelectedHandler(), new PreparationFavoriteHandler(), true)
@@ -387,7 +387,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       FragmentManager parentFragmentManager = FragmentManager.findFragment(this).getParentFragmentManager();
       PreparationSelectionFragment.Companion companion = PreparationSelectionFragment.Companion;
       String title = getContext().getString(EventType.VACCINE.getNameStringRes());
-      final class VaccineSelectedHandler extends p_2 implements l_2 {
+      final class VaccineSelectedHandler extends Lambda implements Function1 {
          VaccineSelectedHandler() {
             super(1);
          }
@@ -399,7 +399,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          @Override
          public Object invoke(Object value) {
             handle((Preparation) value);
-            return v_2.a;
+            return Unit.INSTANCE;
          }
       }
       PreparationSelectionFragment.Companion.newInstance$default(companion, title, vaccines, new VaccineSelectedHandler(), null, false, 24, null)
@@ -410,7 +410,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * The picker opens on the calendar's hour (field 11) and minute (field 12). 12- or 24-hour
     * display comes from TimeFormatHelper.
     */
-   private final void showStartTimePicker(Calendar time, l_2<? super Calendar, v_2> onTimeSelected) {
+   private final void showStartTimePicker(Calendar time, Function1<? super Calendar, Unit> onTimeSelected) {
       TimeAndQuantityView view = this;
       new TimePickerDialog(getContext(), (timePicker, hourOfDay, minute) -> onStartTimeSet(time, view, onTimeSelected, timePicker, hourOfDay, minute),
             time.get(11), time.get(12), TimeFormatHelper.is24Hour()).show();
@@ -422,7 +422,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * copy keeps the seconds of the moment it was created, so picking the current minute still
     * passes.
     */
-   private static final void onStartTimeSet(Calendar time, TimeAndQuantityView view, l_2 onTimeSelected, TimePicker timePicker,
+   private static final void onStartTimeSet(Calendar time, TimeAndQuantityView view, Function1 onTimeSelected, TimePicker timePicker,
          int hourOfDay, int minute) {
       Calendar eventTimeForValidation = Calendar.getInstance();
       eventTimeForValidation.set(time.get(1), time.get(2), time.get(5));
@@ -498,7 +498,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * The static accessors below let the separate listener and updater classes reach the private
     * members.
     */
-   public static final void pickEndTime(TimeAndQuantityView view, Calendar time, l_2 onTimeSelected) {
+   public static final void pickEndTime(TimeAndQuantityView view, Calendar time, Function1 onTimeSelected) {
       view.showEndTimePicker(time, onTimeSelected);
    }
 
@@ -639,7 +639,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       view.showVaccineSelection();
    }
 
-   public static final void openTimePicker(TimeAndQuantityView view, Calendar time, l_2 onTimeSelected) {
+   public static final void openTimePicker(TimeAndQuantityView view, Calendar time, Function1 onTimeSelected) {
       view.showStartTimePicker(time, onTimeSelected);
    }
 
@@ -663,13 +663,13 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       view.updateStartTime(time);
    }
 
-   private final void showEndTimePicker(Calendar time, l_2<? super Calendar, v_2> onTimeSelected) {
+   private final void showEndTimePicker(Calendar time, Function1<? super Calendar, Unit> onTimeSelected) {
       TimeAndQuantityView view = this;
       new TimePickerDialog(getContext(), (timePicker, hourOfDay, minute) -> onEndTimeSet(time, onTimeSelected, view, timePicker, hourOfDay, minute),
             time.get(11), time.get(12), TimeFormatHelper.is24Hour()).show();
    }
 
-   private static final void onEndTimeSet(Calendar time, l_2 onTimeSelected, TimeAndQuantityView view, TimePicker timePicker,
+   private static final void onEndTimeSet(Calendar time, Function1 onTimeSelected, TimeAndQuantityView view, TimePicker timePicker,
          int hourOfDay, int minute) {
       time.set(11, hourOfDay);
       time.set(12, minute);
@@ -776,7 +776,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
 
    private static final boolean onQuantityMenuItemClick(TimeAndQuantityView view, MenuItem item) {
       // Repetitions take whole numbers only, other units allow decimals
-      int inputType = m_2.q(String.valueOf(item.getTitle()), "repetitions", true) ? 2 : 8194;
+      int inputType = StringsKt.equals(String.valueOf(item.getTitle()), "repetitions", true) ? 2 : 8194;
       view.getBinding().etQuantity.setInputType(inputType);
       // The chosen title becomes the label that updateEvent later saves as the quantity unit.
       view.getBinding().tvQuantityName.setText(String.valueOf(item.getTitle()));
@@ -869,7 +869,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       Iterable<DataSnapshot> children;
       List childList;
       Collection<Preparation> loaded;
-      if (snapshot != null && (children = snapshot.getChildren()) != null && (childList = n_2.G(children)) != null) {
+      if (snapshot != null && (children = snapshot.getChildren()) != null && (childList = CollectionsKt.toList(children)) != null) {
          loaded = new ArrayList<>();
          for (Object child : (Iterable) childList) {
             Preparation preparation = ((DataSnapshot) child).getValue(Preparation.class);
@@ -878,7 +878,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
             }
          }
       } else {
-         loaded = (Collection) n_2.g();
+         loaded = (Collection) CollectionsKt.emptyList();
       }
       medicineList.addAll(loaded);
       Preparation selected = null;
@@ -945,7 +945,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * Writes the edits into the event. Times are stored as whole Unix seconds, with milliseconds
     * truncated: 1700000000999 ms becomes 1700000000. The callback runs only when an event is set.
     */
-   public final void updateEvent(l_2<? super Event, v_2> updateEvent) {
+   public final void updateEvent(Function1<? super Event, Unit> updateEvent) {
       Calendar start = this.startTime;
       if (start != null) {
          long timeInMillis = start.getTimeInMillis();
@@ -972,7 +972,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       }
       AppCompatEditText quantityEditText = getBinding().etQuantity;
       // Empty or unparsable text leaves both the quantity and its unit unchanged.
-      Number parsed = m_2.i(ViewExtensionsKt.getTextString(quantityEditText));
+      Number parsed = StringsKt.toDoubleOrNull(ViewExtensionsKt.getTextString(quantityEditText));
       if (parsed != null) {
          double quantity = parsed.doubleValue();
          Event currentEvent = this.event;
