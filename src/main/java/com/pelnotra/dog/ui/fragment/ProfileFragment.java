@@ -37,7 +37,7 @@ import dates.AgeParts;
 import app.dog.sync.DatabaseProvider;
 import app.dog.sync.DogDataRepository;
 
-import common.EmptyCallback;
+import kotlin.Unit;
 
 import app.ui.eventutil.CountryNames;
 import app.ui.eventutil.DateFormatter;
@@ -148,7 +148,7 @@ public class ProfileFragment extends Fragment {
      * It returns early when no activity has been set.
      */
     @Override
-    public void d2(final boolean isVisibleToUser) {
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
         if (activity == null)
             return;
 
@@ -194,8 +194,8 @@ public class ProfileFragment extends Fragment {
         List<String> petNames = new ArrayList<>();
         for (Pet pet : pets)
             petNames.add(pet.getName());
-        new AlertDialog.Builder(t())
-                .r(R.string.graph_pets_chooser_title).setItems(petNames.toArray(new CharSequence[petNames.size()]), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.graph_pets_chooser_title).setItems(petNames.toArray(new CharSequence[petNames.size()]), new DialogInterface.OnClickListener() {
             // The outgoing pet's profile is stored before switching, so its edits are kept in the
             // map. setSelectedPet has to run before loadProfile, which reads the selected pet's id
             // and name back from the activity.
@@ -209,7 +209,7 @@ public class ProfileFragment extends Fragment {
                 loadProfile(activity.getPetProfiles(), activity.getSelectedPet().getId());
                 activity.setSelectedPet(pets.get(which));
             }
-        }).u();
+        }).show();
     }
 
     /**
@@ -326,11 +326,11 @@ public class ProfileFragment extends Fragment {
     private void showBirthdayAndAge(Calendar birthday) {
         etBirthday.setText(DateFormatter.formatMonthDayYear(birthday));
         AgeParts ageParts = DateRangeUtils.createInterval(birthday.getTime(), Calendar.getInstance().getTime());
-        etAge.setText(String.valueOf(ageParts.getYears() + W().getString(R.string.s_year)
+        etAge.setText(String.valueOf(ageParts.getYears() + getResources().getString(R.string.s_year)
                 + ", " + ageParts.getMonths()
-                + W().getString(R.string.s_month)
+                + getResources().getString(R.string.s_month)
                 + ", " + ageParts.getDays() + " "
-                + W().getString(R.string.s_day)));
+                + getResources().getString(R.string.s_day)));
     }
 
     /**
@@ -425,7 +425,7 @@ public class ProfileFragment extends Fragment {
     private void onChipFocusChanged(View view, boolean focused) {
         if (!focused) {
             if (etChip.getText().length() < 6 || etChip.getText().length() > 15) {
-                Toast.makeText(activity, d0(R.string.tost_small_lenght), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, getString(R.string.tost_small_lenght), Toast.LENGTH_LONG).show();
                 dogProfile.setChipNumber("");
             }
         }
@@ -437,7 +437,7 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Opens the picker seeded from the current amount, or with null, 0 and null when none is set.
-     * Request code 1001 must match the check in A0, where the result arrives.
+     * Request code 1001 must match the check in onActivityResult, where the result arrives.
      */
     View.OnClickListener foodAmountClickListener = new View.OnClickListener() {
         @Override
@@ -455,9 +455,9 @@ public class ProfileFragment extends Fragment {
 
             NumbersAndUnitsPickerDialog.Factory.SecondaryListInitModel initModel = new NumbersAndUnitsPickerDialog.Factory.SecondaryListInitModel(type, numbers, units);
             NumbersAndUnitsPickerDialog dialog = NumbersAndUnitsPickerDialog.Companion.create(initModel);
-            dialog.c2(ProfileFragment.this, 1001);
+            dialog.setTargetFragment(ProfileFragment.this, 1001);
 
-            dialog.x2(activity.N(), "NumbersAndUnitsPickerDialog");
+            dialog.show(activity.getSupportFragmentManager(), "NumbersAndUnitsPickerDialog");
         }
     };
 
@@ -588,8 +588,8 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            if (EventUtilsKt.showNoInternetIfOffline(I1(), () -> {
-                return EmptyCallback.instance;
+            if (EventUtilsKt.showNoInternetIfOffline(requireContext(), () -> {
+                return Unit.INSTANCE;
             }))
                 return;
 
@@ -940,8 +940,8 @@ public class ProfileFragment extends Fragment {
      * and null data leaves the current amount in place. A missing first selection reads as 0.
      */
     @Override
-    public void A0(int requestCode, int resultCode, Intent data) {
-        super.A0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 1001)) {
             if (data != null) {
                 int capacity = data.getIntExtra("EXTRA_FIRST_SELECTED", 0);
@@ -956,8 +956,8 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -965,7 +965,7 @@ public class ProfileFragment extends Fragment {
      * those views.
      */
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.profile_fragment, container, false);
         ButterKnife.bind(this, view);
         loadLookupValues();
@@ -973,13 +973,13 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onStop() {
+        super.onStop();
     }
 
 }
