@@ -129,7 +129,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     override fun initContent() {
         PartnerRepository.fetchPartners()
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.navigation.setOnNavigationItemSelectedListener(navigationListener)
         readIntentExtras()
         // Overwrites the intent or default name once the pack loads. A null pack keeps the earlier
@@ -275,16 +275,16 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         // exists.
         binding.viewPager.offscreenPageLimit = pageFragments.size
         binding.viewPager.adapter = pagerAdapter
-        binding.viewPager.c(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun b(value: Int) {
+            override fun onPageScrollStateChanged(value: Int) {
             }
 
             // Page 0 shows a swipe tooltip deferred by showSwipeTooltip and clears it, so it shows
             // once. Page 1 logs analytics. Page 2 runs the tutorial and tooltip check.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 when (position) {
                     0 -> {
                         pendingPetId?.let {
@@ -337,7 +337,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         // Must follow build(), since the recycler view only exists inside the built drawer.
         removeDrawerPadding()
         drawerHelper?.attachToolbar(this, binding.toolbar)
-        drawerHelper?.toggle?.h(false)
+        drawerHelper?.toggle?.setDrawerIndicatorEnabled(false)
         drawerHelper?.drawerLayout?.setScrimColor(ContextCompat.getColor(this, R.color.black_semi_transparent_80))
     }
 
@@ -390,8 +390,8 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
             if (existingEditFragment != null) {
                 supportFragmentManager
                     .beginTransaction()
-                    .q(existingEditFragment)
-                    .i()
+                    .remove(existingEditFragment)
+                    .commit()
             }
             binding.filterButton.hide()
             binding.addEventButton.hide()
@@ -511,11 +511,11 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         // The settings item is treated one way only when no partner is active and the premium
         // screen has been opened. In every other case its badge is coloured red.
         if (!hasPartners && AppPreferences.isOpenedPremiumScreen) {
-            binding.navigation.h(R.id.nav_settings)
+            binding.navigation.removeBadge(R.id.nav_settings)
         } else {
-            val numberBadge = binding.navigation.f(R.id.nav_settings)
-            numberBadge.t(Color.RED)
-            numberBadge.C(true)
+            val numberBadge = binding.navigation.getOrCreateBadge(R.id.nav_settings)
+            numberBadge.setBackgroundColor(Color.RED)
+            numberBadge.setVisible(true)
         }
     }
 
@@ -571,7 +571,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                     val addedCategory = data?.getStringExtra("EXTRA_ADDED_CUSTOM_ACTION_CATEGORY")
                     if (addedCategory != null) {
                         try {
-                            if (eventFragment?.o0() == false) {
+                            if (eventFragment?.isAdded() == false) {
                                 eventFragment?.scrollToCategory(ActionCategoryType.valueOf(addedCategory))
                             }
                         } catch (e: Exception) {
@@ -701,7 +701,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         if (searchItemIndex != -1) {
             (drawerItems[searchItemIndex] as SearchDrawerItem).setLocked(!isPaidUser())
         }
-        drawerHelper?.recyclerView?.adapter?.v(drawerItems.indexOfFirst { it is SearchDrawerItem })
+        drawerHelper?.recyclerView?.adapter?.notifyItemChanged(drawerItems.indexOfFirst { it is SearchDrawerItem })
     }
 
     private fun isPaidUser(): Boolean {
