@@ -11,13 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.Bind;
 
@@ -41,7 +42,7 @@ import app.ui.eventutil.RemoteConfigManager;
 import listener.PackClickListener;
 import navigation.Navigator;
 import search.PageIndicatorDecoration;
-import sd.v_2;
+import kotlin.Unit;
 import app.dog.sync.AppPreferences;
 import app.dog.sync.AuthManager;
 import app.dog.sync.ContentSync;
@@ -91,7 +92,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean notificationsSubscribed = false;
 
     private final ActivityResultLauncher<String> permissionLauncher =
-            registerForActivityResult(new e.d_2(),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     HomeActivity::onPermissionResult);
 
     @Override
@@ -106,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void onGroupsLoaded(List<Group> newGroups) {
         AppPreferences prefs = AppPreferences.INSTANCE;
 
-        prefs.onUserSignIn(user.W());
+        prefs.onUserSignIn(user.getUid());
 
         // The old groups' topics are passed to unsubscribeGroups before the list is cleared; after
         // clear() their ids are gone.
@@ -172,8 +173,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         user = AuthManager.getInstance().getCurrentUser();
 
         if (user != null) {
-            FirebaseMessaging.getInstance().G(
-                    NamingUtil.userTopic(user.W())
+            FirebaseMessaging.getInstance().subscribeToTopic(
+                    NamingUtil.userTopic(user.getUid())
             );
         }
 
@@ -215,7 +216,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         GroupRepository.INSTANCE.fetchGroups(
-                currentUser.W(),
+                currentUser.getUid(),
                 this::onGroupsLoaded
         );
     }
@@ -259,14 +260,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The layout manager is given selectedIndex only when it is not the last index. With 3
         // groups, indexes 0 and 1 pass.
         if (selectedIndex < groups.size() - 1) {
-            recyclerView.getLayoutManager().x1(selectedIndex);
+            recyclerView.getLayoutManager().scrollToPosition(selectedIndex);
         }
         recyclerView.setAdapter(adapter);
         updateIndicator();
 
-        // Clears any existing fling listener before h_2 is applied to the list.
+        // Clears any existing fling listener before PagerSnapHelper is applied to the list.
         recyclerView.setOnFlingListener(null);
-        new h_2().b(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     private void subscribeGroupNotifications() {
@@ -276,14 +277,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         for (Group group : groups) {
             if (group.areNotificationsEnabled()) {
-                FirebaseMessaging.getInstance().G(
+                FirebaseMessaging.getInstance().subscribeToTopic(
                         NamingUtil.groupTopic(group.getId())
                 );
                 notificationTopics.add(
                         NamingUtil.groupTopic(group.getId())
                 );
             } else {
-                FirebaseMessaging.getInstance().J(
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(
                         NamingUtil.groupTopic(group.getId())
                 );
             }
@@ -296,7 +297,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void unsubscribeGroups(List<Group> groups) {
         for (Group group : groups) {
-            FirebaseMessaging.getInstance().J(
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(
                     NamingUtil.groupTopic(group.getId())
             );
         }
@@ -432,16 +433,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The result of the permission request is not used.
     }
 
-    private static v_2 getJoinAction() {
-        return v_2.a;
+    private static Unit getJoinAction() {
+        return Unit.INSTANCE;
     }
 
-    private static v_2 getFormAction() {
-        return v_2.a;
+    private static Unit getFormAction() {
+        return Unit.INSTANCE;
     }
 
-    private static v_2 getCreateAction() {
-        return v_2.a;
+    private static Unit getCreateAction() {
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -475,14 +476,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 int ih = (int) getResources().getDimension(R.dimen.packs_list_indicator_padding);
                 int bh = (int) getResources().getDimension(R.dimen.packs_list_bottom_padding);
                 PageIndicatorDecoration indicator = new PageIndicatorDecoration(mainColor, mainColor, th, ih, bh);
-                recyclerView.h(indicator);
+                recyclerView.addItemDecoration(indicator);
             }
         } else {
-            // With one group or none, the decoration at index 0 is handed to a1, and any exception
+            // With one group or none, the decoration at index 0 is handed to removeItemDecorationAt, and any exception
             // is only logged.
             if (recyclerView.getItemDecorationCount() > 0) {
                 try {
-                    recyclerView.a1(0);
+                    recyclerView.removeItemDecorationAt(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -493,7 +494,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void resetRecyclerView() {
         recyclerView.removeAllViews();
         if (selectedIndex < groups.size() - 1) {
-            recyclerView.getLayoutManager().x1(selectedIndex);
+            recyclerView.getLayoutManager().scrollToPosition(selectedIndex);
         }
     }
 
