@@ -21,9 +21,9 @@ import app.adapter.OnboardingPagerAdapter;
 
 import onboarding.OnboardingPage;
 
-import unit.EmptyCallback;
+import kotlin.Unit;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import binding.OnboardingBinding;
 
@@ -41,7 +41,7 @@ import navigation.Navigator;
 
 import app.util.Dialogs;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import base.BaseActivity;
 
@@ -97,14 +97,14 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
                 this.binding.dotsIndicator,
                 this.binding.viewPager,
                 OnboardingActivity::configureTab
-        ).a();
+        ).attach();
 
         // Sign-up and log-in share this callback; both just reveal the provider buttons.
-        Callback showProviders = new Callback() {
+        Function0 showProviders = new Function0() {
             @Override
             public Object invoke() {
                 showLoginProviders();
-                return EmptyCallback.INSTANCE;
+                return Unit.INSTANCE;
             }
         };
 
@@ -177,13 +177,13 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
         // A null user ends here with progress already hidden by onSignedIn.
         if (user == null) return;
         showProgress();
-        List providerData = user.U();
+        List providerData = user.getProviderData();
         // The second provider entry (index 1) is used, not the first. When there is none,
         // loginProviderName stays null and analytics receives null.
-        UserInfo provider = (UserInfo) CollectionUtil.getOrNull(providerData, 1);
-        String loginProviderName = provider != null ? provider.q() : null;
+        UserInfo provider = (UserInfo) CollectionsKt.getOrNull(providerData, 1);
+        String loginProviderName = provider != null ? provider.getProviderId() : null;
 
-        GroupRepository.INSTANCE.fetchUser(user.W(), (u) -> onUserLookupResult(this, loginProviderName, user, u));
+        GroupRepository.INSTANCE.fetchUser(user.getUid(), (u) -> onUserLookupResult(this, loginProviderName, user, u));
     }
 
     private void checkMigration() {
@@ -228,8 +228,8 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
             AnalyticsLogger.INSTANCE.logSignIn(loginProviderName);
             activity.checkMigration();
         } else {
-            String email = user.R();
-            String displayName = user.Q();
+            String email = user.getEmail();
+            String displayName = user.getDisplayName();
             // An empty name is stored instead of null, so createUser always receives a non-null
             // name.
             if (displayName == null) displayName = "";
@@ -242,7 +242,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
                         activity,
                         (text) -> onTextEntered(finalDisplayName, user, activity, loginProviderName, text));
             } else {
-                GroupRepository.INSTANCE.createUser(displayName, email, user.W(),
+                GroupRepository.INSTANCE.createUser(displayName, email, user.getUid(),
                         () -> completeSignIn(activity, loginProviderName));
             }
         }
@@ -252,7 +252,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      * The entered text is applied to AuthManager's current user before the account is created.
      */
     private static void onTextEntered(String displayName, FirebaseUser user, OnboardingActivity activity, String loginProviderName, String text) {
-        AuthManager.getInstance().getCurrentUser().Y(text).addOnCompleteListener((it) ->
+        AuthManager.getInstance().getCurrentUser().updateEmail(text).addOnCompleteListener((it) ->
                 onProfileUpdateComplete(displayName, text, user, activity, loginProviderName, it));
     }
     
@@ -260,7 +260,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      * The account is created once the update completes; the Task result is not inspected.
      */
     private static void onProfileUpdateComplete(String displayName, String text, FirebaseUser user, OnboardingActivity activity, String loginProviderName, Task it) {
-        GroupRepository.INSTANCE.createUser(displayName, text, user.W(),
+        GroupRepository.INSTANCE.createUser(displayName, text, user.getUid(),
                 () -> completeSignInAfterUpdate(activity, loginProviderName));
     }
     

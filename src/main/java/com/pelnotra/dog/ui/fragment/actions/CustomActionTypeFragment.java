@@ -57,8 +57,8 @@ public final class CustomActionTypeFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped here so the fragment does not keep the inflated views. Any use of requireBinding
         // after this point throws.
         binding = null;
@@ -71,12 +71,12 @@ public final class CustomActionTypeFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void z0(@Nullable Bundle bundle) {
-        super.z0(bundle);
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        // customActionListener stays null unless t() implements CustomActionListener.
-        if (t() instanceof CustomActionListener) {
-            customActionListener = (CustomActionListener) t();
+        // customActionListener stays null unless getActivity() implements CustomActionListener.
+        if (getActivity() instanceof CustomActionListener) {
+            customActionListener = (CustomActionListener) getActivity();
         }
     }
 
@@ -159,7 +159,7 @@ public final class CustomActionTypeFragment extends BaseToolbarFragment {
             toolbarTitle = getToolbar().getToolbarTitle();
         }
         if (toolbarTitle != null) {
-            toolbarTitle.setText(d0(R.string.pack_custom_events_toolbar_title));
+            toolbarTitle.setText(getString(R.string.pack_custom_events_toolbar_title));
         }
 
         TextView leftButton = null;
@@ -167,7 +167,7 @@ public final class CustomActionTypeFragment extends BaseToolbarFragment {
             leftButton = getToolbar().getLeftButton();
         }
         if (leftButton != null) {
-            leftButton.setText(d0(R.string.action_cancel));
+            leftButton.setText(getString(R.string.action_cancel));
         }
 
         TextView rightButton = null;
@@ -175,7 +175,7 @@ public final class CustomActionTypeFragment extends BaseToolbarFragment {
             rightButton = getToolbar().getRightButton();
         }
         if (rightButton != null) {
-            rightButton.setText(d0(R.string.action_next));
+            rightButton.setText(getString(R.string.action_next));
         }
 
         if (getToolbar() != null) {
