@@ -19,10 +19,12 @@ import app.data.firebase.FirebasePaths;
 
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.core.DogLogApplication;
@@ -39,16 +41,16 @@ import java.util.concurrent.ExecutionException;
 
 import app.adapter.PictureAdapter;
 
-import m1.g_2;
+import com.bumptech.glide.Glide;
 
-import m2.d_2;
+import com.bumptech.glide.signature.StringSignature;
 
-import o2.l_2;
-import o2.m_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
 import rc.PetRef;
 
-import sd.v_2;
+import kotlin.Unit;
 
 import app.ui.eventutil.AnalyticsLogger;
 import app.ui.eventutil.EventUtilsKt;
@@ -84,8 +86,8 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
      */
     private int selectedIndex = -1;
 
-    private final ActivityResultLauncher<m_2> cropLauncher =
-            registerForActivityResult(new l_2(), this::onCropResult);
+    private final ActivityResultLauncher<CropImageContractOptions> cropLauncher =
+            registerForActivityResult(new CropImageContract(), this::onCropResult);
 
     /**
      * The pets subscription can call this repeatedly; each call replaces the list and starts a new
@@ -118,7 +120,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                Uri resultUri = result.h();
+                Uri resultUri = result.getUriContent();
                 Bitmap resultBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 PetRef petRef = pictureItems.get(selectedIndex);
                 petRef.setBitmap(resultBitmap);
@@ -135,20 +137,20 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
             }
 
         } else {
-            result.c();
+            result.getError();
         }
     }
 
-    private static v_2 storageRequirement() {
-        return v_2.a;
+    private static Unit storageRequirement() {
+        return Unit.INSTANCE;
     }
 
     /** Launches the crop screen with specified options. */
     private void launchCrop(boolean allowRotation, boolean showSquareCropOverlay) {
         CropImageOptions options = new CropImageOptions();
-        options.b = allowRotation;
-        options.a = showSquareCropOverlay;
-        m_2 contractOptions = new m_2(null, options);
+        options.imageSourceIncludeCamera = allowRotation;
+        options.imageSourceIncludeGallery = showSquareCropOverlay;
+        CropImageContractOptions contractOptions = new CropImageContractOptions(null, options);
         cropLauncher.launch(contractOptions);
     }
 
@@ -184,14 +186,14 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                     if (packPremium || pet.isFree() == null || pet.isFree()) {
                         try {
                             // Blocks this background thread until the image arrives. The value
-                            // passed to d_2 is the time of the last pack save, which onClick
+                            // passed to StringSignature is the time of the last pack save, which onClick
                             // updates after a pack upload.
-                            pictureItems.add(new PetRef((Bitmap) g_2.w(ChangePictureActivity.this)
-                                    .C(new t3.a_2())
-                                    .b(FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(pet.getId())))
-                                    .O()
-                                    .w(new d_2(String.valueOf(AppPreferences.INSTANCE.getChangePetPictureTime())))
-                                    .n(-1, -1)
+                            pictureItems.add(new PetRef((Bitmap) Glide.with(ChangePictureActivity.this)
+                                    .using(new FirebaseImageLoader())
+                                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(pet.getId())))
+                                    .asBitmap()
+                                    .signature(new StringSignature(String.valueOf(AppPreferences.INSTANCE.getChangePetPictureTime())))
+                                    .into(-1, -1)
                                     .get(), pet.getName(), pet.getId()));
                         } catch (ExecutionException | InterruptedException e) {
                             // Only a missing object at the storage path gets the outline
@@ -222,7 +224,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 
     private void readPetsFromIntent() {
         Gson gson = new Gson();
-        Type type = new ka.a_2<List<Pet>>(){}.e();
+        Type type = new TypeToken<List<Pet>>(){}.getType();
         String petOneJson = getIntent().getStringExtra("pets_list_json");
 
         // Without this extra, pictures come only from the pets subscription.
