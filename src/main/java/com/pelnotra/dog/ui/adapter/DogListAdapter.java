@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.firebase.storage.l_2;
+import com.google.firebase.storage.StorageMetadata;
 import app.data.firebase.FirebasePaths;
 import app.dog.sync.AppPreferences;
 import app.ui.eventutil.NamingUtil;
@@ -63,33 +63,33 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
         if (packs != null && packs.size() > position && packs.get(groups.get(position)) != null && packs.get(groups.get(position)).getName() != null) {
             holder.packName.setText(packs.get(groups.get(position)).getName());
         } else {
-            holder.packName.setText(NamingUtil.displayName(groups.get(holder.k()).getId()));
+            holder.packName.setText(NamingUtil.displayName(groups.get(holder.getAdapterPosition()).getId()));
         }
-        // Online, the storage reference is resolved first and its w() value is saved per group id
+        // Online, the storage reference is resolved first and its getUpdatedTimeMillis() value is saved per group id
         // before loading. Offline, the last saved value is reused.
         if (NetworkChecker.getInstance().isNetworkConnected(activity)) {
-            FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.k()).getId())).k()
+            FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.getAdapterPosition()).getId())).getMetadata()
                     .addOnSuccessListener(successListener -> {
                 onProfileUrlLoaded(holder, successListener);
             });
         } else {
-            loadProfileImage(AppPreferences.instance.getUserLong(groups.get(holder.k()).getId()), holder);
+            loadProfileImage(AppPreferences.instance.getUserLong(groups.get(holder.getAdapterPosition()).getId()), holder);
         }
         holder.imageView.setOnClickListener(v -> onImageClicked(holder, v));
     }
 
-    private void onProfileUrlLoaded(DogViewHolder holder, l_2 successListener) {
-        // Runs after the bind has returned; nothing is saved or loaded if holder.k() is negative
+    private void onProfileUrlLoaded(DogViewHolder holder, StorageMetadata successListener) {
+        // Runs after the bind has returned; nothing is saved or loaded if holder.getAdapterPosition() is negative
         // or groups is empty by then.
-        if(holder.k() > -1 && groups.size() != 0) {
-            AppPreferences.instance.setUserLong(groups.get(holder.k()).getId(), successListener.w());
-            loadProfileImage(successListener.w(), holder);
+        if(holder.getAdapterPosition() > -1 && groups.size() != 0) {
+            AppPreferences.instance.setUserLong(groups.get(holder.getAdapterPosition()).getId(), successListener.getUpdatedTimeMillis());
+            loadProfileImage(successListener.getUpdatedTimeMillis(), holder);
         }
     }
 
     private void onImageClicked(DogViewHolder holder, View v) {
         if (clickListener != null) {
-            clickListener.onPackClicked(holder.k());
+            clickListener.onPackClicked(holder.getAdapterPosition());
         }
     }
 
@@ -99,7 +99,7 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         // The long passed in goes into the image signature, so the disk cache entry is keyed by
         // it.
-        ImageLoader.with(activity).using(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.k()).getId())))
+        ImageLoader.with(activity).using(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.getAdapterPosition()).getId())))
                 .diskCacheStrategy(CacheStrategy.ALL)
                 .signature(new ImageSignature("", currentTime, 0))
                 .centerCrop()
@@ -119,7 +119,7 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
 
     public void setGroups(List<Group> groups) {
         this.groups = groups;
-        u();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -49,14 +49,14 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyViewHo
     public InvitesAdapter(Context context, List<Invite> invites, FirebaseUser user, boolean calendarEnabled) {
         this.context = context;
         this.invites = invites;
-        userData = new UserData(user.Q(), user.R(), user.W(), calendarEnabled);
+        userData = new UserData(user.getDisplayName(), user.getEmail(), user.getUid(), calendarEnabled);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The disk cache strategy here is NONE, unlike ALL in the pack list.
         ImageLoader.with(context).using(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(invites.get(position).getGroupId()))).diskCacheStrategy(CacheStrategy.NONE).circleCrop(true).into(holder.petImage);
-        holder.petName.setText(invites.get(holder.k()).getPetName());
+        holder.petName.setText(invites.get(holder.getAdapterPosition()).getPetName());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyViewHo
     }
 
     public void refresh() {
-        u();
+        notifyDataSetChanged();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -97,7 +97,7 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyViewHo
         public void onClick(View view) {
             // These are read before the invite is removed below. The callbacks run later and use
             // these copies, not the list.
-            final String groupId = invites.get(k()).getGroupId();
+            final String groupId = invites.get(getAdapterPosition()).getGroupId();
             final String uid = userData.getUid();
             switch (view.getId()) {
                 case R.id.accept_button:
@@ -124,15 +124,15 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyViewHo
                     });
                     // The row is removed and the event logged without waiting for hasGroup's
                     // result.
-                    invites.remove(k());
-                    InvitesAdapter.this.u();
+                    invites.remove(getAdapterPosition());
+                    InvitesAdapter.this.notifyDataSetChanged();
                     AnalyticsLogger.INSTANCE.logSimpleEvent("Accept_Invite");
                     break;
                 case R.id.reject_button:
                     // Reject only sets the pet status for this user and group.
                     removeUserFromGroup(groupId);
-                    invites.remove(k());
-                    InvitesAdapter.this.u();
+                    invites.remove(getAdapterPosition());
+                    InvitesAdapter.this.notifyDataSetChanged();
                     AnalyticsLogger.INSTANCE.logSimpleEvent("Reject_Invite");
                     break;
             }
