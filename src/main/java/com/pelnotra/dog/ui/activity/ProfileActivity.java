@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import binding.ActivityProfileBinding;
 
@@ -88,7 +88,7 @@ public final class ProfileActivity
      */
     private void findCurrentUserName() {
         for (UserData member : members) {
-            if (Objects.equals(currentUser != null ? currentUser.W() : null, member.getUid())) {
+            if (Objects.equals(currentUser != null ? currentUser.getUid() : null, member.getUid())) {
                 userName = member.getName();
                 break;
             }
@@ -102,27 +102,27 @@ public final class ProfileActivity
     private void populateViews() {
         binding.displayNameText.setText(userName);
 
-        List providers = currentUser != null ? currentUser.U() : null;
+        List providers = currentUser != null ? currentUser.getProviderData() : null;
         // With no provider entries the text comes from the user itself. Otherwise it comes from
         // the second entry (index 1), which is null when only one exists.
         if (providers == null || providers.isEmpty()) {
             binding.singleSignOnText.setText(
-                    currentUser != null ? currentUser.q() : null
+                    currentUser != null ? currentUser.getProviderId() : null
             );
         } else {
             UserInfo secondProvider = null;
             if (currentUser != null) {
-                List userProviders = currentUser.U();
+                List userProviders = currentUser.getProviderData();
                 if (userProviders != null) {
-                    secondProvider = (UserInfo) CollectionUtil.getOrNull(userProviders, 1);
+                    secondProvider = (UserInfo) CollectionsKt.getOrNull(userProviders, 1);
                 }
             }
             binding.singleSignOnText.setText(
-                    secondProvider != null ? secondProvider.q() : null
+                    secondProvider != null ? secondProvider.getProviderId() : null
             );
         }
         binding.emailText.setText(
-                currentUser != null ? currentUser.R() : null
+                currentUser != null ? currentUser.getEmail() : null
         );
 
         binding.saveButton.setOnClickListener(
@@ -137,7 +137,7 @@ public final class ProfileActivity
 
     private static void onMembersUpdated(ProfileActivity activity, List data) {
         activity.members.clear();
-        activity.members.addAll((Collection) CollectionUtil.toList(data));
+        activity.members.addAll((Collection) CollectionsKt.toList(data));
         activity.findCurrentUserName();
         activity.populateViews();
     }
