@@ -55,8 +55,8 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
      * in initViews.
      */
     private final void showSearchFragment() {
-        N().m().b(R.id.invite_members_container,
-                SearchUsersFragment.Companion.newInstance(members)).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.invite_members_container,
+                SearchUsersFragment.Companion.newInstance(members)).commit();
         hideLoading();
     }
 
@@ -109,11 +109,11 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
 
     @Override
     protected void initViews() {
-        f0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        androidx.appcompat.app.a_2 actionBar = X();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // inviterName stays null until the loadGroupName callback fires.

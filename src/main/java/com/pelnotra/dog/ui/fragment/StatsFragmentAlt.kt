@@ -32,6 +32,8 @@ import extensions.showMessage
 import extensions.showNoInternetIfOffline
 import app.util.Dialogs
 import binding.FragmentStatsAltBinding
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnotra.dog.R
 import com.pelnotra.dog.constants.EventType
@@ -225,7 +227,7 @@ class StatsFragmentAlt : Fragment() {
             val hasNoEvents = events.isEmpty()
             binding.noDataTextView.setVisible(hasNoEvents)
             if (!hasNoEvents) {
-                binding.barChart.axisLeft.E(true)
+                binding.barChart.axisLeft.setDrawGridLines(true)
             }
             eventsLoaded = true
             if (membersLoaded && petsLoaded) refreshAll()
@@ -303,7 +305,7 @@ class StatsFragmentAlt : Fragment() {
     private fun refreshPremiumChart() {
         // The premium chart is cleared first so old bars do not remain when the method returns
         // early.
-        BarChartHelper.populateChart(binding.premiumChart, x3.a_2(emptyList()), emptyList(), animate = false)
+        BarChartHelper.populateChart(binding.premiumChart, BarData(emptyList()), emptyList(), animate = false)
 
         val petName = selectedPet?.name
         if (!isPremium()) {
@@ -336,10 +338,10 @@ class StatsFragmentAlt : Fragment() {
                 if (chart.totalCount == 0) binding.selectPerAndEventDataTextView.show()
                 binding.selectPerAndEventDataTextView.hide()
                 binding.premiumChartPlaceholderImageView.hide()
-                chart.barData.s(object : y3.d_2() {
+                chart.barData.setValueFormatter(object : ValueFormatter() {
                     // Zero bars get no label, and other values show their integer part, so 2.7
                     // shows as "2".
-                    override fun d(value: Float) = if (value == 0f) "" else value.toInt().toString()
+                    override fun getFormattedValue(value: Float) = if (value == 0f) "" else value.toInt().toString()
                 })
                 BarChartHelper.populateChart(binding.premiumChart, chart.barData, chart.labels, animate = false)
             }
@@ -549,7 +551,7 @@ class StatsFragmentAlt : Fragment() {
     private fun bindMeasurementData(chart: ChartResult) {
         BarChartHelper.populateChart(binding.measurementAnalysisChart, chart.barData, chart.labels, animate = true)
         // A null bar data counts as empty.
-        val isEmpty = (chart.barData?.h() ?: 0) == 0
+        val isEmpty = (chart.barData?.entryCount ?: 0) == 0
         if (isEmpty) binding.selectMeasurementDataTextView.text = getString(R.string.no_events_logged)
         binding.selectMeasurementDataTextView.setVisible(isEmpty)
         binding.chartPlaceholderImageView.hide()
@@ -560,7 +562,7 @@ class StatsFragmentAlt : Fragment() {
         binding.avgTextView.text = buildAverageText(chart.average, null)
         // Plural is formed by appending "s" to the shown event type.
         val eventType = if (isAllPets()) "Events" else "${binding.filter.eventTypeTextView.text}s"
-        binding.noDataTextView.setVisible(chart.barData.h() == 0)
+        binding.noDataTextView.setVisible(chart.barData.entryCount == 0)
         binding.filter.totalCountTextView.text = chart.totalCount.toString()
         binding.filter.totalLoggedTextView.text = String.format(getString(R.string.stats_total_logged_format), eventType)
         val timePeriodName = TimePeriod.valueOf(binding.filter.timePeriodTextView.text.toString().uppercase()).description
@@ -708,7 +710,7 @@ class StatsFragmentAlt : Fragment() {
         binding.selectMeasurementDataTextView.show()
         binding.measurementAnalysisAvgTextView.hide()
         binding.measurementLegendTextView.hide()
-        BarChartHelper.populateChart(binding.measurementAnalysisChart, x3.a_2(emptyList()), emptyList(), animate = false)
+        BarChartHelper.populateChart(binding.measurementAnalysisChart, BarData(emptyList()), emptyList(), animate = false)
     }
 
     private fun computeDaysSince(createdAt: Long) {
