@@ -46,7 +46,7 @@ class HelpActivity : BaseActivity() {
 
     override fun setUpListeners() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Cada botón ignora pulsaciones repetidas en menos de 400 ms.
         val faqClickTimes = LinkedHashMap<Int, Long>()
@@ -75,10 +75,10 @@ class HelpActivity : BaseActivity() {
 
                 // With no signed-in user the tap does nothing, but its time is still recorded.
                 if (currentUser != null) {
-                    FirebaseMessaging.getInstance().J(NamingUtil.encodeEmail(currentUser.uid))
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.encodeEmail(currentUser.uid))
 
                     AppPreferences.getActiveNotifications().forEach {
-                        FirebaseMessaging.getInstance().J(it)
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(it)
                     }
 
                     // The stored set is emptied only after every entry has been passed on.
@@ -87,7 +87,7 @@ class HelpActivity : BaseActivity() {
                     // Entries are read before ListenerRegistry.clear(), which would otherwise drop
                     // them.
                     ListenerRegistry.getEntries()
-                        .forEach { it.reference.l(it.listener) }
+                        .forEach { it.reference.removeEventListener(it.listener) }
 
                     ListenerRegistry.clear()
 

@@ -9,7 +9,7 @@ import base.BaseActivity;
 
 import binding.LoginBinding;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
@@ -114,8 +114,8 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
         userInfo = user.getProviderData();
         // The provider is taken from index 1 of the provider data. With fewer than two entries it
         // is null, and analytics receives null.
-        UserInfo lastLogin = (UserInfo) CollectionUtil.getOrNull(userInfo, 1);
-        String finalLoginProvider2 = lastLogin != null ? lastLogin.q() : null;
+        UserInfo lastLogin = (UserInfo) CollectionsKt.getOrNull(userInfo, 1);
+        String finalLoginProvider2 = lastLogin != null ? lastLogin.getProviderId() : null;
 
         GroupRepository groupRepository = GroupRepository.INSTANCE;
         String uid = user.getUid();
@@ -133,8 +133,8 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
             loginActivity.checkMigrationNeeded();
 
         } else {
-            String email = user.R();
-            String userDisplayName = user.Q();
+            String email = user.getEmail();
+            String userDisplayName = user.getDisplayName();
             // A null name is stored as an empty string.
             if (userDisplayName == null) {
                 userDisplayName = "";
@@ -155,11 +155,11 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
     }
 
     /**
-     * The dialog text is passed to Y() on the current user.
+     * The dialog text is passed to updateEmail() on the current user.
      */
     private static final void updateDisplayName(String displayName, FirebaseUser user, String finalLoginProvider2,
                                                 LoginActivity loginActivity, String text) {
-        AuthManager.getInstance().getCurrentUser().Y(text).addOnCompleteListener(
+        AuthManager.getInstance().getCurrentUser().updateEmail(text).addOnCompleteListener(
                 it -> onDisplayNameUpdated(displayName, text, user, finalLoginProvider2, loginActivity, it));
     }
 

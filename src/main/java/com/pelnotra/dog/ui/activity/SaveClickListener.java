@@ -48,7 +48,7 @@ public final class SaveClickListener implements View.OnClickListener {
             if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PET) {
                DogDataRepository.getInstance().setPetValue(
                        ProfileActivity.getGroupId2(profileActivity),
-                       ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).W() : null,
+                       ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).getUid() : null,
                        ProfileActivity.getUserName(profileActivity)
                );
             } else if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PACK) {
@@ -57,11 +57,11 @@ public final class SaveClickListener implements View.OnClickListener {
 
                DatabaseRepository.getInstance().addMember(
                        ProfileActivity.getGroupId2(profileActivity),
-                       ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).W() : null,
+                       ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).getUid() : null,
                        new UserData(
                                ProfileActivity.getUserName(profileActivity),
-                               ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).R() : null,
-                               ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).W() : null, isPremium));
+                               ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).getEmail() : null,
+                               ProfileActivity.getCurrentUser(profileActivity) != null ? ProfileActivity.getCurrentUser(profileActivity).getUid() : null, isPremium));
             }
             // Logged and finished right after starting the write, without waiting for it to
             // complete.

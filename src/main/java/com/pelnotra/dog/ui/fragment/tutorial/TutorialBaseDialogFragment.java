@@ -11,10 +11,10 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import ce.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.pelnotra.dog.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -30,7 +30,7 @@ public class TutorialBaseDialogFragment extends DialogFragment implements View.O
 
     private ImageView closeButton;
     private ViewPager viewPager;
-    public Callback closeListener;
+    public Function0 closeListener;
 
     /**
      * The layout is inflated without attaching it to the container; the dialog supplies its own
@@ -49,7 +49,7 @@ public class TutorialBaseDialogFragment extends DialogFragment implements View.O
         closeButton.setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.tutorial_pager);
         CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.tutorial_images_indicator_view);
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(z());
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);
     }
@@ -59,10 +59,10 @@ public class TutorialBaseDialogFragment extends DialogFragment implements View.O
         // Only the close button is handled here; any other view passed to this listener is
         // ignored.
         if (view == closeButton) {
-            l2();
+            dismiss();
             // closeListener is optional and may stay null.
             if (closeListener != null) {
-                closeListener.call();
+                closeListener.invoke();
             }
         }
 
@@ -72,13 +72,13 @@ public class TutorialBaseDialogFragment extends DialogFragment implements View.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        l2();
+        dismiss();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        c_2 host = t();
+        FragmentActivity host = getActivity();
         // The host is told about the dismissal only if it implements TooltipDialogListener. The
         // fixed name identifies which dialog closed.
         if (host instanceof TooltipDialogListener) {
