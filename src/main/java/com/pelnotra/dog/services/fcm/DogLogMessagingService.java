@@ -14,9 +14,9 @@ public final class DogLogMessagingService extends FirebaseMessagingService {
         // Only messages with a notification payload post one here. If both "premium" and "eventId"
         // are present, "premium" wins.
         if (message.getNotification() != null) {
-            String title = message.getNotification() != null ? message.getNotification().d() : null;
-            String text = message.getNotification() != null ? message.getNotification().a() : null;
-            String clickAction = message.getNotification() != null ? message.getNotification().c() : null;
+            String title = message.getNotification() != null ? message.getNotification().getTitle() : null;
+            String text = message.getNotification() != null ? message.getNotification().getBody() : null;
+            String clickAction = message.getNotification() != null ? message.getNotification().getClickAction() : null;
 
             Map<String, String> data = message.getData();
             if (data.containsKey("premium")) {

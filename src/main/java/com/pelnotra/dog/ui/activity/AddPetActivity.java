@@ -31,14 +31,14 @@ import util.SavePetTask;
 
 import base.BaseActivity;
 
-import ka.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import o2.l_2;
-import o2.m_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
 import model.PetRef;
 
-import sd.v_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -85,7 +85,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
     private boolean hasSaved = false;
     private AsyncTask<Void, Void, Void> saveTask = null;
 
-    private final ActivityResultLauncher<m_2> cropLauncher = registerForActivityResult(new l_2(), result -> onCropResult(result));
+    private final ActivityResultLauncher<CropImageContractOptions> cropLauncher = registerForActivityResult(new CropImageContract(), result -> onCropResult(result));
     
     /**
      * "pets_list_json" is optional; without it the list stays empty until onPetsLoaded fills it.
@@ -94,8 +94,8 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
         Gson gson = new Gson();
         String extra = getIntent().getStringExtra("pets_list_json");
         if (extra != null) {
-            Type type = new a_2<List<Pet>>() {
-            }.e();
+            Type type = new TypeToken<List<Pet>>() {
+            }.getType();
             List<Pet> pets = gson.fromJson(extra, type);
             this.pets.addAll(pets);
         }
@@ -174,7 +174,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
      * Enables save for a valid name and puts that name into the photo step's title. Returns v_2.a
      * in every case.
      */
-    private v_2 validateName(String text) {
+    private Unit validateName(String text) {
         if (InputValidators.isValidName(text)) {
             saveButton.setEnabled(true);
             saveButton.setAlpha(1f);
@@ -183,7 +183,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
             saveButton.setEnabled(false);
             saveButton.setAlpha(0.5f);
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onPetsLoaded(List<Pet> pets) {
@@ -196,10 +196,10 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void onCropResult(CropImageView.c_2 result) {
-        if (result.k()) {
+    private void onCropResult(CropImageView.CropResult result) {
+        if (result.isSuccessful()) {
             try {
-                Uri resultUri = result.h();
+                Uri resultUri = result.getUriContent();
                 // A failed load leaves photo as it was, so the button state below follows whatever
                 // photo is already held.
                 this.photo = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -214,7 +214,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
                 saveButton.setAlpha(0.5f);
             }
         } else {
-            result.c();
+            result.getError();
         }
     }
 
@@ -223,9 +223,9 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
      */
     private void launchCropper(boolean cameraEnabled, boolean galleryEnabled) {
         CropImageOptions options = new CropImageOptions();
-        options.b = cameraEnabled;
-        options.a = galleryEnabled;
-        m_2 contractOptions = new m_2(null, options);
+        options.imageSourceIncludeCamera = cameraEnabled;
+        options.imageSourceIncludeGallery = galleryEnabled;
+        CropImageContractOptions contractOptions = new CropImageContractOptions(null, options);
         cropLauncher.launch(contractOptions);
     }
 

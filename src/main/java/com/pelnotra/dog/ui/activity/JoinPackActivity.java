@@ -85,10 +85,10 @@ public final class JoinPackActivity extends BaseActivity {
      */
     private final void setupToolbar() {
         this.currentUser = AuthManager.getInstance().getCurrentUser();
-        f0(binding.toolbar);
-        androidx.appcompat.app.a_2 supportActionBar = X();
+        setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         View view = binding.backButton;
         final Map<Integer, Long> backClicks = new LinkedHashMap<>();

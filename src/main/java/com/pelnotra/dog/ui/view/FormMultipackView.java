@@ -34,7 +34,7 @@ import rc.PetFormItem;
 
 import sc.FormMultipackPresenter;
 
-import sd.v_2;
+import kotlin.Unit;
 
 import app.ui.eventutil.AnalyticsLogger;
 import app.ui.eventutil.CallbackTextWatcher;
@@ -91,9 +91,9 @@ public class FormMultipackView implements View.OnClickListener,PhotoActionListen
         // stays hidden until the INVITE_MEMBERS step shows it.
         searchUsersFragment = SearchUsersFragment.Companion.newInstance(new ArrayList<>());
         if (activity.getSupportFragmentManager() != null) {
-            activity.getSupportFragmentManager().m()
-                    .b(R.id.fragment_container, searchUsersFragment)
-                    .i();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, searchUsersFragment)
+                    .commit();
         }
     }
 
@@ -112,9 +112,9 @@ public class FormMultipackView implements View.OnClickListener,PhotoActionListen
         packName.addTextChangedListener(new CallbackTextWatcher(packName, this::onPackNameChanged));
     }
 
-    private v_2 onPackNameChanged(String text) {
+    private Unit onPackNameChanged(String text) {
         presenter.onPackNameChanged(text);
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     private void setProgress(int progress) {
