@@ -14,7 +14,7 @@ public class Like {
     }
 
     public Like(FirebaseUser user) {
-        userUuid = user.W();
+        userUuid = user.getUid();
         // Stored in whole seconds, not milliseconds. For example, 5,500 ms becomes 5.
         date = Calendar.getInstance().getTimeInMillis() / 1000;
     }

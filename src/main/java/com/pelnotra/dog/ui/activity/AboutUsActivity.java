@@ -38,7 +38,7 @@ public final class AboutUsActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Each listener ignores clicks that follow the previous one within 400 ms.

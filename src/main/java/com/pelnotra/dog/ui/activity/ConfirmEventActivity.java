@@ -62,8 +62,8 @@ public final class ConfirmEventActivity extends ActivityHost {
                 ConfirmEventFragment.Companion, readTitle(), readEvent(), 0, 4, null);
         getSupportFragmentManager()
                 .beginTransaction()
-                .c(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName())
-                .i();
+                .add(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName())
+                .commit();
     }
 
     @Override

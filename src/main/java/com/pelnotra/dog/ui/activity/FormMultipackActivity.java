@@ -68,7 +68,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
         setSupportActionBar(formMultipackBinding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

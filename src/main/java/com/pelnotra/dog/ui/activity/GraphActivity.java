@@ -214,7 +214,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
                     noDataHolder.setVisibility(View.VISIBLE);
                 else
                 {
-                    mChart.getAxisLeft().E(true);
+                    mChart.getAxisLeft().setDrawGridLines(true);
                     noDataHolder.setVisibility(View.GONE);
                 }
 
@@ -281,7 +281,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
                 else
                     event = eventType.getText().toString() + "s";
 
-                if (chartData.getBarData().h() == 0)
+                if (chartData.getBarData().getEntryCount() == 0)
                     noDataHolder.setVisibility(View.VISIBLE);
 
                 totalEvents.setText(String.valueOf(chartData.getTotalCount()));

@@ -131,7 +131,7 @@ class JoinPackActivityAlt : BaseActivity() {
 
     private fun loadInvites() {
         val user = AuthManager.instance.currentUser ?: return
-        val userId = user.W() ?: return
+        val userId = user.uid ?: return
         GroupRepository.fetchInvites(userId) { list ->
             onInvitesLoaded(list)
         }

@@ -30,7 +30,7 @@ public final class PartnerActivity extends ActivityHost {
         // A missing or wrongly typed extra leaves the container empty.
         if (model != null) {
             PartnerFragment pFragment = PartnerFragment.Companion.newInstance(model);
-            N().m().c(R.id.fragmentContainer, pFragment, pFragment.getClass().getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, pFragment, pFragment.getClass().getSimpleName()).commit();
         }
     }
 

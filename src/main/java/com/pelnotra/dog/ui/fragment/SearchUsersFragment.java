@@ -284,7 +284,7 @@ public final class SearchUsersFragment extends Fragment {
                 break;
             }
             data = (UserData) iterator.next();
-            if (Intrinsics.areEqual(data.getUid(), user.W())) {
+            if (Intrinsics.areEqual(data.getUid(), user.getUid())) {
                 break;
             }
         }
@@ -374,7 +374,7 @@ public final class SearchUsersFragment extends Fragment {
                 // If several members match the current user, the last one's name wins. A null name
                 // becomes "".
                 for (UserData data : this.members) {
-                    if (Intrinsics.areEqual(user != null ? user.W() : null, data.getUid())) {
+                    if (Intrinsics.areEqual(user != null ? user.getUid() : null, data.getUid())) {
                         String name = data.getName();
                         this.currentUserName = name == null ? "" : name;
                     }

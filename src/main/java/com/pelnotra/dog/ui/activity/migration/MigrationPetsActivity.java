@@ -40,7 +40,7 @@ public class MigrationPetsActivity extends BaseMigrationPetsActivity {
     protected void setupViews() {
         super.setupViews();
         setSupportActionBar(toolbar);
-        X().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The labels come from the BACK_BUTTON_KEY and TITLE_KEY extras. A missing extra leaves
         // the label empty.
         backButton.setText(getIntent().getStringExtra("BACK_BUTTON_KEY"));

@@ -44,10 +44,10 @@ import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.adapter.pack.CommentsListAdapter;
 
 import base.BaseActivity;
-import reflection.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import images.ImageLoader;
 import imagecache.CacheStrategy;
-import callback.EmptyCallback;
+import kotlin.Unit;
 import imagetransform.ImageTransform;
 
 import java.lang.reflect.Type;
@@ -358,7 +358,7 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
      * closes.
      */
     private void onCommentLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        commentsRecyclerView.l1(0);
+        commentsRecyclerView.smoothScrollToPosition(0);
     }
 
     /**
@@ -372,8 +372,8 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
         fetchEvent(customEvent);
     }
 
-    private static EmptyCallback providePlaceholder() {
-        return EmptyCallback.INSTANCE;
+    private static Unit providePlaceholder() {
+        return Unit.INSTANCE;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.pelnotra.dog.domain.model.UserData;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures List<? extends UserData> so Gson keeps the element type.

@@ -31,7 +31,7 @@ import app.util.Dialogs;
 
 import binding.PackPreferenceBinding;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import base.BaseActivity;
 
@@ -127,13 +127,13 @@ public final class PackPreferenceActivity extends BaseActivity {
         // Each callback replaces the whole list, so intent data is never merged with live data.
         DogLogApplication.getGroupContainer().subscribeToMembers(data -> {
             members.clear();
-            members.addAll(CollectionUtil.toList(data));
+            members.addAll(CollectionsKt.toList(data));
             updateMemberControls();
         });
 
         DogLogApplication.getGroupContainer().subscribeToPets(data -> {
             pets.clear();
-            pets.addAll(CollectionUtil.toList(data));
+            pets.addAll(CollectionsKt.toList(data));
             updatePetControls();
         });
     }
@@ -209,7 +209,7 @@ public final class PackPreferenceActivity extends BaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         currentUser = AuthManager.instance().getCurrentUser();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 
 import binding.PackRemoveMemberBinding;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.core.DogLogApplication;
@@ -30,8 +30,8 @@ import java.util.Map;
 import app.ui.eventutil.AnalyticsLogger;
 import app.ui.eventutil.NamingUtil;
 
-import util.collection.DefaultConstructorMarker;
-import util.collection.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
@@ -178,7 +178,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
         setSupportActionBar(packRemoveMemberBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         PackRemoveMemberBinding packRemoveMemberBinding2 = binding;
         if (binding == null) {
@@ -227,7 +227,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(data, "data");
         this$0.allMembers.clear();
-        this$0.allMembers.addAll(CollectionUtil.toList((Iterable<? extends UserData>) data));
+        this$0.allMembers.addAll(CollectionsKt.toList((Iterable<? extends UserData>) data));
         this$0.filterMembers();
     }
 

@@ -37,7 +37,7 @@ import items.PetRef;
 
 import cache.CacheStrategy;
 
-import common.EmptyCallback;
+import kotlin.Unit;
 
 import app.ui.eventutil.AnalyticsLogger;
 import app.ui.eventutil.EventUtilsKt;
@@ -49,7 +49,7 @@ import app.dog.sync.DogDataRepository;
 
 import transform.ImageTransform;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
@@ -114,8 +114,8 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
         events.addAll(eventsList);
     }
 
-    private static EmptyCallback getPremiumGate() {
-        return EmptyCallback.INSTANCE;
+    private static Unit getPremiumGate() {
+        return Unit.INSTANCE;
     }
 
     private void finishAfterRemoval() {
@@ -299,7 +299,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
         loadPetsFromIntent();
         groupId = DogLogApplication.getInstance().getGroupId();
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton.setOnClickListener(this);
         remove.setOnClickListener(this);
         disableRemoveButton();

@@ -4,7 +4,7 @@ import com.pelnotra.dog.domain.model.Pet;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps List<? extends Pet> in the superclass signature, so the element type is
