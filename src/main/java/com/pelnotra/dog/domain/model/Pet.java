@@ -1,6 +1,6 @@
 package com.pelnotra.dog.domain.model;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,16 +9,16 @@ import java.util.Objects;
  */
 public class Pet {
 
-    @FieldName("name")
+    @SerializedName("name")
     private String name;
 
-    @FieldName("dateCreated")
+    @SerializedName("dateCreated")
     private long dateCreated;
 
-    @FieldName("free")
+    @SerializedName("free")
     private Boolean free;
 
-    @FieldName("petId")
+    @SerializedName("petId")
     private String id;
 
     public Pet() {

@@ -1,8 +1,8 @@
 package com.pelnotra.dog.domain.model;
 
-import e8.d_2;
+import com.google.firebase.database.Exclude;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import java.util.List;
  */
 public class UserData {
 
-    @FieldName("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @FieldName("email")
+    @SerializedName("email")
     private String email;
 
-    @FieldName("name")
+    @SerializedName("name")
     private String name;
 
-    @d_2
+    @Exclude
     private List<String> packs, pets;
 
-    @FieldName("premium")
+    @SerializedName("premium")
     private boolean premium;
 
     public UserData() {
@@ -72,12 +72,12 @@ public class UserData {
         return name;
     }
 
-    @d_2
+    @Exclude
     public List<String> getPacks() {
         return packs;
     }
 
-    @d_2
+    @Exclude
     public List<String> getPets() {
         return pets;
     }
@@ -112,12 +112,12 @@ public class UserData {
      * The list is stored by reference, so later changes made by the caller show up here and affect
      * equals and hashCode.
      */
-    @d_2
+    @Exclude
     public void setPacks(List<String> packs) {
         this.packs = packs;
     }
 
-    @d_2
+    @Exclude
     public void setPets(List<String> pets) {
         this.pets = pets;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
-public class PackPagerAdapter extends o_2 {
+public class PackPagerAdapter extends FragmentPagerAdapter {
     /**
      * Static, so every instance uses the activity passed to the most recent constructor.
      */
@@ -32,14 +32,14 @@ public class PackPagerAdapter extends o_2 {
         return ProfileFragment.newInstance(packActivity);
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public int getCount() {
         // Two pages: 0 is statistics and 1 is profile. This must stay in step with getPageTitle
         // and getItem.
         return 2;
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public CharSequence getPageTitle(int position) {
         int id;
         if (position == 0) {
@@ -55,7 +55,7 @@ public class PackPagerAdapter extends o_2 {
         return s;
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public Fragment getItem(int position) {
         if (position == 0) {
             return statsTab();
