@@ -8,38 +8,38 @@ import com.pelnotra.dog.domain.model.event.ReusableCustomActionIconType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import persistence.Excluded;
-import persistence.StoredName;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.PropertyName;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 @Keep
 public final class CustomAction implements Serializable {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    @JsonKey("category")
-    @StoredName("category")
+    @SerializedName("category")
+    @PropertyName("category")
     private String category;
     private ActionCategoryType categoryEnum;
     private Long date;
     private String icon;
     private String icon_new;
-    @Excluded
+    @Exclude
     private String id;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
     /**
      * Boxed, so it defaults to true but can still be set to null.
      */
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     private Boolean enabled = true;
 
     public final String getCategory() {
         return this.category;
     }
 
-    @Excluded
+    @Exclude
     public final ActionCategoryType getCategoryEnum() {
         return this.categoryEnum;
     }
@@ -103,7 +103,7 @@ public final class CustomAction implements Serializable {
     /**
      * A null enum clears category to null through setCategory.
      */
-    @Excluded
+    @Exclude
     public final void setCategoryEnum(ActionCategoryType actionCategoryType) {
         this.categoryEnum = actionCategoryType;
         if (!(Intrinsics.areEqual(this.category, actionCategoryType != null ? actionCategoryType.serialize() : null))) {

@@ -2,7 +2,7 @@ package com.pelnotra.dog.domain.model;
 
 import app.chart.PetUnitConverter;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,68 +11,68 @@ import java.util.Objects;
 
 public class Event implements Serializable {
 
-  @JsonKey("user")
+  @SerializedName("user")
   private String user;
-  @JsonKey("userName")
+  @SerializedName("userName")
   private String userName;
-  @JsonKey("petId")
+  @SerializedName("petId")
   private String petId;
-  @JsonKey("pet")
+  @SerializedName("pet")
   private String pet;
-  @JsonKey("date")
+  @SerializedName("date")
   private long date;
-  @JsonKey("type")
+  @SerializedName("type")
   private int type;
-  @JsonKey("typeV2")
+  @SerializedName("typeV2")
   private Integer typeV2;
-  @JsonKey("typeV3")
+  @SerializedName("typeV3")
   private Integer typeV3;
-  @JsonKey("photoevent")
+  @SerializedName("photoevent")
   private boolean photoevent;
-  @JsonKey("customActionId")
+  @SerializedName("customActionId")
   protected String customActionId;
-  @JsonKey("customActionOneTimeTitle")
+  @SerializedName("customActionOneTimeTitle")
   protected String customActionOneTimeTitle;
-  @JsonKey("comment")
+  @SerializedName("comment")
   private String comment;
-  @JsonKey("eventId")
+  @SerializedName("eventId")
   private String eventId;
-  @JsonKey("visible")
+  @SerializedName("visible")
   private boolean visible = true;
-  @JsonKey("temperatureCelsius")
+  @SerializedName("temperatureCelsius")
   private double temperatureCelsius;
-  @JsonKey("temperatureFahrenheit")
+  @SerializedName("temperatureFahrenheit")
   private double temperatureFahrenheit;
-  @JsonKey("temperatureMeasure")
+  @SerializedName("temperatureMeasure")
   private String temperatureMeasure;
-  @JsonKey("weightKg")
+  @SerializedName("weightKg")
   private double weightKg;
-  @JsonKey("weightPound")
+  @SerializedName("weightPound")
   private double weightPound;
-  @JsonKey("weightMeasure")
+  @SerializedName("weightMeasure")
   private String weightMeasure;
   private List<Comment> comments = new ArrayList<>();
   private List<Like> likes = new ArrayList<>();
   private String avatar;
-  @JsonKey("quantityUnit")
+  @SerializedName("quantityUnit")
   private String quantityUnit;
-  @JsonKey("quantity")
+  @SerializedName("quantity")
   private double quantity;
-  @JsonKey("startTime")
+  @SerializedName("startTime")
   private long startTime;
-  @JsonKey("endTime")
+  @SerializedName("endTime")
   private long endTime;
-  @JsonKey("stoolQualityUnit")
+  @SerializedName("stoolQualityUnit")
   private String stoolQualityUnit;
-  @JsonKey("medicineUnit")
+  @SerializedName("medicineUnit")
   private String medicineUnit;
-  @JsonKey("vaccine")
+  @SerializedName("vaccine")
   private String vaccine;
-  @JsonKey("vaccineExpirationDate")
+  @SerializedName("vaccineExpirationDate")
   private long vaccineExpirationDate;
-  @JsonKey("glucose")
+  @SerializedName("glucose")
   private double glucose;
-  @JsonKey("glucoseUnit")
+  @SerializedName("glucoseUnit")
   private String glucoseUnit;
 
   /**
