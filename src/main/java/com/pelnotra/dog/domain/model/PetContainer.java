@@ -4,7 +4,7 @@ import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.domain.model.base.BaseGroupContainer;
 import com.pelnotra.dog.domain.model.base.GroupContainer;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import app.ui.eventutil.NamingUtil;
 import app.dog.sync.DogDataRepository;
 
@@ -68,7 +68,7 @@ public final class PetContainer extends BaseGroupContainer {
                 data -> {
                     notifyEventsListeners(data);
                     notifyPetsListeners(
-                            CollectionUtil.singletonList(
+                            CollectionsKt.listOf(
                                     new Pet(
                                             getGroupName(),
                                             0,
@@ -83,7 +83,7 @@ public final class PetContainer extends BaseGroupContainer {
                 data -> {
                     notifyMembersListeners(data);
                     notifyPetsListeners(
-                            CollectionUtil.singletonList(
+                            CollectionsKt.listOf(
                                     new Pet(
                                             getGroupName(),
                                             0,

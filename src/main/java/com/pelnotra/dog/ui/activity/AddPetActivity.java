@@ -171,7 +171,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Enables save for a valid name and puts that name into the photo step's title. Returns v_2.a
+     * Enables save for a valid name and puts that name into the photo step's title. Returns Unit.INSTANCE
      * in every case.
      */
     private Unit validateName(String text) {

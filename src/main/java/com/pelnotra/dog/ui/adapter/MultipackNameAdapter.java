@@ -20,7 +20,7 @@ import java.util.List;
 
 import form.PetFormItem;
 
-import callbacks.EmptyCallback;
+import kotlin.Unit;
 
 /**
  * Editable name per pet. Edits are written straight into the PetFormItem list passed in.
@@ -68,9 +68,9 @@ public class MultipackNameAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private EmptyCallback updatePetName(int i, String petName) {
+    private Unit updatePetName(int i, String petName) {
         items.get(i).setName(petName);
-        return EmptyCallback.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     class ViewHolder {

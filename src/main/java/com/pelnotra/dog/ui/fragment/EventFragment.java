@@ -28,7 +28,7 @@ import adapter.EventPreviewAdapter;
 import binding.FragmentEventBinding;
 import binding.PartnerLogoBinding;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -171,7 +171,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         DogLogApplication.getGroupContainer().subscribeToPets(data -> {
             // Replaced as a whole on every emission, not merged.
             this.pets.clear();
-            this.pets.addAll((Collection) CollectionUtil.toList((Iterable) data));
+            this.pets.addAll((Collection) CollectionsKt.toList((Iterable) data));
         });
         DogLogApplication.getGroupContainer().subscribeToCustomActions(this::updateCustomActions);
     }

@@ -32,7 +32,7 @@ import com.pelnotra.dog.domain.model.database.FoodValues;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 import com.pelnotra.dog.ui.fragment.dialog.NumbersAndUnitsPickerDialog;
 
-import dates.AgeParts;
+import org.threeten.bp.Period;
 
 import app.dog.sync.DatabaseProvider;
 import app.dog.sync.DogDataRepository;
@@ -325,7 +325,7 @@ public class ProfileFragment extends Fragment {
      */
     private void showBirthdayAndAge(Calendar birthday) {
         etBirthday.setText(DateFormatter.formatMonthDayYear(birthday));
-        AgeParts ageParts = DateRangeUtils.createInterval(birthday.getTime(), Calendar.getInstance().getTime());
+        Period ageParts = DateRangeUtils.createInterval(birthday.getTime(), Calendar.getInstance().getTime());
         etAge.setText(String.valueOf(ageParts.getYears() + getResources().getString(R.string.s_year)
                 + ", " + ageParts.getMonths()
                 + getResources().getString(R.string.s_month)

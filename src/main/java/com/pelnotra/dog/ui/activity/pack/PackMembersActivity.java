@@ -18,7 +18,7 @@ import app.ui.eventutil.EventUtilsKt;
 
 import binding.PackMembersBinding;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -74,7 +74,7 @@ public final class PackMembersActivity extends BaseActivity {
         // Each delivery replaces allMembers entirely, including members loaded from the intent.
         DogLogApplication.getGroupContainer().subscribeToMembers(collection -> {
             allMembers.clear();
-            List<UserData> list = CollectionUtil.toList(collection);
+            List<UserData> list = CollectionsKt.toList(collection);
             allMembers.addAll(list);
             filterMembersWithEmail();
         });
