@@ -213,7 +213,7 @@ class SettingsFragment : BaseFragment() {
             ListenerRegistry.getEntries().iterator()
         while (registryIterator.hasNext()) {
             val entry = registryIterator.next()
-            entry.reference.removeObserver(entry.listener)
+            entry.reference.removeEventListener(entry.listener)
         }
 
         ListenerRegistry.clear()
