@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelnotra.dog.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_did_you_know. Only bind creates instances, so every
@@ -78,13 +78,13 @@ public final class ActivityDidYouKnowBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) a_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class ActivityDidYouKnowBinding {
       // The lookup uses tutorialImagesIndicatorView, which differs from the field name. Renaming
       // either one does not rename the other.
       id = R.id.tutorialImagesIndicatorView;
-      CirclePageIndicator tutorialImagesIndicator = (CirclePageIndicator) a_2.a(rootView, id);
+      CirclePageIndicator tutorialImagesIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (tutorialImagesIndicator == null) {
         break missingId;
       }
 
       id = R.id.tutorial_title;
-      TextView tutorialTitle = (TextView) a_2.a(rootView, id);
+      TextView tutorialTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialTitle == null) {
         break missingId;
       }
 
       id = R.id.tutorialViewPager;
-      ViewPager tutorialViewPager = (ViewPager) a_2.a(rootView, id);
+      ViewPager tutorialViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (tutorialViewPager == null) {
         break missingId;
       }

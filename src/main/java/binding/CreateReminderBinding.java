@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_create_reminder. Only bind creates instances, so every
@@ -304,13 +304,13 @@ public final class CreateReminderBinding {
     missingId: {
       // id is set before each lookup so that, on break, it still holds the id that just failed.
       id = R.id.back_button;
-      TextView backButton = (TextView) a_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      TextView cancelButton = (TextView) a_2.a(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -318,290 +318,290 @@ public final class CreateReminderBinding {
       id = R.id.dateBorder;
       // No cast here, so a view of any class with this id is accepted. The cast lookups instead
       // throw ClassCastException, not the message below, when a view exists with the wrong class.
-      View dateBorder = a_2.a(rootView, id);
+      View dateBorder = ViewBindings.findChildViewById(rootView, id);
       if (dateBorder == null) {
         break missingId;
       }
 
       id = R.id.dateTimeGroup;
-      Group dateTimeGroup = (Group) a_2.a(rootView, id);
+      Group dateTimeGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (dateTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.ed_notes;
-      EditText edNotes = (EditText) a_2.a(rootView, id);
+      EditText edNotes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edNotes == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      TextView editButton = (TextView) a_2.a(rootView, id);
+      TextView editButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.et_reminder_title;
-      EditText etReminderTitle = (EditText) a_2.a(rootView, id);
+      EditText etReminderTitle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReminderTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_date_warning;
-      ImageView ivDateWarning = (ImageView) a_2.a(rootView, id);
+      ImageView ivDateWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDateWarning == null) {
         break missingId;
       }
 
       id = R.id.iv_repeats_warning;
-      ImageView ivRepeatsWarning = (ImageView) a_2.a(rootView, id);
+      ImageView ivRepeatsWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRepeatsWarning == null) {
         break missingId;
       }
 
       id = R.id.iv_time_warning;
-      ImageView ivTimeWarning = (ImageView) a_2.a(rootView, id);
+      ImageView ivTimeWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeWarning == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) a_2.a(rootView, id);
+      ImageView ivTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.leadTimeBorder;
-      View leadTimeBorder = a_2.a(rootView, id);
+      View leadTimeBorder = ViewBindings.findChildViewById(rootView, id);
       if (leadTimeBorder == null) {
         break missingId;
       }
 
       id = R.id.ll_current_date;
-      LinearLayout llCurrentDate = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llCurrentDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentDate == null) {
         break missingId;
       }
 
       id = R.id.ll_current_time;
-      LinearLayout llCurrentTime = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llCurrentTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.llEventType;
-      LinearLayout llEventType = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llEventType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventType == null) {
         break missingId;
       }
 
       id = R.id.ll_lead_time;
-      LinearLayout llLeadTime = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llLeadTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeadTime == null) {
         break missingId;
       }
 
       id = R.id.llPet;
-      LinearLayout llPet = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llPet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPet == null) {
         break missingId;
       }
 
       id = R.id.ll_repeats;
-      LinearLayout llRepeats = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llRepeats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRepeats == null) {
         break missingId;
       }
 
       id = R.id.llTimeSince;
-      LinearLayout llTimeSince = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llTimeSince = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeSince == null) {
         break missingId;
       }
 
       id = R.id.llTypeContainer;
       // Cast to ConstraintLayout, so the layout must declare this id on that class.
-      ConstraintLayout llTypeContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llTypeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTypeContainer == null) {
         break missingId;
       }
 
       id = R.id.notesBorder;
-      View notesBorder = a_2.a(rootView, id);
+      View notesBorder = ViewBindings.findChildViewById(rootView, id);
       if (notesBorder == null) {
         break missingId;
       }
 
       id = R.id.notificationBorder;
-      View notificationBorder = a_2.a(rootView, id);
+      View notificationBorder = ViewBindings.findChildViewById(rootView, id);
       if (notificationBorder == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.rbSpecificTime;
-      MaterialRadioButton rbSpecificTime = (MaterialRadioButton) a_2.a(rootView, id);
+      MaterialRadioButton rbSpecificTime = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSpecificTime == null) {
         break missingId;
       }
 
       id = R.id.rbTimeSinceEvent;
-      MaterialRadioButton rbTimeSinceEvent = (MaterialRadioButton) a_2.a(rootView, id);
+      MaterialRadioButton rbTimeSinceEvent = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTimeSinceEvent == null) {
         break missingId;
       }
 
       id = R.id.reminderBorder;
-      View reminderBorder = a_2.a(rootView, id);
+      View reminderBorder = ViewBindings.findChildViewById(rootView, id);
       if (reminderBorder == null) {
         break missingId;
       }
 
       id = R.id.reminderTitle;
-      TextView reminderTitle = (TextView) a_2.a(rootView, id);
+      TextView reminderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderTitle == null) {
         break missingId;
       }
 
       id = R.id.reminderTitleBorder;
-      View reminderTitleBorder = a_2.a(rootView, id);
+      View reminderTitleBorder = ViewBindings.findChildViewById(rootView, id);
       if (reminderTitleBorder == null) {
         break missingId;
       }
 
       id = R.id.repeatsBorder;
-      View repeatsBorder = a_2.a(rootView, id);
+      View repeatsBorder = ViewBindings.findChildViewById(rootView, id);
       if (repeatsBorder == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      TextView saveButton = (TextView) a_2.a(rootView, id);
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.timeSinceEventBorder;
-      View timeSinceEventBorder = a_2.a(rootView, id);
+      View timeSinceEventBorder = ViewBindings.findChildViewById(rootView, id);
       if (timeSinceEventBorder == null) {
         break missingId;
       }
 
       id = R.id.timeSinceEventBorderOne;
-      View timeSinceEventBorderOne = a_2.a(rootView, id);
+      View timeSinceEventBorderOne = ViewBindings.findChildViewById(rootView, id);
       if (timeSinceEventBorderOne == null) {
         break missingId;
       }
 
       id = R.id.timeSinceEventBorderTwo;
-      View timeSinceEventBorderTwo = a_2.a(rootView, id);
+      View timeSinceEventBorderTwo = ViewBindings.findChildViewById(rootView, id);
       if (timeSinceEventBorderTwo == null) {
         break missingId;
       }
 
       id = R.id.timeSinceEventGroup;
-      Group timeSinceEventGroup = (Group) a_2.a(rootView, id);
+      Group timeSinceEventGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (timeSinceEventGroup == null) {
         break missingId;
       }
 
       id = R.id.titleBorder;
-      View titleBorder = a_2.a(rootView, id);
+      View titleBorder = ViewBindings.findChildViewById(rootView, id);
       if (titleBorder == null) {
         break missingId;
       }
 
       id = R.id.titleSelectableRegion;
-      View titleSelectableRegion = a_2.a(rootView, id);
+      View titleSelectableRegion = ViewBindings.findChildViewById(rootView, id);
       if (titleSelectableRegion == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDateTitle;
-      TextView tvDateTitle = (TextView) a_2.a(rootView, id);
+      TextView tvDateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvEventType;
-      TextView tvEventType = (TextView) a_2.a(rootView, id);
+      TextView tvEventType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEventType == null) {
         break missingId;
       }
 
       id = R.id.tvNotesTitle;
-      TextView tvNotesTitle = (TextView) a_2.a(rootView, id);
+      TextView tvNotesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotesTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationTitle;
-      TextView tvNotificationTitle = (TextView) a_2.a(rootView, id);
+      TextView tvNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPet;
-      TextView tvPet = (TextView) a_2.a(rootView, id);
+      TextView tvPet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPet == null) {
         break missingId;
       }
 
       id = R.id.tvTimeSinceEventInnerTitle;
-      TextView tvTimeSinceEventInnerTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTimeSinceEventInnerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSinceEventInnerTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTimeSinceEventTitle;
-      TextView tvTimeSinceEventTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTimeSinceEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSinceEventTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      TextView txtDate = (TextView) a_2.a(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txt_lead_time;
-      TextView txtLeadTime = (TextView) a_2.a(rootView, id);
+      TextView txtLeadTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLeadTime == null) {
         break missingId;
       }
 
       id = R.id.txt_repeats;
-      TextView txtRepeats = (TextView) a_2.a(rootView, id);
+      TextView txtRepeats = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRepeats == null) {
         break missingId;
       }
 
       id = R.id.txt_time;
-      TextView txtTime = (TextView) a_2.a(rootView, id);
+      TextView txtTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }

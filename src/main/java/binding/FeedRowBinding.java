@@ -17,7 +17,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_feed_row layout. Only bind creates instances, so every public field
@@ -192,74 +192,74 @@ public final class FeedRowBinding {
             id = R.id.actionStop;
             // A view of another class under this id throws ClassCastException here, not the
             // NullPointerException below. The message therefore only reports ids that are absent.
-            AppCompatImageView actionStop = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView actionStop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionStop == null) {
                 break missingId;
             }
 
             id = R.id.actionsLayout;
-            ConstraintLayout actionsLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout actionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.borderView;
             // No cast is made, so any view class under this id is accepted.
-            View borderView = a_2.a(rootView, id);
+            View borderView = ViewBindings.findChildViewById(rootView, id);
             if (borderView == null) {
                 break missingId;
             }
 
             id = R.id.commentCounterTextView;
-            TextView commentCounterTextView = (TextView) a_2.a(rootView, id);
+            TextView commentCounterTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (commentCounterTextView == null) {
                 break missingId;
             }
 
             id = R.id.commentImageView;
-            AppCompatImageView commentImageView = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView commentImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (commentImageView == null) {
                 break missingId;
             }
 
             id = R.id.eventCommentTextView;
-            TextView eventCommentTextView = (TextView) a_2.a(rootView, id);
+            TextView eventCommentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventCommentTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventDeleteButton;
-            FrameLayout eventDeleteButton = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout eventDeleteButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (eventDeleteButton == null) {
                 break missingId;
             }
 
             id = R.id.eventEditButton;
-            FrameLayout eventEditButton = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout eventEditButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (eventEditButton == null) {
                 break missingId;
             }
 
             id = R.id.eventImageView;
-            ImageView eventImageView = (ImageView) a_2.a(rootView, id);
+            ImageView eventImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventImageView == null) {
                 break missingId;
             }
 
             id = R.id.eventInfoTextView;
-            TextView eventInfoTextView = (TextView) a_2.a(rootView, id);
+            TextView eventInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventInfoTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventPetNameTextView;
-            TextView eventPetNameTextView = (TextView) a_2.a(rootView, id);
+            TextView eventPetNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventPetNameTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventPhotoImageView;
-            AppCompatImageView eventPhotoImageView = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView eventPhotoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventPhotoImageView == null) {
                 break missingId;
             }
@@ -270,79 +270,79 @@ public final class FeedRowBinding {
             SwipeLayout swipeLayout = (SwipeLayout) rootView;
 
             id = R.id.eventTimeTextView;
-            TextView eventTimeTextView = (TextView) a_2.a(rootView, id);
+            TextView eventTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventTimeTextView == null) {
                 break missingId;
             }
 
             id = R.id.glucoseLevelTxt;
-            TextView glucoseLevelTxt = (TextView) a_2.a(rootView, id);
+            TextView glucoseLevelTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (glucoseLevelTxt == null) {
                 break missingId;
             }
 
             id = R.id.imageLayout;
-            FrameLayout imageLayout = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout imageLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageLayout == null) {
                 break missingId;
             }
 
             id = R.id.likeCounterTextView;
-            TextView likeCounterTextView = (TextView) a_2.a(rootView, id);
+            TextView likeCounterTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (likeCounterTextView == null) {
                 break missingId;
             }
 
             id = R.id.likeImageView;
-            AppCompatImageView likeImageView = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView likeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (likeImageView == null) {
                 break missingId;
             }
 
             id = R.id.measuredValueTextView;
-            TextView measuredValueTextView = (TextView) a_2.a(rootView, id);
+            TextView measuredValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (measuredValueTextView == null) {
                 break missingId;
             }
 
             id = R.id.photoLayout;
-            ConstraintLayout photoLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout photoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (photoLayout == null) {
                 break missingId;
             }
 
             id = R.id.shareImageView;
-            AppCompatImageView shareImageView = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView shareImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareImageView == null) {
                 break missingId;
             }
 
             id = R.id.textLayout;
-            LinearLayout textLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (textLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvDuration;
-            MaterialTextView tvDuration = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView tvDuration = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
 
             id = R.id.tvQuantity;
-            MaterialTextView tvQuantity = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView tvQuantity = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvQuantity == null) {
                 break missingId;
             }
 
             id = R.id.tvSpecificEventField;
-            MaterialTextView tvSpecificEventField = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView tvSpecificEventField = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSpecificEventField == null) {
                 break missingId;
             }
 
             id = R.id.tvVaccineExpDate;
-            MaterialTextView tvVaccineExpDate = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView tvVaccineExpDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVaccineExpDate == null) {
                 break missingId;
             }

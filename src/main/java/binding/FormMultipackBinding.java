@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 
@@ -102,73 +103,73 @@ public final class FormMultipackBinding {
     int id;
     missingId: {
       id = R.id.back_button;
-      TextView backButton = (TextView) h1.a_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      TextView doneButton = (TextView) h1.a_2.a(rootView, id);
+      TextView doneButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.enter_pack_name_container;
-      LinearLayout enterPackNameContainer = (LinearLayout) h1.a_2.a(rootView, id);
+      LinearLayout enterPackNameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (enterPackNameContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) h1.a_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.invite_members_title;
-      TextView inviteMembersTitle = (TextView) h1.a_2.a(rootView, id);
+      TextView inviteMembersTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteMembersTitle == null) {
         break missingId;
       }
 
       id = R.id.pack_name;
-      EditText packName = (EditText) h1.a_2.a(rootView, id);
+      EditText packName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (packName == null) {
         break missingId;
       }
 
       id = R.id.pets_names_list;
-      ListView petsNamesList = (ListView) h1.a_2.a(rootView, id);
+      ListView petsNamesList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (petsNamesList == null) {
         break missingId;
       }
 
       id = R.id.pets_photos_list;
-      ListView petsPhotosList = (ListView) h1.a_2.a(rootView, id);
+      ListView petsPhotosList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (petsPhotosList == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) h1.a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) h1.a_2.a(rootView, id);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h1.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) h1.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_feed. Only bind creates instances, so every field is
@@ -89,49 +89,49 @@ public final class FragmentFeedBinding {
     // action_name before noFeedContainer.
     missingId: {
       id = R.id.action_name;
-      TextView actionName = (TextView) a_2.a(rootView, id);
+      TextView actionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionName == null) {
         break missingId;
       }
 
       id = R.id.edit_container;
-      FrameLayout editContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout editContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
       id = R.id.eventCommentTextView;
-      TextView eventCommentTextView = (TextView) a_2.a(rootView, id);
+      TextView eventCommentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventCommentTextView == null) {
         break missingId;
       }
 
       id = R.id.eventImageView;
-      ImageView eventImageView = (ImageView) a_2.a(rootView, id);
+      ImageView eventImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventImageView == null) {
         break missingId;
       }
 
       id = R.id.eventRecyclerView;
-      RecyclerView eventRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView eventRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (eventRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.eventTimeTextView;
-      TextView eventTimeTextView = (TextView) a_2.a(rootView, id);
+      TextView eventTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextView headerTitle = (TextView) a_2.a(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.noFeedContainer;
-      LinearLayout noFeedContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout noFeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noFeedContainer == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 
@@ -106,50 +107,50 @@ public final class HelpBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) h1.a_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.dataMigration;
-      TextView dataMigration = (TextView) h1.a_2.a(rootView, id);
+      TextView dataMigration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataMigration == null) {
         break missingId;
       }
 
       id = R.id.faq;
-      TextView faq = (TextView) h1.a_2.a(rootView, id);
+      TextView faq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faq == null) {
         break missingId;
       }
 
       id = R.id.faqSeparator;
       // There is no cast here, so this lookup fails only when the result is null.
-      View faqSeparator = h1.a_2.a(rootView, id);
+      View faqSeparator = ViewBindings.findChildViewById(rootView, id);
       if (faqSeparator == null) {
         break missingId;
       }
 
       id = R.id.loginLogo;
-      ImageView loginLogo = (ImageView) h1.a_2.a(rootView, id);
+      ImageView loginLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginLogo == null) {
         break missingId;
       }
 
       id = R.id.logout;
-      TextView logout = (TextView) h1.a_2.a(rootView, id);
+      TextView logout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
       }
 
       id = R.id.migrationSeparator;
-      View migrationSeparator = h1.a_2.a(rootView, id);
+      View migrationSeparator = ViewBindings.findChildViewById(rootView, id);
       if (migrationSeparator == null) {
         break missingId;
       }
 
       id = R.id.notificationsSeparator;
-      View notificationsSeparator = h1.a_2.a(rootView, id);
+      View notificationsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (notificationsSeparator == null) {
         break missingId;
       }
@@ -157,37 +158,37 @@ public final class HelpBinding {
       id = R.id.notificationsSwitch;
       // This is android.widget.Switch. Swapping the layout to another switch class that does not
       // extend it fails this cast.
-      Switch notificationsSwitch = (Switch) h1.a_2.a(rootView, id);
+      Switch notificationsSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (notificationsSwitch == null) {
         break missingId;
       }
 
       id = R.id.receiveNotificationsContainer;
-      RelativeLayout receiveNotificationsContainer = (RelativeLayout) h1.a_2.a(rootView, id);
+      RelativeLayout receiveNotificationsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiveNotificationsContainer == null) {
         break missingId;
       }
 
       id = R.id.receiveNotificationsText;
-      TextView receiveNotificationsText = (TextView) h1.a_2.a(rootView, id);
+      TextView receiveNotificationsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiveNotificationsText == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) h1.a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h1.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) h1.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

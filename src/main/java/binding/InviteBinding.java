@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 
@@ -72,31 +73,31 @@ public final class InviteBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) h1.a_2.a(rootView, id);
+      TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.inviteButton;
-      TextView inviteButton = (TextView) h1.a_2.a(rootView, id);
+      TextView inviteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
       id = R.id.invite_members_container;
-      FrameLayout inviteMembersContainer = (FrameLayout) h1.a_2.a(rootView, id);
+      FrameLayout inviteMembersContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteMembersContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h1.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) h1.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_medicine_type. Only bind creates it, so its three child fields are never
@@ -63,13 +63,13 @@ public final class MedicineTypeBinding {
         int id;
         missingId: {
             id = R.id.favoriteImageView;
-            ImageView favoriteImageView = (ImageView) a_2.a(rootView, id);
+            ImageView favoriteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (favoriteImageView == null) {
                 break missingId;
             }
 
             id = R.id.medicineName;
-            AppCompatTextView medicineName = (AppCompatTextView) a_2.a(rootView, id);
+            AppCompatTextView medicineName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (medicineName == null) {
                 break missingId;
             }
@@ -77,7 +77,7 @@ public final class MedicineTypeBinding {
             // dividerView is filled from the id named view, so that layout id decides what this
             // field holds. Any view class is accepted, as no cast is made.
             id = R.id.view;
-            View dividerView = a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.ui.view.TopCropImageView;
@@ -61,25 +62,25 @@ public final class OnboardingPageBinding {
     int id;
     missingId: {
       id = R.id.gradientImageView;
-      AppCompatImageView gradientImageView = (AppCompatImageView) h1.a_2.a(rootView, id);
+      AppCompatImageView gradientImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (gradientImageView == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      TopCropImageView imageView = (TopCropImageView) h1.a_2.a(rootView, id);
+      TopCropImageView imageView = (TopCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) h1.a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) h1.a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_pack_members layout. bind is the only creator, so every field is
@@ -75,7 +75,7 @@ public final class PackMembersBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            TextView backButton = (TextView) a_2.a(rootView, id);
+            TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -84,19 +84,19 @@ public final class PackMembersBinding {
             // and toolbarTitle below from toolbar_title. The layout id decides which view each
             // field gets.
             id = R.id.members_list_view;
-            ListView membersListView = (ListView) a_2.a(rootView, id);
+            ListView membersListView = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (membersListView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

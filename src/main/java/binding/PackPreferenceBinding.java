@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_pack_preference. Only bind builds it, so all fourteen child fields
@@ -121,49 +121,49 @@ public final class PackPreferenceBinding {
             // Lookups run in this order and stop at the first null. Changing the order changes
             // which id the exception names when several are absent.
             id = R.id.addPetButton;
-            TextView addPetButton = (TextView) a_2.a(rootView, id);
+            TextView addPetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addPetButton == null) {
                 break missingId;
             }
 
             id = R.id.backButton;
-            TextView backButton = (TextView) a_2.a(rootView, id);
+            TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.changePackNameButton;
-            TextView changePackNameButton = (TextView) a_2.a(rootView, id);
+            TextView changePackNameButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changePackNameButton == null) {
                 break missingId;
             }
 
             id = R.id.changePetNameButton;
-            TextView changePetNameButton = (TextView) a_2.a(rootView, id);
+            TextView changePetNameButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changePetNameButton == null) {
                 break missingId;
             }
 
             id = R.id.changePictureButton;
-            TextView changePictureButton = (TextView) a_2.a(rootView, id);
+            TextView changePictureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changePictureButton == null) {
                 break missingId;
             }
 
             id = R.id.deleteGroupButton;
-            TextView deleteGroupButton = (TextView) a_2.a(rootView, id);
+            TextView deleteGroupButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteGroupButton == null) {
                 break missingId;
             }
 
             id = R.id.inviteButton;
-            TextView inviteButton = (TextView) a_2.a(rootView, id);
+            TextView inviteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
             id = R.id.removeMembersButton;
-            TextView removeMembersButton = (TextView) a_2.a(rootView, id);
+            TextView removeMembersButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (removeMembersButton == null) {
                 break missingId;
             }
@@ -172,25 +172,25 @@ public final class PackPreferenceBinding {
             // The two separators are kept as plain View with no cast, so any view class under
             // these ids is accepted. The TextView fields instead throw ClassCastException if their
             // id holds another class.
-            View removeMembersSeparator = a_2.a(rootView, id);
+            View removeMembersSeparator = ViewBindings.findChildViewById(rootView, id);
             if (removeMembersSeparator == null) {
                 break missingId;
             }
 
             id = R.id.removePetButton;
-            TextView removePetButton = (TextView) a_2.a(rootView, id);
+            TextView removePetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (removePetButton == null) {
                 break missingId;
             }
 
             id = R.id.removePetFromPackSeparator;
-            View removePetFromPackSeparator = a_2.a(rootView, id);
+            View removePetFromPackSeparator = ViewBindings.findChildViewById(rootView, id);
             if (removePetFromPackSeparator == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -198,13 +198,13 @@ public final class PackPreferenceBinding {
             // toolbarTitle is filled from the id toolbar_title, so the layout id, not the field
             // name, decides which view is found.
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewPackMembersButton;
-            TextView viewPackMembersButton = (TextView) a_2.a(rootView, id);
+            TextView viewPackMembersButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewPackMembersButton == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_pack_remove_member. Only bind creates it, so all five child fields
@@ -79,13 +79,13 @@ public final class PackRemoveMemberBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            TextView backButton = (TextView) a_2.a(rootView, id);
+            TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.members_list_view;
-            ListView membersListView = (ListView) a_2.a(rootView, id);
+            ListView membersListView = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (membersListView == null) {
                 break missingId;
             }
@@ -93,19 +93,19 @@ public final class PackRemoveMemberBinding {
             // removeButton is read from the id remove, so that layout id decides which view the
             // field holds.
             id = R.id.remove;
-            TextView removeButton = (TextView) a_2.a(rootView, id);
+            TextView removeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (removeButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

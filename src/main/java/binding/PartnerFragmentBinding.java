@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.ui.view.RoundishImageView;
@@ -65,31 +66,31 @@ public final class PartnerFragmentBinding {
     int id;
     missingId: {
       id = R.id.logoImageView;
-      AppCompatImageView logoImageView = (AppCompatImageView) h1.a_2.a(rootView, id);
+      AppCompatImageView logoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
       id = R.id.partnerButton;
-      TextView partnerButton = (TextView) h1.a_2.a(rootView, id);
+      TextView partnerButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerButton == null) {
         break missingId;
       }
 
       id = R.id.subTitleTextView;
-      TextView subTitleTextView = (TextView) h1.a_2.a(rootView, id);
+      TextView subTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) h1.a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.topImageView;
-      RoundishImageView topImageView = (RoundishImageView) h1.a_2.a(rootView, id);
+      RoundishImageView topImageView = (RoundishImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_form_pack_pet_photo. Only bind creates it, so the four child fields are
@@ -68,25 +68,25 @@ public final class PetPhotoFormBinding {
         int id;
         missingId: {
             id = R.id.camera_button;
-            Button cameraButton = (Button) a_2.a(rootView, id);
+            Button cameraButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cameraButton == null) {
                 break missingId;
             }
 
             id = R.id.gallery_button;
-            Button galleryButton = (Button) a_2.a(rootView, id);
+            Button galleryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (galleryButton == null) {
                 break missingId;
             }
 
             id = R.id.pet_photo_title;
-            TextView petPhotoTitle = (TextView) a_2.a(rootView, id);
+            TextView petPhotoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petPhotoTitle == null) {
                 break missingId;
             }
 
             id = R.id.photoView;
-            ImageView photoView = (ImageView) a_2.a(rootView, id);
+            ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }

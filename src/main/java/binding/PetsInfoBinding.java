@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.dog.R;
@@ -54,13 +55,13 @@ public final class PetsInfoBinding {
     int id;
     missingId: {
       id = R.id.petInfoTabLayout;
-      TabLayout petInfoTabLayout = (TabLayout) h1.a_2.a(rootView, id);
+      TabLayout petInfoTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (petInfoTabLayout == null) {
         break missingId;
       }
 
       id = R.id.petInfoViewPager;
-      ViewPager petInfoViewPager = (ViewPager) h1.a_2.a(rootView, id);
+      ViewPager petInfoViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (petInfoViewPager == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 
@@ -67,31 +68,31 @@ public final class PreparationSelectionBinding {
     int id;
     missingId: {
       id = R.id.closeBtn;
-      AppCompatButton closeBtn = (AppCompatButton) h1.a_2.a(rootView, id);
+      AppCompatButton closeBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.medicineItemsRecyclerView;
-      RecyclerView medicineItemsRecyclerView = (RecyclerView) h1.a_2.a(rootView, id);
+      RecyclerView medicineItemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (medicineItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.noResultsTextView;
-      AppCompatTextView noResultsTextView = (AppCompatTextView) h1.a_2.a(rootView, id);
+      AppCompatTextView noResultsTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsTextView == null) {
         break missingId;
       }
 
       id = R.id.searchEditText;
-      SearchView searchEditText = (SearchView) h1.a_2.a(rootView, id);
+      SearchView searchEditText = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      AppCompatTextView titleTextView = (AppCompatTextView) h1.a_2.a(rootView, id);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

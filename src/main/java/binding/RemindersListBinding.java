@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelnotra.dog.R;
 
@@ -86,31 +87,31 @@ public final class RemindersListBinding {
     missingId: {
       id = R.id.guideline;
       // A Guideline is a View too, so a layout without it fails here like any other missing view.
-      Guideline guideline = (Guideline) h1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) h1.a_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.newRemindersContainer;
-      ConstraintLayout newRemindersContainer = (ConstraintLayout) h1.a_2.a(rootView, id);
+      ConstraintLayout newRemindersContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (newRemindersContainer == null) {
         break missingId;
       }
 
       id = R.id.newRemindersDesc;
-      TextView newRemindersDesc = (TextView) h1.a_2.a(rootView, id);
+      TextView newRemindersDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newRemindersDesc == null) {
         break missingId;
       }
 
       id = R.id.newRemindersTitle;
-      TextView newRemindersTitle = (TextView) h1.a_2.a(rootView, id);
+      TextView newRemindersTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newRemindersTitle == null) {
         break missingId;
       }
@@ -120,25 +121,25 @@ public final class RemindersListBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.rvActive;
-      RecyclerView rvActive = (RecyclerView) h1.a_2.a(rootView, id);
+      RecyclerView rvActive = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActive == null) {
         break missingId;
       }
 
       id = R.id.rvInactive;
-      RecyclerView rvInactive = (RecyclerView) h1.a_2.a(rootView, id);
+      RecyclerView rvInactive = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInactive == null) {
         break missingId;
       }
 
       id = R.id.txtTitleActive;
-      TextView txtTitleActive = (TextView) h1.a_2.a(rootView, id);
+      TextView txtTitleActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleActive == null) {
         break missingId;
       }
 
       id = R.id.txtTitleInActive;
-      TextView txtTitleInActive = (TextView) h1.a_2.a(rootView, id);
+      TextView txtTitleInActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleInActive == null) {
         break missingId;
       }

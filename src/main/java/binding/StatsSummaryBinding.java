@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotra.dog.R;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the stats summary layout. Instances come only from bind,
@@ -110,54 +110,54 @@ public final class StatsSummaryBinding {
         // starts. The first null skips everything else and falls through to the throw at the end.
         // Each cast assumes the layout declares that id with the matching view type. A mismatch
         // throws ClassCastException instead of the missing-view error.
-        RelativeLayout caregiverLayout = (RelativeLayout) a_2.a(rootView, R.id.caregiverLayout);
+        RelativeLayout caregiverLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.caregiverLayout);
         if (caregiverLayout != null) {
             id = R.id.caregiverType;
-            TextView caregiverType = (TextView) a_2.a(rootView, R.id.caregiverType);
+            TextView caregiverType = (TextView) ViewBindings.findChildViewById(rootView, R.id.caregiverType);
             if (caregiverType != null) {
                 id = R.id.eventTypeLayout;
-                RelativeLayout eventTypeLayout = (RelativeLayout) a_2.a(rootView, R.id.eventTypeLayout);
+                RelativeLayout eventTypeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.eventTypeLayout);
                 if (eventTypeLayout != null) {
                     id = R.id.eventTypeTextView;
-                    TextView eventTypeTextView = (TextView) a_2.a(rootView, R.id.eventTypeTextView);
+                    TextView eventTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.eventTypeTextView);
                     if (eventTypeTextView != null) {
                         id = R.id.measurementDecor;
                         // Decor views are kept as plain View, so no cast is made and any view type
                         // is accepted for this id.
-                        View measurementDecor = a_2.a(rootView, R.id.measurementDecor);
+                        View measurementDecor = ViewBindings.findChildViewById(rootView, R.id.measurementDecor);
                         if (measurementDecor != null) {
                             id = R.id.measurementTextView;
-                            TextView measurementTextView = (TextView) a_2.a(rootView, R.id.measurementTextView);
+                            TextView measurementTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.measurementTextView);
                             if (measurementTextView != null) {
                                 id = R.id.measurementTypeLayout;
-                                RelativeLayout measurementTypeLayout = (RelativeLayout) a_2.a(rootView, R.id.measurementTypeLayout);
+                                RelativeLayout measurementTypeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.measurementTypeLayout);
                                 if (measurementTypeLayout != null) {
                                     id = R.id.petLayout;
-                                    RelativeLayout petLayout = (RelativeLayout) a_2.a(rootView, R.id.petLayout);
+                                    RelativeLayout petLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.petLayout);
                                     if (petLayout != null) {
                                         id = R.id.petTextView;
-                                        TextView petTextView = (TextView) a_2.a(rootView, R.id.petTextView);
+                                        TextView petTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.petTextView);
                                         if (petTextView != null) {
                                             id = R.id.timePeriodLayout;
-                                            RelativeLayout timePeriodLayout = (RelativeLayout) a_2.a(rootView, R.id.timePeriodLayout);
+                                            RelativeLayout timePeriodLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.timePeriodLayout);
                                             if (timePeriodLayout != null) {
                                                 id = R.id.timePeriodTextView;
-                                                TextView timePeriodTextView = (TextView) a_2.a(rootView, R.id.timePeriodTextView);
+                                                TextView timePeriodTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.timePeriodTextView);
                                                 if (timePeriodTextView != null) {
                                                     id = R.id.totalEventsKeyTextView;
-                                                    TextView totalEventsKeyTextView = (TextView) a_2.a(rootView, R.id.totalEventsKeyTextView);
+                                                    TextView totalEventsKeyTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.totalEventsKeyTextView);
                                                     if (totalEventsKeyTextView != null) {
                                                         id = R.id.totalEventsTextView;
-                                                        TextView totalEventsTextView = (TextView) a_2.a(rootView, R.id.totalEventsTextView);
+                                                        TextView totalEventsTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.totalEventsTextView);
                                                         if (totalEventsTextView != null) {
                                                             id = R.id.unitDecor;
-                                                            View unitDecor = a_2.a(rootView, R.id.unitDecor);
+                                                            View unitDecor = ViewBindings.findChildViewById(rootView, R.id.unitDecor);
                                                             if (unitDecor != null) {
                                                                 id = R.id.unitTypeLayout;
-                                                                RelativeLayout unitTypeLayout = (RelativeLayout) a_2.a(rootView, R.id.unitTypeLayout);
+                                                                RelativeLayout unitTypeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.unitTypeLayout);
                                                                 if (unitTypeLayout != null) {
                                                                     id = R.id.unitsTypeTextView;
-                                                                    TextView unitsTypeTextView = (TextView) a_2.a(rootView, R.id.unitsTypeTextView);
+                                                                    TextView unitsTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.unitsTypeTextView);
                                                                     if (unitsTypeTextView != null) {
 
 																		// Reached only when all sixteen child lookups
