@@ -9,7 +9,9 @@ import app.dog.sync.ListenerRegistry;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.database.DatabaseReference;
 
-import e8.h_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 import messages.ErrorMessages;
 
@@ -36,14 +38,14 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onOpen(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "vaccineValues").b(new h_2() {
+        FirebasePaths.databaseRef("content", "vaccineValues").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -54,13 +56,13 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
      */
     @Override
     public void onClose(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "breedVersion").b(new h_2() {
+        FirebasePaths.databaseRef("content", "breedVersion").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -68,14 +70,14 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onStart(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "stoolQualityNames").b(new h_2() {
+        FirebasePaths.databaseRef("content", "stoolQualityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -86,53 +88,53 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         // Unlike the hooks that use b, this one keeps a reference to the listener so it can be
         // handed to ListenerRegistry.
         DatabaseReference reference = FirebasePaths.databaseRef("content", "breedValues");
-        h_2 listener = new h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         };
         // The same listener instance goes to the registry and to c. A new listener is built per
         // call, so calling onStop twice adds two separate pairs.
         ListenerRegistry.instance.register(reference, listener);
-        reference.c(listener);
+        reference.addValueEventListener(listener);
     }
 
     @Override
     public void onPause(final ChildEventHandler handler) {
         DatabaseReference reference = FirebasePaths.databaseRef("content", "foodValues");
-        h_2 listener = new h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         };
         // Same pairing as onStop, for content/foodValues: the registry and c get the same new
         // listener instance.
         ListenerRegistry.instance.register(reference, listener);
-        reference.c(listener);
+        reference.addValueEventListener(listener);
     }
 
     @Override
     public void onResume(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "premiumPackMaxPetsAmount").b(new h_2() {
+        FirebasePaths.databaseRef("content", "premiumPackMaxPetsAmount").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -140,14 +142,14 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onRefresh(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "premiumScreen").b(new h_2() {
+        FirebasePaths.databaseRef("content", "premiumScreen").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -158,13 +160,13 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
      */
     @Override
     public void onReset(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "foodVersion").b(new h_2() {
+        FirebasePaths.databaseRef("content", "foodVersion").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -172,14 +174,14 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onUpdate(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "medicineValuesV2").b(new h_2() {
+        FirebasePaths.databaseRef("content", "medicineValuesV2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });
@@ -187,14 +189,14 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onComplete(final ChildEventHandler handler) {
-        FirebasePaths.databaseRef("content", "quantityNames").b(new h_2() {
+        FirebasePaths.databaseRef("content", "quantityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         });

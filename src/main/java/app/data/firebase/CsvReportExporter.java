@@ -30,7 +30,7 @@ public final class CsvReportExporter implements MapResultCallback {
    @Override
    public void onResult(Map<String, ? extends Object> data, CompletionCallback2 callback) {
       // Each report is stored under a new child of "CSVReports"
-      FirebasePaths.databaseRef("CSVReports").x().z(data)
+      FirebasePaths.databaseRef("CSVReports").push().setValue(data)
          .addOnCompleteListener(task -> onExportSuccess(callback, task))
          .addOnFailureListener(e -> onExportFailure(callback, e));
    }

@@ -14,7 +14,9 @@ import com.pelnotra.dog.domain.model.Comment;
 import com.pelnotra.dog.domain.model.Event;
 import com.pelnotra.dog.domain.model.Like;
 
-import e8.h_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 import messages.ErrorMessages;
 
@@ -60,7 +62,7 @@ public class EventRepository implements OnFailureListener {
     public void addLike(String packId, String eventId, Like like, final OnOkCallback callback) {
         try {
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like");
-            reference.x().z(like)
+            reference.push().setValue(like)
                     .addOnCompleteListener(task -> notifyAddCompletion(callback, task)).addOnFailureListener(this);
         } catch (NullPointerException e) {
         }
@@ -71,7 +73,7 @@ public class EventRepository implements OnFailureListener {
             // If getRootId() returns null, databaseRef drops that part and the reference is
             // packs/<pack>/events/<event>/like itself.
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like", like.getRootId());
-            reference.y()
+            reference.removeValue()
                     .addOnCompleteListener(task -> notifyRemoveCompletion(callback, task)).addOnFailureListener(this);
         } catch (NullPointerException e) {
         }
@@ -80,7 +82,7 @@ public class EventRepository implements OnFailureListener {
     public void addComment(String packId, String eventId, Comment comment, final CompletionCallback callback) {
         try {
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "comments");
-            reference.x().z(comment)
+            reference.push().setValue(comment)
                     .addOnCompleteListener(task -> notifyCommentCompletion(callback, task)).addOnFailureListener(this);
         } catch (NullPointerException e) {
         }
@@ -89,22 +91,22 @@ public class EventRepository implements OnFailureListener {
     public void observeComments(String packId, String eventId, final ChildEventHandler handler) {
         try {
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "comments");
-            h_2 listener = new h_2() {
+            ValueEventListener listener = new ValueEventListener() {
                 @Override
-                public void a(e8.a_2 e) {
+                public void onCancelled(DatabaseError e) {
                     handler.onChildChanged(e);
-                    notifyError(e.g());
+                    notifyError(e.getMessage());
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 data) {
+                public void onDataChange(DataSnapshot data) {
                     handler.onChildError(data);
                 }
             };
             // The registry gets the plain reference, while the listener is passed to the query
             // from k("date").
             ListenerRegistry.instance.register(reference, listener);
-            reference.k("date").c(listener);
+            reference.orderByChild("date").addValueEventListener(listener);
         } catch (NullPointerException e) {
         }
     }
@@ -112,19 +114,19 @@ public class EventRepository implements OnFailureListener {
     public void observeEvent(String packId, String eventId, final ChildEventHandler handler) {
         try {
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId);
-            h_2 listener = new h_2() {
+            ValueEventListener listener = new ValueEventListener() {
                 @Override
-                public void a(e8.a_2 e) {
+                public void onCancelled(DatabaseError e) {
                     handler.onChildChanged(e);
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 data) {
+                public void onDataChange(DataSnapshot data) {
                     handler.onChildError(data);
                 }
             };
             ListenerRegistry.instance.register(reference, listener);
-            reference.c(listener);
+            reference.addValueEventListener(listener);
         } catch (NullPointerException e) {
         }
     }
@@ -132,22 +134,22 @@ public class EventRepository implements OnFailureListener {
     public void observeLikes(String packId, String eventId, final ChildEventHandler handler) {
         try {
             DatabaseReference reference = FirebasePaths.databaseRef("packs", packId, "events", eventId, "like");
-            h_2 listener = new h_2() {
+            ValueEventListener listener = new ValueEventListener() {
                 @Override
-                public void a(e8.a_2 e) {
+                public void onCancelled(DatabaseError e) {
                     handler.onChildChanged(e);
-                    notifyError(e.g());
+                    notifyError(e.getMessage());
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 data) {
+                public void onDataChange(DataSnapshot data) {
                     handler.onChildError(data);
                 }
             };
             // Same split as observeComments: the registry holds the plain reference, and c gets
             // the query from k("date").
             ListenerRegistry.instance.register(reference, listener);
-            reference.k("date").c(listener);
+            reference.orderByChild("date").addValueEventListener(listener);
         }
         catch (NullPointerException e) {
         }
@@ -160,8 +162,8 @@ public class EventRepository implements OnFailureListener {
      */
     public void setEventUserInfo(String packId, String eventId, Event event) {
         try {
-            FirebasePaths.databaseRef("packs", packId, "events", eventId, "user").z(event.getUser()).addOnFailureListener(this);
-            FirebasePaths.databaseRef("packs", packId, "events", eventId, "userName").z(event.getUserName()).addOnFailureListener(this);
+            FirebasePaths.databaseRef("packs", packId, "events", eventId, "user").setValue(event.getUser()).addOnFailureListener(this);
+            FirebasePaths.databaseRef("packs", packId, "events", eventId, "userName").setValue(event.getUserName()).addOnFailureListener(this);
         } catch (NullPointerException e) {
         }
     }

@@ -24,7 +24,7 @@ public final class ExternalInviteRepository implements InviteService {
         DatabaseReference databaseRefResultRef = FirebasePaths.databaseRef("externalInvites", externalInvite.getInviteCode());
 
         Task task = databaseRefResultRef
-                .z(externalInvite);
+                .setValue(externalInvite);
         // Success is routed through the Function1 wrapper, which tolerates a null callback.
         Function1 successCallback = new AddInviteCallback(callback);
         task
@@ -39,7 +39,7 @@ public final class ExternalInviteRepository implements InviteService {
 
 
         databaseRefResultRef
-                .b(new LoadInviteListener(listener));
+                .addListenerForSingleValueEvent(new LoadInviteListener(listener));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ExternalInviteRepository implements InviteService {
         DatabaseReference databaseRefResultRef = FirebasePaths.databaseRef("externalInvites", inviteCode);
 
         Task task = databaseRefResultRef
-                .z(null);
+                .setValue(null);
         Function1 successCallback = new RemoveInviteCallback(callback);
 
         task

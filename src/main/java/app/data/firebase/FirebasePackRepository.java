@@ -78,13 +78,13 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void checkExists(String packId, BooleanResultCallback listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId).b(new PackExistsCallback(listener));
+        FirebasePaths.composeDatabaseReference("packs", packId).addListenerForSingleValueEvent(new PackExistsCallback(listener));
     }
 
     @Override
     public void fetchFlag(String uid, String packId, BooleanResultCallback listener) {
         FirebasePaths.composeDatabaseReference("users", uid, "packs", packId)
-            .b(new UserPackCallback(listener));
+            .addListenerForSingleValueEvent(new UserPackCallback(listener));
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         // listeners.
         CustomActionsCallback registeredListener = new CustomActionsCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.c(registeredListener);
+        ref.addValueEventListener(registeredListener);
     }
 
     @Override
@@ -187,22 +187,22 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
                                 String uid,
                                 ValueEventHandler listener) {
         FirebasePaths.composeDatabaseReference("packs", packId, "events")
-            .k("user")
-            .g(uid)
-            .b(new UserEventsCallback(listener));
+            .orderByChild("user")
+            .equalTo(uid)
+            .addListenerForSingleValueEvent(new UserEventsCallback(listener));
     }
 
     @Override
     public void observe(String packId,
                         ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "events").b(new EventsCallback(listener, this));
+        FirebasePaths.composeDatabaseReference("packs", packId, "events").addListenerForSingleValueEvent(new EventsCallback(listener, this));
     }
 
     @Override
     public void stopObserving(String packId,
                                 ValueEventHandler listener) {
         // Targets the whole pack node, not a child of it.
-        FirebasePaths.composeDatabaseReference("packs", packId).b(new PackValueCallback(listener, this));
+        FirebasePaths.composeDatabaseReference("packs", packId).addListenerForSingleValueEvent(new PackValueCallback(listener, this));
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         DatabaseReference ref = FirebasePaths.composeDatabaseReference("reminderData", packId);
         RemindersCallback registeredListener = new RemindersCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.b(registeredListener);
+        ref.addListenerForSingleValueEvent(registeredListener);
     }
 
     @Override
@@ -245,12 +245,12 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "members");
         MembersValueCallback registeredListener = new MembersValueCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.c(registeredListener);
+        ref.addValueEventListener(registeredListener);
     }
 
     @Override
     public void listenForChanges(String userId, ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("users", userId, "packs").b(new UserPacksCallback(listener));
+        FirebasePaths.composeDatabaseReference("users", userId, "packs").addListenerForSingleValueEvent(new UserPacksCallback(listener));
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "name");
         PackNameCallback registeredListener = new PackNameCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.c(registeredListener);
+        ref.addValueEventListener(registeredListener);
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         ListenerRegistry.instance.register(ref, registeredListener);
         // The pair stored below holds ref itself, while the listener is passed to the k("date")
         // query.
-        ref.k("date").c(registeredListener);
+        ref.orderByChild("date").addValueEventListener(registeredListener);
         // Kept so disconnect and goOnline can reach this listener. Every call appends, including
         // repeats for the same pack.
         subscriptions.add(Tuples.of(ref, registeredListener));
@@ -316,7 +316,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId);
         PackCallback registeredListener = new PackCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.c(registeredListener);
+        ref.addValueEventListener(registeredListener);
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "pets");
         PetsCallback registeredListener = new PetsCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        ref.c(registeredListener);
+        ref.addValueEventListener(registeredListener);
     }
 
     @Override
@@ -364,13 +364,13 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void observeOnce(String packId, ValueEventHandler listener) {
         FirebasePaths.composeDatabaseReference("packs", packId, "medicineFavorites")
-            .b(new MedicineFavoritesCallback(listener, this));
+            .addListenerForSingleValueEvent(new MedicineFavoritesCallback(listener, this));
     }
 
     @Override
     public void listenOnce(String packId,
                             ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "members").b(new MembersCallback(listener, this));
+        FirebasePaths.composeDatabaseReference("packs", packId, "members").addListenerForSingleValueEvent(new MembersCallback(listener, this));
     }
 
     @Override
@@ -407,14 +407,14 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void subscribe(String packId,
                           ValueEventHandler listener) {
         FirebasePaths.composeDatabaseReference("packs", packId, "dateCreated")
-            .b(new DateCreatedCallback(listener, this));
+            .addListenerForSingleValueEvent(new DateCreatedCallback(listener, this));
     }
 
     @Override
     public void unsubscribe(String packId,
                             ValueEventHandler listener) {
         FirebasePaths.composeDatabaseReference("packs", packId, "mod")
-            .b(new ModCallback(listener, this));
+            .addListenerForSingleValueEvent(new ModCallback(listener, this));
     }
 
     @Override
@@ -422,7 +422,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         // Only pairs in activeSubscriptions are visited, each listener passed to c on its
         // reference.
         for (Tuple2<? extends DatabaseReference, ? extends DatabaseListener> subscription : activeSubscriptions) {
-            subscription.first().c(subscription.second());
+            subscription.first().addValueEventListener(subscription.second());
         }
         // Resets the alias only. subscriptions keeps its pairs, and a second disconnect visits
         // nothing until addListener runs again.
@@ -436,7 +436,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         // Walks subscriptions, not activeSubscriptions, so every pair ever added is visited,
         // including those already passed to disconnect.
         for (Tuple2<DatabaseReference, DatabaseListener> subscription : subscriptions) {
-            subscription.first().l(subscription.second());
+            subscription.first().removeEventListener(subscription.second());
         }
     }
 

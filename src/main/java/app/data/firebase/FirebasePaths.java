@@ -30,7 +30,7 @@ public final class FirebasePaths {
                 // null path parts are skipped
             }
         }
-        reference.j(true);
+        reference.keepSynced(true);
         return reference;
     }
 

@@ -2,12 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ValueEventHandler;
 
-import e8.h_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Forwards both callbacks to listener unchecked, so listener must be non-null.
  */
-public final class LoadInviteListener implements h_2 {
+public final class LoadInviteListener implements ValueEventListener {
 
     final ValueEventHandler listener;
 
@@ -17,13 +19,13 @@ public final class LoadInviteListener implements h_2 {
     }
 
     @Override
-    public void a(e8.a_2 e) {
+    public void onCancelled(DatabaseError e) {
         listener.onSnapshot(e);
 
     }
 
     @Override
-    public void b(com.google.firebase.database.a_2 data) {
+    public void onDataChange(DataSnapshot data) {
         listener.onCancelled(data);
     }
 }

@@ -23,6 +23,6 @@ public final class PackExistsCallback implements DatabaseListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onResult(dataSnapshot.c());
+        listener.onResult(dataSnapshot.exists());
     }
 }

@@ -17,12 +17,12 @@ public final class PartnersDataSource implements ChildListenerRegistry {
    public void addChildListener(ChildEventHandler listener) {
       // Listens on content/partnersVersion, while removeChildListener attaches its own new wrapper
       // on content/partnersValues.
-      FirebasePaths.databaseRef("content", "partnersVersion").b(new PartnersDataSource.VersionListener(listener));
+      FirebasePaths.databaseRef("content", "partnersVersion").addListenerForSingleValueEvent(new PartnersDataSource.VersionListener(listener));
    }
 
    @Override
    public void removeChildListener(ChildEventHandler listener) {
-      FirebasePaths.databaseRef("content", "partnersValues").b(new PartnersDataSource.ValuesListener(listener));
+      FirebasePaths.databaseRef("content", "partnersValues").addListenerForSingleValueEvent(new PartnersDataSource.ValuesListener(listener));
    }
 
    /**

@@ -78,7 +78,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void setStringField(String petId, String fieldName, String value) {
       // Targets packs/{petId}/pets/{fieldName}/name; a failure of the returned task goes to
       // onFailure.
-      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "name").z(value).addOnFailureListener(this);
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "name").setValue(value).addOnFailureListener(this);
    }
 
    @Override
@@ -100,18 +100,18 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       DatabaseReference ref = FirebasePaths.databaseRef("pets", id, "events");
       // resetProfile unregisters this same pets/{id}/events path before detaching.
       ListenerRegistry.instance.register(ref, this.eventsListener);
-      ref.k("date").c(this.eventsListener);
+      ref.orderByChild("date").addValueEventListener(this.eventsListener);
    }
 
    @Override
    public void updateProfile(String petId, String sectionId, Map<String, Object> values) {
-      FirebasePaths.databaseRef("pets", petId, "events", sectionId).B(values).addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", petId, "events", sectionId).updateChildren(values).addOnFailureListener(this);
    }
 
    @Override
    public void observeProfile(String id, final ValueEventHandler handler) {
       // This listener is not kept, so nothing in this class can detach it.
-      FirebasePaths.databaseRef("pets", id, "dateCreated").b(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", id, "dateCreated").addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
             handler.onSnapshot(databaseError);
@@ -128,7 +128,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void stopObservingProfile(String petId, final ValueEventHandler handler) {
       // Attaches a new listener on pets/{petId}/mod, which is not stored anywhere.
-      FirebasePaths.databaseRef("pets", petId, "mod").b(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId, "mod").addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
             handler.onSnapshot(databaseError);
@@ -144,14 +144,14 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void setProfileField(String petId, String fieldName, String value) {
-      FirebasePaths.databaseRef("pets", petId, "members", "allMembers", fieldName).z(value).addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers", fieldName).setValue(value).addOnFailureListener(this);
    }
 
    @Override
    public void saveProfileField(String petId, String fieldName, CompletionCallback2 callback) {
       // onSuccess runs on any completion and onError also runs on failure, so callers must
       // tolerate receiving both.
-      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).y()
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).removeValue()
          .addOnCompleteListener(task -> completeSuccess(callback, task))
           .addOnFailureListener(e -> completeFailure(callback, e));
    }
@@ -173,17 +173,17 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
          }
       };
       ListenerRegistry.instance.register(ref, providersListener);
-      ref.c(providersListener);
+      ref.addValueEventListener(providersListener);
    }
 
    @Override
    public void setProfile(String petId, Map<String, Object> values) {
-      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").B(values).addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").updateChildren(values).addOnFailureListener(this);
    }
 
    @Override
    public void loadProfile(String petId, final ValueEventHandler handler) {
-      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").b(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
             handler.onSnapshot(databaseError);
@@ -200,28 +200,28 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void checkProfile(String petId, final BooleanResultCallback callback) {
       // Errors are ignored, so the callback receives no result at all when the read fails.
-      FirebasePaths.databaseRef("pets", petId).b(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId).addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
          }
 
          @Override
          public void onData(DataSnapshot dataSnapshot) {
-            callback.onResult(dataSnapshot.c());
+            callback.onResult(dataSnapshot.exists());
          }
       });
    }
 
    @Override
    public void checkField(String petId, String fieldName, final BooleanResultCallback callback) {
-      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).b(new DatabaseListener() {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
          }
 
          @Override
          public void onData(DataSnapshot dataSnapshot) {
-            callback.onResult(dataSnapshot.c());
+            callback.onResult(dataSnapshot.exists());
          }
       });
    }
@@ -232,24 +232,24 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       // null. The field is cleared afterwards.
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
       ListenerRegistry.instance.unregister(ref);
-      ref.l(this.allMembersListener);
+      ref.removeEventListener(this.allMembersListener);
       this.allMembersListener = null;
    }
 
    @Override
    public void deleteField(String petId, String fieldName) {
-      FirebasePaths.databaseRef("pets", petId, "members", "currentMembers", fieldName).y().addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", petId, "members", "currentMembers", fieldName).removeValue().addOnFailureListener(this);
    }
 
    @Override
    public void setFlagField(String petId, String fieldName, boolean value) {
-      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "free").z(value).addOnFailureListener(this);
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "free").setValue(value).addOnFailureListener(this);
    }
 
    @Override
    public void mergeProfile(String petId, String fieldName, Map<String, Object> updates) {
       FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PersonalInfo")
-         .B(updates)
+         .updateChildren(updates)
          .addOnFailureListener(this);
    }
 
@@ -265,7 +265,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void saveProfile(String petId, final CompletionCallback2 callback) {
       // Same completion pattern as saveProfileField: any completion triggers onSuccess.
       FirebasePaths.databaseRef("pets", petId)
-         .y()
+         .removeValue()
          .addOnCompleteListener(new OnCompleteListener<Void>() {
             public void onComplete(Task<Void> task) {
                callback.onSuccess();
@@ -280,7 +280,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void fetchProfile(String id, final ValueEventHandler handler) {
-      FirebasePaths.databaseRef("pets", id).b(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", id).addListenerForSingleValueEvent(new DatabaseListener() {
          @Override
          public void onError(DatabaseSnapshot databaseError) {
             handler.onSnapshot(databaseError);
@@ -296,12 +296,12 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void replaceProfile(String id, Map<String, Object> values) {
-      FirebasePaths.databaseRef("pets", id, "members", "currentMembers").B(values).addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", id, "members", "currentMembers").updateChildren(values).addOnFailureListener(this);
    }
 
    @Override
    public void getProfileField(String id, String sectionId) {
-      FirebasePaths.databaseRef("pets", id, "events", sectionId).y().addOnFailureListener(this);
+      FirebasePaths.databaseRef("pets", id, "events", sectionId).removeValue().addOnFailureListener(this);
    }
 
    @Override
@@ -321,14 +321,14 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       };
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
       ListenerRegistry.instance.register(ref, this.allMembersListener);
-      ref.c(this.allMembersListener);
+      ref.addValueEventListener(this.allMembersListener);
    }
 
    @Override
    public void clearProfile(String petId) {
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
       ListenerRegistry.instance.unregister(ref);
-      ref.l(this.currentMembersListener);
+      ref.removeEventListener(this.currentMembersListener);
       this.currentMembersListener = null;
    }
 
@@ -336,14 +336,14 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void resetProfile(String petId) {
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "events");
       ListenerRegistry.instance.unregister(ref);
-      ref.l(this.eventsListener);
+      ref.removeEventListener(this.eventsListener);
       this.eventsListener = null;
    }
 
    @Override
    public void reloadProfile(String id) {
       // No failure listener is added to the returned task, so a failure here is not reported.
-      FirebasePaths.databaseRef("pets", id).y();
+      FirebasePaths.databaseRef("pets", id).removeValue();
    }
 
    @Override
@@ -363,13 +363,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       };
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
       ListenerRegistry.instance.register(ref, this.currentMembersListener);
-      ref.c(this.currentMembersListener);
+      ref.addValueEventListener(this.currentMembersListener);
    }
 
    @Override
    public void updateFieldMap(String petId, String fieldName, Map<String, Object> updates) {
       FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PetCareProviders")
-         .B(updates)
+         .updateChildren(updates)
          .addOnFailureListener(this);
    }
 
@@ -390,6 +390,6 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
          }
       };
       ListenerRegistry.instance.register(ref, personalInfoListener);
-      ref.c(personalInfoListener);
+      ref.addValueEventListener(personalInfoListener);
    }
 }

@@ -10,7 +10,7 @@ import app.ui.eventutil.NamingUtil;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.j0_2;
+import com.google.firebase.storage.UploadTask;
 
 import messages.ErrorMessages;
 
@@ -41,7 +41,7 @@ public class ProfileImageUploader implements FileUploader {
      */
     private static void notifyTaskResult(StringResultCallback callback, Task task) {
         if (task.isSuccessful() && callback != null)
-            callback.onResult(((j0_2.b_2) task.getResult()).b().x());
+            callback.onResult(((UploadTask.TaskSnapshot) task.getResult()).getMetadata().getName());
     }
 
     /**
@@ -54,7 +54,7 @@ public class ProfileImageUploader implements FileUploader {
     @Override
     public void uploadString(String uid, CompletionCallback2 callback) {
         StorageReference storageRef = FirebasePaths.storageRef("profile_images", uid);
-        Task<Void> task = storageRef.f();
+        Task<Void> task = storageRef.delete();
         task.addOnSuccessListener(o -> notifySuccess(callback, o)).addOnFailureListener(e -> {
             notifyFailure(callback, e);
         });
@@ -63,7 +63,7 @@ public class ProfileImageUploader implements FileUploader {
     @Override
     public void uploadBytes(byte[] imgByteArray, String uid, StringResultCallback callback) {
         StorageReference storageRef = FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(uid));
-        storageRef.y(imgByteArray)
+        storageRef.putBytes(imgByteArray)
                 .addOnCompleteListener(task -> notifyTaskResult(callback, task)).addOnFailureListener(e -> notifyError(e));
     }
 }

@@ -19,15 +19,15 @@ public final class PurchaseLogger implements ReferralSender {
          // Without a transaction id, no receipts child is touched.
          if (transactionReceiptId != null) {
             DatabaseReference receipts = reference.child("receipts");
-            receipts.child(transactionReceiptId).z(purchaseReceiptData);
+            receipts.child(transactionReceiptId).setValue(purchaseReceiptData);
          }
 
          DatabaseReference child = reference.child("statusChange");
          // The status string is used as a child key, and the same flag is also stored under
          // activeSubscription.
-         child.child(purchaseStatusChangeData).z(activeSubscription);
+         child.child(purchaseStatusChangeData).setValue(activeSubscription);
          child = reference.child("activeSubscription");
-         child.z(activeSubscription);
+         child.setValue(activeSubscription);
       } catch (Exception e) {
          e.printStackTrace();
       }

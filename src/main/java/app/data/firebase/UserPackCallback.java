@@ -23,6 +23,6 @@ public final class UserPackCallback implements DatabaseListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onResult(!dataSnapshot.c());
+        listener.onResult(!dataSnapshot.exists());
     }
 }

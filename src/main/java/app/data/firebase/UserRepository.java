@@ -14,7 +14,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
-import e8.h_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Map;
 
@@ -47,7 +49,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     public void writeValue(String userId, String dataId, final CompletionCallback2 callback) {
         // callback must be non-null. On failure two listeners run: the first prints the trace and
         // calls callback.onError, the second reports message 200 through this.
-        FirebasePaths.databaseRef("users", userId, "pets", dataId).y().addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebasePaths.databaseRef("users", userId, "pets", dataId).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 callback.onSuccess();
@@ -64,15 +66,15 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     @Override
     public void readValue(String userId, final ValueEventHandler handler) {
         // handler must be non-null; both callbacks use it unchecked.
-        FirebasePaths.databaseRef("users", userId, "pets").b(new h_2() {
+        FirebasePaths.databaseRef("users", userId, "pets").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onSnapshot(e);
-                notifyError(e.g());
+                notifyError(e.getMessage());
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onCancelled(data);
             }
         });
@@ -81,7 +83,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     @Override
     public void writeMap(String parent, Map<String, Object> map, final CompletionCallback callback) {
         // callback may be null. Failures reach only errorHandler, never the callback.
-        FirebasePaths.databaseRef("users", parent, "packs").B(map)
+        FirebasePaths.databaseRef("users", parent, "packs").updateChildren(map)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -95,18 +97,18 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
      * No completion signal: a failure only surfaces through errorHandler.
      */
     public void addInvite(String userId, Map<String, Object> map) {
-            FirebasePaths.databaseRef("users", userId, "invites").B(map).addOnFailureListener(this);
+            FirebasePaths.databaseRef("users", userId, "invites").updateChildren(map).addOnFailureListener(this);
     }
 
     public void updatePet(String userId, Map<String, Object> map) {
-        FirebasePaths.databaseRef("users", userId, "pets").B(map).addOnFailureListener(this);
+        FirebasePaths.databaseRef("users", userId, "pets").updateChildren(map).addOnFailureListener(this);
     }
 
     /**
      * callback may be null. On failure, both the caller's listener and this run.
      */
     public void addPurchase(String userId, Map<String, Object> map, final CompletionCallback2 callback) {
-        FirebasePaths.databaseRef("users", userId, "purchases").B(map)
+        FirebasePaths.databaseRef("users", userId, "purchases").updateChildren(map)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -129,7 +131,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
      * Failures go to ignoreError, so neither the callback nor errorHandler hears of them.
      */
     public void setPublicUser(String userId, Map<String, Object> values, final CompletionCallback callback) {
-        FirebasePaths.databaseRef("allUsers", userId).z(values)
+        FirebasePaths.databaseRef("allUsers", userId).setValue(values)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -140,7 +142,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     public void setUser(String userId, Map<String, Object> map, final CompletionCallback callback) {
-        FirebasePaths.databaseRef("users", userId).z(map)
+        FirebasePaths.databaseRef("users", userId).setValue(map)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -154,29 +156,29 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
      * Same node as observePacksValue, but passed to b without any ListenerRegistry entry.
      */
     public void observePacks(String userId, final ValueEventHandler handler) {
-        FirebasePaths.databaseRef("users", userId, "packs").b(new h_2() {
+        FirebasePaths.databaseRef("users", userId, "packs").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onSnapshot(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onCancelled(data);
             }
         });
     }
 
     public void observePurchases(String userId, final ValueEventHandler handler) {
-        FirebasePaths.databaseRef("users", userId, "purchases").b(new h_2() {
+        FirebasePaths.databaseRef("users", userId, "purchases").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onSnapshot(e);
-                notifyError(e.g());
+                notifyError(e.getMessage());
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onCancelled(data);
             }
         });
@@ -186,17 +188,17 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
      * handler may be null; both callbacks check it before use.
      */
     public void observeUser(String userId, final ValueEventHandler handler) {
-        FirebasePaths.databaseRef("users", userId).b(new h_2() {
+        FirebasePaths.databaseRef("users", userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 if (handler != null) {
                     handler.onSnapshot(e);
-                    notifyError(e.g());
+                    notifyError(e.getMessage());
                 }
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 if (handler != null) {
                     handler.onCancelled(data);
                 }
@@ -210,22 +212,22 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     public void removeInvite(String userId, String inviteId) {
-        FirebasePaths.databaseRef("users", userId, "invites", inviteId).y().addOnFailureListener(this);
+        FirebasePaths.databaseRef("users", userId, "invites", inviteId).removeValue().addOnFailureListener(this);
     }
 
     public void removePack(String userId, String packId) {
-        FirebasePaths.databaseRef("users", userId, "packs", packId).y().addOnFailureListener(this);
+        FirebasePaths.databaseRef("users", userId, "packs", packId).removeValue().addOnFailureListener(this);
     }
 
     public void removePet(String userId, String petId) {
-        FirebasePaths.databaseRef("users", userId, "pets", petId).y().addOnFailureListener(this);
+        FirebasePaths.databaseRef("users", userId, "pets", petId).removeValue().addOnFailureListener(this);
     }
 
     /**
      * Targets the whole purchases node, not a single purchase. callback must be non-null.
      */
     public void removePurchase(String userId, final CompletionCallback2 callback) {
-        FirebasePaths.databaseRef("users", userId, "purchases").y()
+        FirebasePaths.databaseRef("users", userId, "purchases").removeValue()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -242,55 +244,55 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
 
     public void observeInvites(String userId, final ValueEventHandler handler) {
         DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "invites");
-        h_2 listener = new h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onSnapshot(e);
-                notifyError(e.g());
+                notifyError(e.getMessage());
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onCancelled(data);
             }
         };
         // A new listener per call is paired with reference in the registry and then passed to c,
         // so repeated calls add separate pairs.
         ListenerRegistry.instance.register(reference, listener);
-        reference.c(listener);
+        reference.addValueEventListener(listener);
     }
 
     public void observePacksValue(String userId, final ChildEventHandler handler) {
         DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "packs");
-        h_2 listener = new h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         };
         ListenerRegistry.instance.register(reference, listener);
-        reference.c(listener);
+        reference.addValueEventListener(listener);
     }
 
     public void observePetsValue(String userId, final ChildEventHandler handler) {
         DatabaseReference reference = FirebasePaths.databaseRef("users", userId, "pets");
-        h_2 listener = new h_2() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(e8.a_2 e) {
+            public void onCancelled(DatabaseError e) {
                 handler.onChildChanged(e);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 data) {
+            public void onDataChange(DataSnapshot data) {
                 handler.onChildError(data);
             }
         };
         ListenerRegistry.instance.register(reference, listener);
-        reference.c(listener);
+        reference.addValueEventListener(listener);
     }
 }
