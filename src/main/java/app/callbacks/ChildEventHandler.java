@@ -1,11 +1,12 @@
 package app.callbacks;
 
 import database.DatabaseSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Receives a changed child's snapshot, or the database error instead.
  */
 public interface ChildEventHandler {
     void onChildChanged(DatabaseSnapshot child);
-    void onChildError(com.google.firebase.database.a_2 error);
+    void onChildError(DataSnapshot error);
 }

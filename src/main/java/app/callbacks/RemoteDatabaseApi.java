@@ -3,6 +3,7 @@ package app.callbacks;
 import java.util.Map;
 
 import app.dog.sync.OnOkCallback;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Path-based writes, reads, listeners and queries on a remote database. Apart from the callback
@@ -86,7 +87,7 @@ public interface RemoteDatabaseApi {
     /**
      * This is the only member that returns a value instead of void.
      */
-    public com.google.firebase.database.b_2 startTransaction(String path, Map<String, Object> data, CompletionCallback completionCallback);
+    public DatabaseReference startTransaction(String path, Map<String, Object> data, CompletionCallback completionCallback);
 
     /**
      * goOnline and disconnect take no path, so they are not scoped to any location.

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import database.DatabaseSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Receives a whole snapshot, or the error when the read is cancelled.
@@ -8,5 +9,5 @@ import database.DatabaseSnapshot;
 public interface ValueEventHandler {
     void onSnapshot(DatabaseSnapshot snapshot);
 
-    void onCancelled(com.google.firebase.database.a_2 error);
+    void onCancelled(DataSnapshot error);
 }

@@ -109,7 +109,7 @@ public final class AppPreferences {
   public List<String> getShownPartners() {
     Gson gson = new Gson();
     String json = appPrefs.getString("shown_partners", null);
-    Type type = new SharedPartnersType().e();
+    Type type = new SharedPartnersType().getType();
     return json != null ? gson.fromJson(json, type) : new ArrayList<>();
   }
 

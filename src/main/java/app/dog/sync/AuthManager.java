@@ -3,26 +3,29 @@ package app.dog.sync;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.eventutil.AnalyticsLogger;
 
 import com.facebook.AccessToken;
-import com.facebook.login.v_2;
-import com.facebook.login.w_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.n_2;
+import com.facebook.FacebookCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.e_2;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.android.gms.common.api.ApiException;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -36,10 +39,10 @@ import errors.ErrorMessages;
 public class AuthManager {
 
     private FirebaseAuth auth = FirebaseAuth.getInstance();
-    private com.facebook.j_2 facebookManager = com.facebook.j_2.b_2.a();
+    private CallbackManager facebookManager = CallbackManager.Factory.create();
     private GoogleSignInAccount googleAccount;
     private GoogleSignInOptions googleOptions;
-    private b_2 googleClient;
+    private GoogleSignInClient googleClient;
     private AuthListener listener;
 
     private ChangeNotifier dataStore;
@@ -61,7 +64,7 @@ public class AuthManager {
     }
 
     public FirebaseUser getCurrentUser() {
-        return auth.d();
+        return auth.getCurrentUser();
     }
 
     /**
@@ -70,17 +73,17 @@ public class AuthManager {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        facebookManager.a(requestCode, resultCode, data);
+        facebookManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {
-            Task<GoogleSignInAccount> task = a_2.d(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
-                googleAccount = task.getResult(com.google.android.gms.common.api.b_2.class);
+                googleAccount = task.getResult(ApiException.class);
 
-                AuthCredential credential = r_2.a(googleAccount.V(), null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(googleAccount.getIdToken(), null);
                 signInWith(credential);
 
-            } catch (com.google.android.gms.common.api.b_2 ignored) {
+            } catch (ApiException ignored) {
                 dataStore.notifyChanged(ErrorMessages.forCode(101));
                 googleAccount = null;
                 notifyUserListener(null);
@@ -93,14 +96,14 @@ public class AuthManager {
      * subscription is turned on before the listener hears of it.
      */
     private void signInWith(AuthCredential credential) {
-        auth.j(credential).addOnCompleteListener(new OnCompleteListener<Object>() {
+        auth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
             public void onComplete(Task<Object> task) {
                 if (task.isSuccessful()) {
-                    FirebaseUser user = auth.d();
+                    FirebaseUser user = auth.getCurrentUser();
 
                     if (user != null) {
-                        GroupRepository.INSTANCE.updateTopicSubscription(user.W(), true);
+                        GroupRepository.INSTANCE.updateTopicSubscription(user.getUid(), true);
                     }
 
                     notifyUserListener(user);
@@ -139,10 +142,10 @@ public class AuthManager {
         Collection<String> collection = Arrays.asList("email", "public_profile");
         button.setPermissions(collection);
 
-        button.C(facebookManager, new n_2<w_2>() {
+        button.registerCallback(facebookManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(w_2 loginResult) {
-              AuthCredential credential = e_2.a(loginResult.a().o());
+            public void onSuccess(LoginResult loginResult) {
+              AuthCredential credential = FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken());
                 signInWith(credential);
             }
 
@@ -152,7 +155,7 @@ public class AuthManager {
             }
 
             @Override
-            public void a(com.facebook.q_2 error) {
+            public void onError(FacebookException error) {
                 dataStore.notifyChanged(ErrorMessages.forCode(102));
                 notifyUserListener(null);
             }
@@ -163,23 +166,23 @@ public class AuthManager {
      * Starts Google sign-in with request code 123. The result arrives only if the activity passes
      * it to onActivityResult.
      */
-    public void loginWithGoogle(c_2 activity, String clientId, final AuthListener listener) {
+    public void loginWithGoogle(FragmentActivity activity, String clientId, final AuthListener listener) {
 
         this.listener = listener;
 
-        googleOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.r)
-                .d(clientId)
-                .b()
-                .a();
+        googleOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId)
+                .requestEmail()
+                .build();
 
-        googleClient = a_2.a(activity, googleOptions);
-        googleAccount = a_2.c(activity);
+        googleClient = GoogleSignIn.getClient(activity, googleOptions);
+        googleAccount = GoogleSignIn.getLastSignedInAccount(activity);
 
         if (googleAccount != null) {
             googleClient.signOut();
         }
 
-        Intent signInIntent = googleClient.b();
+        Intent signInIntent = googleClient.getSignInIntent();
         activity.startActivityForResult(signInIntent, 123);
 
     }
@@ -190,16 +193,16 @@ public class AuthManager {
      */
     public void signOut(Context context) {
 
-        if (auth.d() != null) {
-            String uid = auth.d().W();
+        if (auth.getCurrentUser() != null) {
+            String uid = auth.getCurrentUser().getUid();
             GroupRepository.INSTANCE.updateTopicSubscription(uid, false);
         }
 
-        if (com.facebook.AccessToken.d() != null) {
-            v_2.m().s();
+        if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
 
-        auth.k();
+        auth.signOut();
         PartnerRepository.instance.refreshPartners();
 
         AnalyticsLogger.INSTANCE.logSimpleEvent("Sign_Out");

@@ -5,6 +5,8 @@ import com.google.firebase.auth.FirebaseUser;
 import com.pelnotra.dog.domain.model.Comment;
 import com.pelnotra.dog.domain.model.Event;
 import com.pelnotra.dog.domain.model.Like;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 import app.chart.PetUnitConverter;
 import firebase.EventDataSource;
 
@@ -36,7 +38,7 @@ public class EventRepository {
     }
 
     /**
-     * Adds `like` when no like on the event matches currentUser.W(); otherwise removes the
+     * Adds `like` when no like on the event matches currentUser.getUid(); otherwise removes the
      * matching like. `like` is used only on the add path.
      */
     public void toggleLike(String packUuid,
@@ -46,10 +48,10 @@ public class EventRepository {
                            OnOkCallback onOkCallback) {
         boolean isLiked = false;
         Like theLike = null;
-        // Stops at the first like whose user uuid equals currentUser.W(), so a later duplicate
+        // Stops at the first like whose user uuid equals currentUser.getUid(), so a later duplicate
         // from the same user is never looked at.
         for (int i = 0; i < event.getLikes().size(); i++) {
-            if (event.getLikes().get(i).getUserUuid().equals(currentUser.W())) {
+            if (event.getLikes().get(i).getUserUuid().equals(currentUser.getUid())) {
                 isLiked = true;
                 theLike = event.getLikes().get(i);
                 break;
@@ -79,17 +81,17 @@ public class EventRepository {
             event, final CompletionCallback<List<Comment>> callback) {
         dataSource.observeComments(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildError(e8.a_2 error) {
+            public void onChildError(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildChanged(com.google.firebase.database.a_2 snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<Comment> commentList = new ArrayList<>();
-                for (com.google.firebase.database.a_2 childSnapshot : snapshot.d()) {
-                    Comment comment = childSnapshot.h(Comment.class);
+                for (DataSnapshot childSnapshot : snapshot.getChildren()) {
+                    Comment comment = childSnapshot.getValue(Comment.class);
                     // The root id comes from the parent snapshot, not from each child.
-                    comment.setRootId(snapshot.e());
+                    comment.setRootId(snapshot.getKey());
                     commentList.add(comment);
                 }
 
@@ -106,17 +108,17 @@ public class EventRepository {
     public void loadEvent(String groupId, Event post, CompletionCallback<Event> callback) {
             dataSource.observeEvent(groupId, post.getEventId(), new ChildEventHandler() {
                 @Override
-                public void onChildError(e8.a_2 error) {
+                public void onChildError(DatabaseError error) {
 
                 }
 
                 @Override
-                public void onChildChanged(com.google.firebase.database.a_2 snapshot) {
+                public void onChildChanged(DataSnapshot snapshot) {
                     Event newEventitem = new Event();
-                    HashMap result = (HashMap) snapshot.g();
+                    HashMap result = (HashMap) snapshot.getValue();
                     // A missing or empty map completes with null rather than an empty Event.
                     if (result != null && result.size() != 0) {
-                        newEventitem.setEventId(snapshot.e());
+                        newEventitem.setEventId(snapshot.getKey());
                         if (result.containsKey("comment"))
                             newEventitem.setComment((String) result.get("comment"));
                         // Unlike the numeric fields below, "date" is cast rather than parsed and
@@ -234,16 +236,16 @@ public class EventRepository {
     public void loadLikes(String groupId, Event event, CompletionCallback<List<Like>> callback) {
         dataSource.observeLikes(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildError(e8.a_2 error) {
+            public void onChildError(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildChanged(com.google.firebase.database.a_2 snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<Like> likeList = new ArrayList<>();
-                for (com.google.firebase.database.a_2 childSnapshot : snapshot.d()) {
-                    Like like = childSnapshot.h(Like.class);
-                    like.setRootId(childSnapshot.e());
+                for (DataSnapshot childSnapshot : snapshot.getChildren()) {
+                    Like like = childSnapshot.getValue(Like.class);
+                    like.setRootId(childSnapshot.getKey());
                     likeList.add(like);
                 }
 

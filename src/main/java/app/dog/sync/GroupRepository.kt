@@ -22,7 +22,7 @@ import com.pelnotra.dog.domain.model.User
 import com.pelnotra.dog.domain.model.UserData
 import com.pelnotra.dog.domain.model.UserPurchase
 import errors.DatabaseFailure
-import ka.a_2
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
 /**
@@ -68,8 +68,8 @@ object GroupRepository {
             val json = PreferenceStore.getUserDataJson(uid)
             val list = Gson().fromJson<Any>(
                 json,
-                object : a_2<List<Group>>() {
-                }.e()
+                object : TypeToken<List<Group>>() {
+                }.type
             ) as List<Group>
             listener.onComplete(list)
         }

@@ -2,6 +2,8 @@ package app.dog.sync;
 
 import app.callbacks.ValueEventHandler;
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Reports exactly one outcome per delivery. A null snapshot, an unmappable one and a cancellation
@@ -16,15 +18,15 @@ public final class InviteFetchCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onCancelled(e8.a_2 error) {
+    public void onCancelled(DatabaseError error) {
         this.listener.onFailure();
     }
 
     @Override
-    public void onSnapshot(com.google.firebase.database.a_2 snapshot) {
+    public void onSnapshot(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
-            invite = snapshot.h(ExternalInvite.class);
+            invite = snapshot.getValue(ExternalInvite.class);
         } else {
             invite = null;
         }

@@ -9,7 +9,7 @@ import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Join flow, with each step started only from the previous step's result: invite found, pack id
@@ -30,7 +30,7 @@ public final class InviteJoinCallback implements ExternalInviteManager.InviteFet
         // UserData is built before the pack id check and goes unused when the check fails.
         FirebaseUser user = AuthManager.getInstance().getCurrentUser();
         boolean isPremiumUser = AppPreferences.instance.isUserPremiumState();
-        UserData userData = new UserData(user.Q(), user.R(), user.W(), isPremiumUser);
+        UserData userData = new UserData(user.getDisplayName(), user.getEmail(), user.getUid(), isPremiumUser);
         // A null pack id reports the same error as a pack that no longer exists.
         if (data.getPackId() == null) {
             this.listener.onError(R.string.external_invite_error_pack_deleted);
@@ -56,19 +56,19 @@ public final class InviteJoinCallback implements ExternalInviteManager.InviteFet
     }
 
     private static final void checkMembers(FirebaseUser user, ExternalInviteManager.InviteJoinListener listener, ExternalInvite invite, UserData myUserData, String inviteCode, List users) {
-        ArrayList<Object> memberIds = new ArrayList<>(n_2.q(users, 10));
+        ArrayList<Object> memberIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(users, 10));
         for (UserData member : (Iterable<UserData>) users) {
             memberIds.add(member.getUid());
         }
 
         // An existing member gets an error, and usage is not incremented.
-        if (memberIds.contains(user.W())) {
+        if (memberIds.contains(user.getUid())) {
             listener.onError(R.string.external_invite_error_already_in_pack);
         } else {
             // The user record is saved under the pack before addMember runs. joinPack runs only
             // from addMember's completion.
             DatabaseRepository.getInstance().saveUser(invite.getPackId(), myUserData);
-            GroupRepository.INSTANCE.addMember(user.W(), invite.getPackId(),
+            GroupRepository.INSTANCE.addMember(user.getUid(), invite.getPackId(),
                     () -> joinPack(inviteCode, listener, invite));
         }
     }

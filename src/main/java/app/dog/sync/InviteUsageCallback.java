@@ -3,6 +3,8 @@ package app.dog.sync;
 import app.callbacks.InviteService;
 import app.callbacks.ValueEventHandler;
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Errors and a missing invite are ignored, so usage counting never reports back.
@@ -16,14 +18,14 @@ public final class InviteUsageCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onCancelled(e8.a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void onSnapshot(com.google.firebase.database.a_2 snapshot) {
+    public void onSnapshot(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
-            invite = snapshot.h(ExternalInvite.class);
+            invite = snapshot.getValue(ExternalInvite.class);
         } else {
             invite = null;
         }

@@ -3,7 +3,10 @@ package app.dog.sync;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Keeps reference/listener pairs in one static list shared by all users of instance.
@@ -19,15 +22,15 @@ public final class ListenerRegistry {
     /**
      * Duplicates are kept; registering the same pair twice stores two entries.
      */
-    public final void register(com.google.firebase.database.b_2 reference, e8.h_2 listener) {
+    public final void register(DatabaseReference reference, ValueEventListener listener) {
         entries.add(new ListenerRegistry.Entry(reference, listener));
     }
 
     /**
      * Matches on reference alone, so every listener stored under that reference is matched.
      */
-    public final void unregister(com.google.firebase.database.b_2 reference) {
-        n_2.y(entries, new ReferenceMatcher(reference));
+    public final void unregister(DatabaseReference reference) {
+        CollectionsKt.removeAll(entries, new ReferenceMatcher(reference));
     }
 
     /**
@@ -46,19 +49,19 @@ public final class ListenerRegistry {
 
     public static final class Entry {
 
-        private final com.google.firebase.database.b_2 reference;
-        private final e8.h_2 listener;
+        private final DatabaseReference reference;
+        private final ValueEventListener listener;
 
-        public Entry(com.google.firebase.database.b_2 reference, e8.h_2 eventListener) {
+        public Entry(DatabaseReference reference, ValueEventListener eventListener) {
             this.reference = reference;
             this.listener = eventListener;
         }
 
-        public final e8.h_2 getListener() {
+        public final ValueEventListener getListener() {
             return this.listener;
         }
 
-        public final com.google.firebase.database.b_2 getReference() {
+        public final DatabaseReference getReference() {
             return this.reference;
         }
 
@@ -73,10 +76,10 @@ public final class ListenerRegistry {
                 return false;
             } else {
                 ListenerRegistry.Entry entry = (ListenerRegistry.Entry) other;
-                if (!de.o_2.c(this.reference, entry.reference)) {
+                if (!Intrinsics.areEqual(this.reference, entry.reference)) {
                     return false;
                 } else {
-                    return de.o_2.c(this.listener, entry.listener);
+                    return Intrinsics.areEqual(this.listener, entry.listener);
                 }
             }
         }
@@ -88,8 +91,8 @@ public final class ListenerRegistry {
 
         @Override
         public String toString() {
-            com.google.firebase.database.b_2 reference = this.reference;
-            e8.h_2 listener = this.listener;
+            DatabaseReference reference = this.reference;
+            ValueEventListener listener = this.listener;
             return "CacheEntity(reference=" + reference + ", eventListener=" + listener + ")";
         }
     }

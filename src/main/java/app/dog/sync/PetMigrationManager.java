@@ -1,9 +1,9 @@
 package app.dog.sync;
 
-import ad.e_2;
-import ad.f_2;
-import ad.g_2;
-import ad.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
 
 import android.content.Intent;
 
@@ -19,7 +19,7 @@ import app.ui.eventutil.NamingUtil;
 import app.ui.eventutil.NetworkChecker;
 
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Event;
@@ -27,8 +27,11 @@ import com.pelnotra.dog.domain.model.Invite;
 import com.pelnotra.dog.domain.model.Pet;
 import com.pelnotra.dog.domain.model.UserData;
 import com.pelnotra.dog.domain.model.migration.PetNonMigrated;
+import com.google.firebase.database.DatabaseError;
 
-import fd.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import navigation.Navigator;
 
@@ -97,13 +100,13 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(false);
         } else {
-            petRepository.readValue(user.W(), new ValueEventHandler() {
+            petRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
-                public void onCancelled(a_2 dataSnapshot) {
+                public void onCancelled(DataSnapshot dataSnapshot) {
                     List<String> petIds = new ArrayList<>();
 
-                    for (a_2 child : dataSnapshot.d()) {
-                        String id = child.e();
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        String id = child.getKey();
                         petIds.add(id);
                     }
 
@@ -113,7 +116,7 @@ public class PetMigrationManager {
                 }
 
                 @Override
-                public void onSnapshot(e8.a_2 error) {
+                public void onSnapshot(DatabaseError error) {
                     callback.onComplete(false);
                 }
             });
@@ -131,18 +134,18 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(null);
         } else {
-            petRepository.readValue(user.W(), new ValueEventHandler() {
+            petRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
-                public void onSnapshot(e8.a_2 error) {
+                public void onSnapshot(DatabaseError error) {
                     callback.onComplete(null);
                 }
 
                 @Override
-                public void onCancelled(a_2 dataSnapshot) {
+                public void onCancelled(DataSnapshot dataSnapshot) {
                     List<Pet> pets = new ArrayList<>();
-                    for (a_2 child : dataSnapshot.d()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         Pet pet = new Pet();
-                        String id = child.e();
+                        String id = child.getKey();
                         pet.setId(id);
                         pet.setName(NamingUtil.getPetName(id));
                         pets.add(pet);
@@ -161,54 +164,54 @@ public class PetMigrationManager {
                             final ResultCallback<Intent> callback) {
 
         loadPetMigrations(pets)
-                .c(cd.a_2.a())
-                .d(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback));
     }
 
     /**
      * Builds one source per pet. Each reads that pet's profile and emits one PetNonMigrated or an
      * error.
      */
-    private k_2<List<PetNonMigrated>> loadPetMigrations(List<Pet> petIds) {
+    private Single<List<PetNonMigrated>> loadPetMigrations(List<Pet> petIds) {
         List<String> ids = new ArrayList<>(petIds.size());
         for (Pet pet : petIds) {
             ids.add(pet.getId());
         }
-        e_2[] observables = new e_2[ids.size()];
+        Observable[] observables = new Observable[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
             final String petId = ids.get(i);
-            observables[i] = e_2.c(new g_2<PetNonMigrated>() {
+            observables[i] = Observable.create(new ObservableOnSubscribe<PetNonMigrated>() {
                 @Override
-                public void a(final f_2<PetNonMigrated> emitter) {
+                public void subscribe(final ObservableEmitter<PetNonMigrated> emitter) {
                     inviteRepository.fetchProfile(petId, new ValueEventHandler() {
                         @Override
-                        public void onSnapshot(e8.a_2 error) {
+                        public void onSnapshot(DatabaseError error) {
                             // Fails even when no error object is given.
                             if (error != null) {
-                                emitter.onError(new RuntimeException(error.g()));
+                                emitter.onError(new RuntimeException(error.getMessage()));
                             } else {
                                 emitter.onError(new RuntimeException());
                             }
                         }
 
                         @Override
-                        public void onCancelled(a_2 dataSnapshot) {
+                        public void onCancelled(DataSnapshot dataSnapshot) {
                             // Members are parsed first, so they can be set on the pet and used to
                             // name event authors.
                             List<UserData> members = parseMembers(dataSnapshot);
 
-                            PetNonMigrated petNonMigrated = dataSnapshot.h(PetNonMigrated.class);
+                            PetNonMigrated petNonMigrated = dataSnapshot.getValue(PetNonMigrated.class);
 
                             // A snapshot that maps to null counts as a failure for this pet.
                             if (petNonMigrated != null) {
                                 // The id comes from the snapshot key, not from the stored value.
-                                petNonMigrated.setId(dataSnapshot.e());
+                                petNonMigrated.setId(dataSnapshot.getKey());
                                 petNonMigrated.setMembersList(members);
 
                                 fillEventDetails(petNonMigrated.getEvents(), petNonMigrated, members);
 
-                                emitter.c(petNonMigrated);
-                                emitter.a();
+                                emitter.onNext(petNonMigrated);
+                                emitter.onComplete();
                             } else {
                                 emitter.onError(new RuntimeException());
                             }
@@ -218,7 +221,7 @@ public class PetMigrationManager {
             });
         }
 
-        return e_2.k(observables).q(qd.a_2.a()).r();
+        return Observable.mergeArray(observables).subscribeOn(Schedulers.io()).toList();
     }
 
     /**
@@ -245,14 +248,14 @@ public class PetMigrationManager {
      * Joins members/allMembers (uid to name) with members/currentMembers (uid to email) by uid, so
      * each uid yields one UserData. Result order follows the HashMap and is not fixed.
      */
-    private List<UserData> parseMembers(a_2 dataSnapshot) {
+    private List<UserData> parseMembers(DataSnapshot dataSnapshot) {
         Map<String, UserData> members = new HashMap<>();
-        for (a_2 memberSnapshot : dataSnapshot.d()) {
-            if (memberSnapshot.e().equals("members")) {
-                for (a_2 membersSection : memberSnapshot.d()) {
-                    if (membersSection.e().equals("allMembers")) {
-                        for (a_2 allMembersSection : membersSection.d()) {
-                            String memberUid = allMembersSection.e();
+        for (DataSnapshot memberSnapshot : dataSnapshot.getChildren()) {
+            if (memberSnapshot.getKey().equals("members")) {
+                for (DataSnapshot membersSection : memberSnapshot.getChildren()) {
+                    if (membersSection.getKey().equals("allMembers")) {
+                        for (DataSnapshot allMembersSection : membersSection.getChildren()) {
+                            String memberUid = allMembersSection.getKey();
 
                             UserData member = members.get(memberUid);
                             if (member == null) {
@@ -260,7 +263,7 @@ public class PetMigrationManager {
                                 members.put(memberUid, member);
                             }
 
-                            String memberName = allMembersSection.h(String.class);
+                            String memberName = allMembersSection.getValue(String.class);
 
                             // The uid is set only here, so a member listed only under
                             // currentMembers gets no uid from this method.
@@ -268,9 +271,9 @@ public class PetMigrationManager {
                             member.setName(memberName);
                         }
                     }
-                    if (membersSection.e().equals("currentMembers")) {
-                        for (a_2 currMembersSection : membersSection.d()) {
-                            String memberUid = currMembersSection.e();
+                    if (membersSection.getKey().equals("currentMembers")) {
+                        for (DataSnapshot currMembersSection : membersSection.getChildren()) {
+                            String memberUid = currMembersSection.getKey();
 
                             UserData member = members.get(memberUid);
                             if (member == null) {
@@ -278,7 +281,7 @@ public class PetMigrationManager {
                                 members.put(memberUid, member);
                             }
 
-                            String memberEmail = currMembersSection.h(String.class);
+                            String memberEmail = currMembersSection.getValue(String.class);
 
                             member.setEmail(memberEmail);
                         }
@@ -294,24 +297,24 @@ public class PetMigrationManager {
      * The callback always gets a non-null object, even after an error.
      */
     void removePetFromMembers(final List<PetNonMigrated> petNonMigrateds, final CompletionCallback<Object> callback) {
-        e_2[] observables = new e_2[petNonMigrateds.size()];
+        Observable[] observables = new Observable[petNonMigrateds.size()];
         for (int i = 0; i < petNonMigrateds.size(); i++) {
             final PetNonMigrated pet = petNonMigrateds.get(i);
 
-            observables[i] = e_2.c(new g_2() {
+            observables[i] = Observable.create(new ObservableOnSubscribe() {
                 @Override
-                public void a(final f_2 emitter) {
+                public void subscribe(final ObservableEmitter emitter) {
 
                     final List<UserData> members = pet.getMembersList();
-                    e_2[] memberObservables = new e_2[members.size()];
+                    Observable[] memberObservables = new Observable[members.size()];
                     for (int i = 0; i < members.size(); i++) {
 
                         final UserData member = members.get(i);
 
-                        memberObservables[i] = e_2.c(new g_2() {
+                        memberObservables[i] = Observable.create(new ObservableOnSubscribe() {
 
                             @Override
-                            public void a(final f_2 innerEm) {
+                            public void subscribe(final ObservableEmitter innerEm) {
                                 petRepository.writeValue(member.getUid(), pet.getId(), new CompletionCallback2() {
                                     @Override
                                     public void onError() {
@@ -321,46 +324,46 @@ public class PetMigrationManager {
 
                                     @Override
                                     public void onSuccess() {
-                                        innerEm.c(new Object());
-                                        innerEm.a();
+                                        innerEm.onNext(new Object());
+                                        innerEm.onComplete();
                                     }
                                 });
                             }
                         });
                     }
 
-                    e_2 o1 = e_2.c(new g_2() {
+                    Observable o1 = Observable.create(new ObservableOnSubscribe() {
                         @Override
-                        public void a(final f_2 innerEm) {
+                        public void subscribe(final ObservableEmitter innerEm) {
                             // A failed profile save still emits and completes, so it never fails
                             // the pet.
                             inviteRepository.saveProfile(pet.getId(), new CompletionCallback2() {
                                 @Override
                                 public void onError() {
-                                    innerEm.c(new Object());
-                                    innerEm.a();
+                                    innerEm.onNext(new Object());
+                                    innerEm.onComplete();
                                 }
 
                                 @Override
                                 public void onSuccess() {
-                                    innerEm.c(new Object());
-                                    innerEm.a();
+                                    innerEm.onNext(new Object());
+                                    innerEm.onComplete();
                                 }
                             });
                         }
                     });
-                    e_2 o2 = e_2.k(memberObservables).q(qd.a_2.a()).r()
-                            .c(cd.a_2.a()).h();
+                    Observable o2 = Observable.mergeArray(memberObservables).subscribeOn(Schedulers.io()).toList()
+                            .observeOn(AndroidSchedulers.mainThread()).toObservable();
 
-                    e_2.j(o2, o1)
-                            .q(qd.a_2.a()).r().c(cd.a_2.a())
-                            .e(new d_2() {
+                    Observable.merge(o2, o1)
+                            .subscribeOn(Schedulers.io()).toList().observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) {
-                                    emitter.c(new Object());
-                                    emitter.a();
+                                    emitter.onNext(new Object());
+                                    emitter.onComplete();
                                 }
-                            }, new d_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     emitter.onError(throwable);
@@ -370,13 +373,13 @@ public class PetMigrationManager {
             });
         }
 
-        e_2.k(observables).q(qd.a_2.a()).r()
-                .c(cd.a_2.a()).e(new d_2() {
+        Observable.mergeArray(observables).subscribeOn(Schedulers.io()).toList()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 callback.onComplete(new Object());
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable ignored) {
                 ignored.printStackTrace();
@@ -397,7 +400,7 @@ public class PetMigrationManager {
 
         GroupRepository.INSTANCE.shareInvite(members, new Invite(petId, newPetId));
 
-        String currUserEmail = AuthManager.getInstance().getCurrentUser().Q();
+        String currUserEmail = AuthManager.getInstance().getCurrentUser().getDisplayName();
         // The format receives the current user's email first, then newPetId.
         String llink = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text), currUserEmail, newPetId);
         String text = llink;
@@ -431,7 +434,7 @@ public class PetMigrationManager {
      * HashSet, which relies on UserData equality, and order is not kept.
      */
     List<UserData> filterOtherMembers(List<PetNonMigrated> petNonMigrateds) {
-        String uid = AuthManager.getInstance().getCurrentUser().W();
+        String uid = AuthManager.getInstance().getCurrentUser().getUid();
         Set<UserData> members = new HashSet<>();
         for (PetNonMigrated petNonMigrated : petNonMigrateds) {
             List<UserData> currMembers = petNonMigrated.getMembersList();

@@ -2,7 +2,7 @@ package app.dog.sync;
 
 import com.pelnotra.dog.domain.model.migration.PetNonMigrated;
 
-import fd.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * First step after all pets load. It creates the group groupId, dated to the oldest pet, then
  * hands off to MigrationStepCallback.
  */
-class PetsLoadedHandler implements d_2<List<PetNonMigrated>> {
+class PetsLoadedHandler implements Consumer<List<PetNonMigrated>> {
     final PetMigrationManager migrationManager;
     final String groupId;
     final boolean sendInvites;

@@ -4,9 +4,10 @@ import app.callbacks.ReferralSender;
 import com.android.billingclient.api.Purchase;
 import dates.DateConverter;
 import app.data.firebase.PurchaseLogger;
-import me.m_2;
-import sd.r_2;
-import collections.e0_2;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.eventutil.DateFormatter;
 
 import java.util.Calendar;
@@ -28,18 +29,18 @@ public final class PurchaseRecorder {
      */
     public final void recordPurchase(String userId, Purchase purchase, boolean isAndroid) {
         String addedDate = DateFormatter.formatWithPattern(System.currentTimeMillis(), "YYYY-MM-dd HH:mm:ss");
-        String purchaseDate = DateFormatter.formatWithPattern(purchase != null ? purchase.e() : 0L, "YYYY-MM-dd HH:mm:ss");
+        String purchaseDate = DateFormatter.formatWithPattern(purchase != null ? purchase.getPurchaseTime() : 0L, "YYYY-MM-dd HH:mm:ss");
         DateConverter converter = new DateConverter();
-        long purchaseTime = purchase != null ? purchase.e() : 0L;
+        long purchaseTime = purchase != null ? purchase.getPurchaseTime() : 0L;
         Calendar date = converter.toCalendar(purchaseTime);
         List<String> products;
         long time;
         // expiry lies one subscription period after the purchase
-        if (purchase != null && (products = purchase.c()) != null && products.contains("doglog.monthly.android")) {
+        if (purchase != null && (products = purchase.getProducts()) != null && products.contains("doglog.monthly.android")) {
             // Field 2 is Calendar.MONTH: a purchase on 15 March expires on 15 April.
             date.add(2, 1);
             time = date.getTimeInMillis();
-        } else if (purchase != null && (products = purchase.c()) != null && products.contains("doglog.yearly.android")) {
+        } else if (purchase != null && (products = purchase.getProducts()) != null && products.contains("doglog.yearly.android")) {
             // Field 1 is Calendar.YEAR: one year is added to the purchase date.
             date.add(1, 1);
             time = date.getTimeInMillis();
@@ -49,13 +50,13 @@ public final class PurchaseRecorder {
         }
 
         String expires_date = DateFormatter.formatWithPattern(time, "YYYY-MM-dd HH:mm:ss");
-        HashMap dates = e0_2.e(r_2.a("addedDate", addedDate), r_2.a("expires_date", expires_date), r_2.a("purchase_date", purchaseDate));
-        String orderID = purchase != null ? purchase.a() : null;
+        HashMap dates = MapsKt.hashMapOf(TuplesKt.to("addedDate", addedDate), TuplesKt.to("expires_date", expires_date), TuplesKt.to("purchase_date", purchaseDate));
+        String orderID = purchase != null ? purchase.getOrderId() : null;
         // orderID stays null when there is no purchase.
         if (orderID != null) {
-            orderID = m_2.y(orderID, "GPA.", "", false, 4, null);
+            orderID = StringsKt.replace(orderID, "GPA.", "", false);
             if (orderID != null) {
-                orderID = m_2.y(orderID, "-", "", false, 4, null);
+                orderID = StringsKt.replace(orderID, "-", "", false);
             }
         }
 
@@ -66,7 +67,7 @@ public final class PurchaseRecorder {
         private Companion() {
         }
 
-        public Companion(de.h_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

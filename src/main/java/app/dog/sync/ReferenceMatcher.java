@@ -1,19 +1,24 @@
 package app.dog.sync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import com.google.firebase.database.DatabaseReference;
+
 /**
  * Matching predicate for unregister. It compares only the entry's reference, never its listener.
  */
-final class ReferenceMatcher extends de.p_2<Boolean> implements ce.l_2<ListenerRegistry.Entry, Boolean> {
+final class ReferenceMatcher extends Lambda<Boolean> implements Function1<ListenerRegistry.Entry, Boolean> {
 
-    final com.google.firebase.database.b_2 reference;
+    final DatabaseReference reference;
 
-    ReferenceMatcher(com.google.firebase.database.b_2 reference) {
+    ReferenceMatcher(DatabaseReference reference) {
         super(1);
         this.reference = reference;
     }
 
     @Override
     public final Boolean invoke(ListenerRegistry.Entry it) {
-        return de.o_2.c(it.getReference(), this.reference);
+        return Intrinsics.areEqual(it.getReference(), this.reference);
     }
 }
