@@ -1,11 +1,12 @@
 package app.chart;
 
 import app.ui.eventutil.EventUtilsKt;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class AxisValueFormatter extends y3.d_2 {
+public final class AxisValueFormatter extends ValueFormatter {
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return EventUtilsKt.formatQuantity(value);
     }
 

@@ -2,10 +2,10 @@ package app.chart;
 
 import java.text.DecimalFormat;
 
-import util.collection.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DecimalFormats {
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * At most two fraction digits and no trailing zeros: 3.456 gives "3.46", 2.0 gives "2".
      */
@@ -17,7 +17,7 @@ public final class DecimalFormats {
 
     public static final class Companion {
 
-        public Companion(h_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -13,8 +13,10 @@ import com.pelnotra.dog.domain.model.criteria.Criteria;
 import com.pelnotra.dog.domain.model.criteria.EventTypeCriteria;
 import com.pelnotra.dog.domain.model.criteria.PetNameCriteria;
 import com.pelnotra.dog.domain.model.criteria.UserCriteria;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import util.collection.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,18 +30,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import sd.i_2;
-import sd.j_2;
-import sd.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 import chartmodel.ChartData;
 import chartmodel.TimeFormatProvider;
 
 public final class EventChartFactory {
     public static final EventChartFactory instance = new EventChartFactory();
-    private static final List<n_2<String, String>> measurementUnits;
-    private static final i_2 dayLabels;
-    private static final i_2 lastTwoWeeks;
+    private static final List<Pair<String, String>> measurementUnits;
+    private static final Lazy dayLabels;
+    private static final Lazy lastTwoWeeks;
 
     private EventChartFactory() {
     }
@@ -90,12 +94,12 @@ public final class EventChartFactory {
             // TEMPERATURE and BLOOD_GLUCOSE have their own branches, and any other display type
             // never matches.
             if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
-                if (o_2.c(measurement, "Duration")) {
+                if (Intrinsics.areEqual(measurement, "Duration")) {
                     // A start or end of 0 means the time was not recorded. Equal start and end
                     // would give a zero-length duration.
                     matches = event.getStartTime() != 0L && event.getEndTime() != 0L && event.getStartTime() != event.getEndTime();
-                } else if (o_2.c(measurement, "Quantity")) {
-                    matches = o_2.c(event.getQuantityUnit(), unit);
+                } else if (Intrinsics.areEqual(measurement, "Quantity")) {
+                    matches = Intrinsics.areEqual(event.getQuantityUnit(), unit);
                 }
             } else if (displayType == EventType.POOP.ordinal()) {
                 CharSequence stoolQualityUnit = event.getStoolQualityUnit();
@@ -103,13 +107,13 @@ public final class EventChartFactory {
             } else if (displayType == EventType.MEDICINE.ordinal()) {
                 // For medicine the measurement is the medicine unit, and the unit must also match
                 // the quantity unit.
-                matches = o_2.c(event.getMedicineUnit(), measurement) && o_2.c(event.getQuantityUnit(), unit);
+                matches = Intrinsics.areEqual(event.getMedicineUnit(), measurement) && Intrinsics.areEqual(event.getQuantityUnit(), unit);
             } else if (displayType == EventType.WEIGHT.ordinal()) {
-                matches = o_2.c(event.getWeightMeasure(), measurement);
+                matches = Intrinsics.areEqual(event.getWeightMeasure(), measurement);
             } else if (displayType == EventType.TEMPERATURE.ordinal()) {
-                matches = o_2.c(event.getTemperatureMeasure(), measurement);
+                matches = Intrinsics.areEqual(event.getTemperatureMeasure(), measurement);
             } else if (displayType == EventType.BLOOD_GLUCOSE.ordinal()) {
-                matches = o_2.c(event.getGlucoseUnit(), measurement);
+                matches = Intrinsics.areEqual(event.getGlucoseUnit(), measurement);
             }
             if (matches) {
                 matching.add(event);
@@ -124,7 +128,7 @@ public final class EventChartFactory {
     }
 
     public final ChartData buildFrequencyChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, float periodLength) {
-        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventType, action), new FrequencyEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventType, action), new FrequencyEventComparator<>());
         Set<String> dates = new LinkedHashSet<>();
         LinkedHashMap<String, Integer> countByDate = new LinkedHashMap<>();
         TimeFormatProvider formatters = createDateFormatters();
@@ -133,7 +137,7 @@ public final class EventChartFactory {
         // Events are sorted, so events of one date follow each other.
         for (Event event : sortedEvents) {
             String formattedDate = timePeriod.getFormattedDate(event.getDate(), formatters);
-            if (o_2.c(previousDate, formattedDate)) {
+            if (Intrinsics.areEqual(previousDate, formattedDate)) {
                 sameDateCount++;
             } else {
                 sameDateCount = 1;
@@ -158,17 +162,17 @@ public final class EventChartFactory {
             labels.add(date);
             x += 1.0f;
         }
-        x3.b_2 dataSet = new x3.b_2(entries, "Events");
-        dataSet.m(new FrequencyValueFormatter());
-        dataSet.U(BarChartHelper.barWidth);
-        dataSet.S(Color.parseColor("#1571B3"));
-        x3.a_2 barData = new x3.a_2(dataSet);
-        barData.u(barWidth(entries.size()));
+        BarDataSet dataSet = new BarDataSet(entries, "Events");
+        dataSet.setValueFormatter(new FrequencyValueFormatter());
+        dataSet.setValueTextSize(BarChartHelper.barWidth);
+        dataSet.setColor(Color.parseColor("#1571B3"));
+        BarData barData = new BarData(dataSet);
+        barData.setBarWidth(barWidth(entries.size()));
         return new ChartData(barData, labels, sortedEvents.size(), averagePerPeriod);
     }
 
     public final List<String> getAvailableUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, CustomAction action) {
-        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventName, action), new UnitEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new UnitEventComparator<>());
         List<String> units;
         if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
             units = new ArrayList<>();
@@ -206,7 +210,7 @@ public final class EventChartFactory {
                 CharSequence medicineUnit = event.getMedicineUnit();
                 // Empty medicine units and the "Not Set" placeholder are left out. An event also
                 // needs a non-empty quantity unit and a positive quantity.
-                if (medicineUnit != null && medicineUnit.length() != 0 && !o_2.c(event.getMedicineUnit(), "Not Set")) {
+                if (medicineUnit != null && medicineUnit.length() != 0 && !Intrinsics.areEqual(event.getMedicineUnit(), "Not Set")) {
                     CharSequence quantityUnit = event.getQuantityUnit();
                     matches = quantityUnit != null && quantityUnit.length() != 0 && event.getQuantity() > 0.0d;
                 }
@@ -214,25 +218,25 @@ public final class EventChartFactory {
                     withMedicineUnit.add(event);
                 }
             }
-            Collection<String> medicineUnits = new ArrayList<>(td.n_2.q(withMedicineUnit, 10));
+            Collection<String> medicineUnits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withMedicineUnit, 10));
             for (Event event : withMedicineUnit) {
                 medicineUnits.add(event.getMedicineUnit());
             }
-            return td.n_2.j0(td.n_2.n0(medicineUnits));
+            return CollectionsKt.toList(CollectionsKt.toSet(medicineUnits));
         } else if (displayType == EventType.WEIGHT.ordinal()) {
             units = new ArrayList<>();
             boolean hasKg = false;
             for (Event event : sortedEvents) {
                 // A unit is offered only when an event in that unit has a positive reading, so a
                 // weight of 0 does not add it.
-                if (o_2.c(event.getWeightMeasure(), PetInfo.WeightUnit.KG.value) && event.getWeightKg() > 0.0d) {
+                if (Intrinsics.areEqual(event.getWeightMeasure(), PetInfo.WeightUnit.KG.value) && event.getWeightKg() > 0.0d) {
                     hasKg = true;
                     break;
                 }
             }
             boolean hasPounds = false;
             for (Event event : sortedEvents) {
-                if (o_2.c(event.getWeightMeasure(), PetInfo.WeightUnit.POUNDS.value) && event.getWeightPound() > 0.0d) {
+                if (Intrinsics.areEqual(event.getWeightMeasure(), PetInfo.WeightUnit.POUNDS.value) && event.getWeightPound() > 0.0d) {
                     hasPounds = true;
                     break;
                 }
@@ -250,14 +254,14 @@ public final class EventChartFactory {
             units = new ArrayList<>();
             boolean hasFahrenheit = false;
             for (Event event : sortedEvents) {
-                if (o_2.c(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.FAHRENHEIT.value) && event.getTemperatureFahrenheit() > 0.0d) {
+                if (Intrinsics.areEqual(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.FAHRENHEIT.value) && event.getTemperatureFahrenheit() > 0.0d) {
                     hasFahrenheit = true;
                     break;
                 }
             }
             boolean hasCelsius = false;
             for (Event event : sortedEvents) {
-                if (o_2.c(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.CELSIUS.value) && event.getTemperatureCelsius() > 0.0d) {
+                if (Intrinsics.areEqual(event.getTemperatureMeasure(), PetInfo.TemperatureUnit.CELSIUS.value) && event.getTemperatureCelsius() > 0.0d) {
                     hasCelsius = true;
                     break;
                 }
@@ -272,44 +276,44 @@ public final class EventChartFactory {
                 units.add(value4);
             }
         } else if (displayType != EventType.BLOOD_GLUCOSE.ordinal()) {
-            units = td.n_2.g();
+            units = CollectionsKt.emptyList();
         } else {
             units = new ArrayList<>();
             boolean hasFirstUnit = false;
             for (Event event : sortedEvents) {
                 // Only events with a positive glucose reading count toward either unit.
-                if (event.getGlucose() > 0.0d && o_2.c(event.getGlucoseUnit(), td.n_2.J(PetUnitConverter.instance.getGlucoseUnits()))) {
+                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.first(PetUnitConverter.instance.getGlucoseUnits()))) {
                     hasFirstUnit = true;
                     break;
                 }
             }
             boolean hasLastUnit = false;
             for (Event event : sortedEvents) {
-                if (event.getGlucose() > 0.0d && o_2.c(event.getGlucoseUnit(), td.n_2.S(PetUnitConverter.instance.getGlucoseUnits()))) {
+                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.last(PetUnitConverter.instance.getGlucoseUnits()))) {
                     hasLastUnit = true;
                     break;
                 }
             }
             if (hasFirstUnit) {
-                units.add(td.n_2.J(PetUnitConverter.instance.getGlucoseUnits()));
+                units.add(CollectionsKt.first(PetUnitConverter.instance.getGlucoseUnits()));
             }
             if (hasLastUnit) {
-                units.add(td.n_2.S(PetUnitConverter.instance.getGlucoseUnits()));
+                units.add(CollectionsKt.last(PetUnitConverter.instance.getGlucoseUnits()));
             }
         }
         return units;
     }
 
-    public final List<n_2<String, String>> getMeasurementUnits() {
+    public final List<Pair<String, String>> getMeasurementUnits() {
         return measurementUnits;
     }
 
     public final List<String> getQuantityUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, String metric, CustomAction action) {
-        List<Event> sortedEvents = td.n_2.d0(filterEvents(events, uid, petName, eventName, action), new QuantityUnitEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new QuantityUnitEventComparator<>());
         if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
             // For these kinds a unit list exists only for the "Quantity" metric. "Duration" or any
             // other metric falls through to the final return.
-            if (o_2.c(metric, "Quantity")) {
+            if (Intrinsics.areEqual(metric, "Quantity")) {
                 List<Event> withQuantity = new ArrayList<>();
                 for (Event event : sortedEvents) {
                     CharSequence quantityUnit = event.getQuantityUnit();
@@ -317,11 +321,11 @@ public final class EventChartFactory {
                         withQuantity.add(event);
                     }
                 }
-                Collection<String> quantityUnits = new ArrayList<>(td.n_2.q(withQuantity, 10));
+                Collection<String> quantityUnits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withQuantity, 10));
                 for (Event event : withQuantity) {
                     quantityUnits.add(event.getQuantityUnit());
                 }
-                return td.n_2.j0(td.n_2.n0(quantityUnits));
+                return CollectionsKt.toList(CollectionsKt.toSet(quantityUnits));
             }
         } else if (displayType == EventType.MEDICINE.ordinal()) {
             List<Event> withQuantity = new ArrayList<>();
@@ -329,7 +333,7 @@ public final class EventChartFactory {
                 boolean matches = false;
                 // For medicine, the metric is matched against the medicine unit. Each kept event
                 // also needs a non-empty quantity unit and a positive quantity.
-                if (o_2.c(event.getMedicineUnit(), metric)) {
+                if (Intrinsics.areEqual(event.getMedicineUnit(), metric)) {
                     CharSequence quantityUnit = event.getQuantityUnit();
                     matches = quantityUnit != null && quantityUnit.length() != 0 && event.getQuantity() > 0.0d;
                 }
@@ -337,19 +341,19 @@ public final class EventChartFactory {
                     withQuantity.add(event);
                 }
             }
-            Collection<String> quantityUnits = new ArrayList<>(td.n_2.q(withQuantity, 10));
+            Collection<String> quantityUnits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withQuantity, 10));
             for (Event event : withQuantity) {
                 quantityUnits.add(event.getQuantityUnit());
             }
-            return td.n_2.j0(td.n_2.n0(quantityUnits));
+            return CollectionsKt.toList(CollectionsKt.toSet(quantityUnits));
         }
-        return td.n_2.g();
+        return CollectionsKt.emptyList();
     }
 
     public final ChartData buildMeasurementChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, String selectedMeasurement, String selectedUnits, List<String> stoolQualityNames) {
         // Events are first narrowed to the selected measurement and unit, so each branch below
         // only sees events that can yield a value for it.
-        List<Event> sortedEvents = td.n_2.d0(filterByUnit(filterEvents(events, uid, petName, eventType, action), selectedMeasurement, selectedUnits), new MeasurementEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterByUnit(filterEvents(events, uid, petName, eventType, action), selectedMeasurement, selectedUnits), new MeasurementEventComparator<>());
         LinkedHashMap<String, List<Float>> valuesByDate = new LinkedHashMap<>();
         TimeFormatProvider formatters = createDateFormatters();
         for (Event event : sortedEvents) {
@@ -357,12 +361,12 @@ public final class EventChartFactory {
             double value;
             int displayType = event.getDisplayType();
             if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
-                if (o_2.c(selectedMeasurement, "Duration")) {
+                if (Intrinsics.areEqual(selectedMeasurement, "Duration")) {
                     // The start and end times are taken as seconds and cut down to whole minutes.
                     // For example, 150 seconds gives 2, and anything under 60 seconds gives 0,
                     // which is then dropped below.
                     value = (double) TimeUnit.SECONDS.toMinutes(event.getEndTime() - event.getStartTime());
-                } else if (o_2.c(selectedMeasurement, "Quantity")) {
+                } else if (Intrinsics.areEqual(selectedMeasurement, "Quantity")) {
                     value = event.getQuantity();
                 } else {
                     value = 0.0d;
@@ -402,35 +406,35 @@ public final class EventChartFactory {
             }
         }
         double maxValue = 0.0d;
-        List allValues = td.n_2.r(valuesByDate.values());
+        List allValues = CollectionsKt.flatten(valuesByDate.values());
         // When no date holds a value, the list is dropped so that maxValue stays 0 instead of
         // being computed over nothing.
         if (!(!((Collection) allValues).isEmpty())) {
             allValues = null;
         }
         if (allValues != null) {
-            maxValue = td.n_2.A(allValues);
+            maxValue = CollectionsKt.averageOfFloat(allValues);
         }
         Set<Map.Entry<String, List<Float>>> entrySet = valuesByDate.entrySet();
-        List<BarEntry> entries = new ArrayList<>(td.n_2.q(entrySet, 10));
+        List<BarEntry> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entrySet, 10));
         int index = 0;
         for (Map.Entry<String, List<Float>> entry : entrySet) {
             int nextIndex = index + 1;
             if (index < 0) {
-                td.n_2.p();
+                CollectionsKt.throwIndexOverflow();
             }
             List<Float> dateValues = entry.getValue();
             // Each date gets one bar at its position in the map.
-            entries.add(new BarEntry((float) index, td.n_2.h0(dateValues)));
+            entries.add(new BarEntry((float) index, CollectionsKt.sumOfFloat(dateValues)));
             index = nextIndex;
         }
-        x3.b_2 dataSet = new x3.b_2(entries, null);
-        dataSet.m(new AxisValueFormatter());
-        dataSet.U(BarChartHelper.barWidth);
+        BarDataSet dataSet = new BarDataSet(entries, null);
+        dataSet.setValueFormatter(new AxisValueFormatter());
+        dataSet.setValueTextSize(BarChartHelper.barWidth);
         // There are 15 colors, in a fixed order.
-        dataSet.T(td.n_2.j(new Integer[]{Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#99b7d6")), Integer.valueOf(Color.parseColor("#eaf0f6")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#eaf0f6"))}));
-        x3.a_2 barData = new x3.a_2(dataSet);
-        barData.u(barWidth(entries.size()));
+        dataSet.setColors(CollectionsKt.listOf(new Integer[]{Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#99b7d6")), Integer.valueOf(Color.parseColor("#eaf0f6")), Integer.valueOf(Color.parseColor("#adc5de")), Integer.valueOf(Color.parseColor("#5c8bbd")), Integer.valueOf(Color.parseColor("#c2d3e6")), Integer.valueOf(Color.parseColor("#709ac5")), Integer.valueOf(Color.parseColor("#d6e2ee")), Integer.valueOf(Color.parseColor("#85a8cd")), Integer.valueOf(Color.parseColor("#eaf0f6"))}));
+        BarData barData = new BarData(dataSet);
+        barData.setBarWidth(barWidth(entries.size()));
         List<String> labels = new ArrayList<>(valuesByDate.size());
         // Labels are read from the same map in the same order, so label i names the bar at x = i.
         for (Map.Entry<String, List<Float>> entry : valuesByDate.entrySet()) {
@@ -441,9 +445,9 @@ public final class EventChartFactory {
 
     // Counts the matching events for each index of the day labels.
     public final ChartData buildWeeklyChart(List<? extends Event> eventsData, String uidForName, String pet, String event, List<CustomAction> customActions) {
-        List eventDays = le.i_2.o(le.i_2.m(le.i_2.i(le.i_2.i(le.i_2.i(le.i_2.i(td.n_2.z(eventsData), new PetFilter(pet)), RecentEventFilter.instance), new UserFilter(uidForName)), new CustomActionFilter(customActions, event)), EventDayMapper.instance));
-        Iterable<Integer> dayIndices = td.n_2.h((Collection) getDayLabels());
-        List<BarEntry> entries = new ArrayList<>(td.n_2.q(dayIndices, 10));
+        List eventDays = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence(eventsData), new PetFilter(pet)), RecentEventFilter.instance), new UserFilter(uidForName)), new CustomActionFilter(customActions, event)), EventDayMapper.instance));
+        Iterable<Integer> dayIndices = CollectionsKt.getIndices((Collection) getDayLabels());
+        List<BarEntry> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dayIndices, 10));
         // The bar at x = dayIndex counts the event days equal to that index. Indices with no
         // events still get a bar of height 0, so there is a bar for every label.
         for (int dayIndex : dayIndices) {
@@ -452,18 +456,18 @@ public final class EventChartFactory {
             if (!(eventDays instanceof Collection) || !((Collection) eventDays).isEmpty()) {
                 for (Number eventDay : (Iterable<Number>) eventDays) {
                     if (eventDay.intValue() == dayIndex && ++dayCount < 0) {
-                        td.n_2.o();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
             entries.add(new BarEntry(x, (float) dayCount));
         }
-        x3.b_2 dataSet = new x3.b_2(entries, "Events");
-        dataSet.m(new WeeklyValueFormatter());
-        dataSet.U(BarChartHelper.barWidth);
-        dataSet.S(Color.parseColor("#1571B3"));
-        x3.a_2 barData = new x3.a_2(dataSet);
-        barData.u(barWidth(entries.size()));
+        BarDataSet dataSet = new BarDataSet(entries, "Events");
+        dataSet.setValueFormatter(new WeeklyValueFormatter());
+        dataSet.setValueTextSize(BarChartHelper.barWidth);
+        dataSet.setColor(Color.parseColor("#1571B3"));
+        BarData barData = new BarData(dataSet);
+        barData.setBarWidth(barWidth(entries.size()));
         // The last value is passed as -1 instead of an average.
         return new ChartData(barData, getDayLabels(), entries.size(), -1.0f);
     }
@@ -475,30 +479,30 @@ public final class EventChartFactory {
     static {
         // Each pair is a measurement name and its short label. The order of the array is the order
         // of the returned list.
-        n_2<String, String>[] pairs = new n_2[19];
-        pairs[0] = new n_2<>("Duration", "min");
-        pairs[1] = new n_2<>("Miles", "mi");
-        pairs[2] = new n_2<>("Kilometers", "km");
-        pairs[3] = new n_2<>("Repetitions", "reps");
-        pairs[4] = new n_2<>("Doses", "doses");
-        pairs[5] = new n_2<>("Milligrams", "mg");
-        pairs[6] = new n_2<>("Pills", "pills");
-        pairs[7] = new n_2<>("Pieces", "pieces");
-        pairs[8] = new n_2<>("Quality", "quality");
-        pairs[9] = new n_2<>("Grams", "g");
-        pairs[10] = new n_2<>("Cups", "cups");
-        pairs[11] = new n_2<>("Milliliters", "mL");
+        Pair<String, String>[] pairs = new Pair[19];
+        pairs[0] = new Pair<>("Duration", "min");
+        pairs[1] = new Pair<>("Miles", "mi");
+        pairs[2] = new Pair<>("Kilometers", "km");
+        pairs[3] = new Pair<>("Repetitions", "reps");
+        pairs[4] = new Pair<>("Doses", "doses");
+        pairs[5] = new Pair<>("Milligrams", "mg");
+        pairs[6] = new Pair<>("Pills", "pills");
+        pairs[7] = new Pair<>("Pieces", "pieces");
+        pairs[8] = new Pair<>("Quality", "quality");
+        pairs[9] = new Pair<>("Grams", "g");
+        pairs[10] = new Pair<>("Cups", "cups");
+        pairs[11] = new Pair<>("Milliliters", "mL");
         // Stool quality has no shorter label, so the name is used as its own label.
-        pairs[12] = new n_2<>("Stool Quality", "Stool Quality");
-        pairs[13] = new n_2<>("Pounds", "lbs");
-        pairs[14] = new n_2<>("Kilograms", "kg");
-        pairs[15] = new n_2<>("Fahrenheit", "°F");
-        pairs[16] = new n_2<>("Celsius", "°C");
-        pairs[17] = new n_2<>("mg/dL", "mg/dL");
-        pairs[18] = new n_2<>("mmol/L", "mmol/L");
+        pairs[12] = new Pair<>("Stool Quality", "Stool Quality");
+        pairs[13] = new Pair<>("Pounds", "lbs");
+        pairs[14] = new Pair<>("Kilograms", "kg");
+        pairs[15] = new Pair<>("Fahrenheit", "°F");
+        pairs[16] = new Pair<>("Celsius", "°C");
+        pairs[17] = new Pair<>("mg/dL", "mg/dL");
+        pairs[18] = new Pair<>("mmol/L", "mmol/L");
         // This single list is built once and returned to every caller of getMeasurementUnits.
-        measurementUnits = td.n_2.j(pairs);
-        dayLabels = j_2.a(DayLabelsProvider.instance);
-        lastTwoWeeks = j_2.a(LastTwoWeeksProvider.instance);
+        measurementUnits = CollectionsKt.listOf(pairs);
+        dayLabels = LazyKt.lazy(DayLabelsProvider.instance);
+        lastTwoWeeks = LazyKt.lazy(LastTwoWeeksProvider.instance);
     }
 }

@@ -2,35 +2,39 @@ package app.chart;
 
 import android.graphics.Canvas;
 
-import g4.j_2;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
-import me.m_2;
+import kotlin.text.StringsKt;
 
-public final class MultiLineXAxisRenderer extends f4.h_2 {
+public final class MultiLineXAxisRenderer extends XAxisRenderer {
 
-    public MultiLineXAxisRenderer(j_2 viewPortHandler,
-                                  w3.h_2 xAxis,
-                                  g4.g_2 trans
+    public MultiLineXAxisRenderer(ViewPortHandler viewPortHandler,
+                                  XAxis xAxis,
+                                  Transformer trans
     ) {
         super(viewPortHandler, xAxis, trans);
     }
 
     // Draws each line of the label below the previous one
     @Override
-    protected void f(Canvas c,
+    protected void drawLabel(Canvas c,
                      String formattedLabel,
                      float x,
                      float y,
-                     g4.e_2 anchor,
+                     MPPointF anchor,
                      float angleDegrees
     ) {
         // Each piece of formattedLabel around "\n" is drawn at the same x. y grows by this.h.b()
         // after every piece, so later pieces sit lower.
-        for (String s : (List<String>) m_2.s0(formattedLabel, new String[]{"\n"}, false, 0, 6, (Object) null)) {
-            super.f(c, s, x, y, anchor, angleDegrees);
-            y += this.h.b();
+        for (String s : (List<String>) StringsKt.split(formattedLabel, new String[]{"\n"}, false, 0)) {
+            super.drawLabel(c, s, x, y, anchor, angleDegrees);
+            y += this.mXAxis.getTextSize();
         }
     }
 }

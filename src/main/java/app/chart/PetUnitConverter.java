@@ -4,8 +4,8 @@ import com.pelnotra.dog.constants.EventType;
 import com.pelnotra.dog.domain.model.Event;
 import com.pelnotra.dog.domain.model.PetInfo;
 
-import util.collection.d0_2;
-import util.collection.o_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import me.m_2;
+import kotlin.text.StringsKt;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The unit lookups match by position. weightUnitNames and weightUnitAbbrevs must stay in
@@ -50,44 +50,44 @@ public final class PetUnitConverter {
             foodUnitValuesCollection.add(unit.value);
         }
         foodUnitValues = (List) foodUnitValuesCollection;
-        fractionSuffixes = n_2.j(new String[]{".0", ".25", ".33", ".5", ".66", ".75"});
-        weightUnitNames = n_2.j(new String[]{"Pounds", "Kilograms"});
-        weightUnitAbbrevs = n_2.j(new String[]{"LBS", "KG"});
-        temperatureUnitNames = n_2.j(new String[]{"Fahrenheit", "Celsius"});
-        temperatureSymbols = n_2.j(new String[]{"℉", "℃"});
-        glucoseUnits = n_2.j(new String[]{"mg/dL", "mmol/L"});
+        fractionSuffixes = CollectionsKt.listOf(new String[]{".0", ".25", ".33", ".5", ".66", ".75"});
+        weightUnitNames = CollectionsKt.listOf(new String[]{"Pounds", "Kilograms"});
+        weightUnitAbbrevs = CollectionsKt.listOf(new String[]{"LBS", "KG"});
+        temperatureUnitNames = CollectionsKt.listOf(new String[]{"Fahrenheit", "Celsius"});
+        temperatureSymbols = CollectionsKt.listOf(new String[]{"℉", "℃"});
+        glucoseUnits = CollectionsKt.listOf(new String[]{"mg/dL", "mmol/L"});
     }
 
     public final double celsiusToFahrenheit(double celsius) {
-        d0_2 stringCompanion = d0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Results are rounded to one decimal through text. Locale.US keeps '.' as the separator
         // that parseDouble needs. For example, 37.0 °C gives 98.6.
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{celsius * 1.8d + 32.0d}, 1));
-        o_2.g(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
 
     public final double fahrenheitToCelsius(double fahrenheit) {
-        d0_2 stringCompanion = d0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 98.6 gives 37.0, and 100 gives 37.8 from 37.777….
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{(fahrenheit - 32) / 1.8d}, 1));
-        o_2.g(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
 
     public final double kgToLbs(double kg) {
-        d0_2 stringCompanion = d0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 10 kg is 22.046… and returns 22.0.
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{kg * 2.20462262185d}, 1));
-        o_2.g(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
 
     public final double lbsToKg(double lbs) {
-        d0_2 stringCompanion = d0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 22.0 lbs is 9.979… and returns 10.0.
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{lbs / 2.20462262185d}, 1));
-        o_2.g(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
 
@@ -110,7 +110,7 @@ public final class PetUnitConverter {
 
             // An unknown unitValue leaves resultIndex at -1, and the get below then throws
             // IndexOutOfBoundsException.
-            if (o_2.c(iterator.next(), unitValue)) {
+            if (Intrinsics.areEqual(iterator.next(), unitValue)) {
                 resultIndex = index;
                 break;
             }
@@ -132,7 +132,7 @@ public final class PetUnitConverter {
                 break;
             }
 
-            if (o_2.c(iterator.next(), symbol)) {
+            if (Intrinsics.areEqual(iterator.next(), symbol)) {
                 resultIndex = index;
                 break;
             }
@@ -143,7 +143,7 @@ public final class PetUnitConverter {
         // The symbol's position picks the enum constant. An unknown symbol gives -1, and the array
         // access throws ArrayIndexOutOfBoundsException.
         String value = PetInfo.TemperatureUnit.values()[resultIndex].value;
-        o_2.g(value, "PetInfo.TemperatureUnit.values()[index].value");
+        Intrinsics.checkNotNullExpressionValue(value, "PetInfo.TemperatureUnit.values()[index].value");
         return value;
     }
 
@@ -166,7 +166,7 @@ public final class PetUnitConverter {
                 break;
             }
 
-            if (o_2.c(unitValuesIterator.next(), unitValue)) {
+            if (Intrinsics.areEqual(unitValuesIterator.next(), unitValue)) {
                 resultIndex = index;
                 break;
             }
@@ -197,7 +197,7 @@ public final class PetUnitConverter {
                 break;
             }
 
-            if (o_2.c(iterator.next(), unitValue)) {
+            if (Intrinsics.areEqual(iterator.next(), unitValue)) {
                 resultIndex = index;
                 break;
             }
@@ -215,7 +215,7 @@ public final class PetUnitConverter {
 
         for (Iterator iterator = INSTANCE.weightUnitAbbrevs.iterator(); iterator.hasNext(); ++index) {
             Object next = iterator.next();
-            if (o_2.c(next, abbrev)) {
+            if (Intrinsics.areEqual(next, abbrev)) {
                 resultIndex = index;
                 break;
             }
@@ -224,7 +224,7 @@ public final class PetUnitConverter {
         // The abbreviation's position picks the WeightUnit constant. An unknown abbrev gives -1,
         // and the array access throws.
         String value = PetInfo.WeightUnit.values()[resultIndex].value;
-        o_2.g(value, "PetInfo.WeightUnit.values()[index].value");
+        Intrinsics.checkNotNullExpressionValue(value, "PetInfo.WeightUnit.values()[index].value");
         return value;
     }
 
@@ -247,7 +247,7 @@ public final class PetUnitConverter {
                 break;
             }
 
-            if (o_2.c(iterator.next(), unitValue)) {
+            if (Intrinsics.areEqual(iterator.next(), unitValue)) {
                 resultIndex = index;
                 break;
             }
@@ -280,32 +280,32 @@ public final class PetUnitConverter {
     }
 
     public final int decimalPlaces(double value) {
-        d0_2 stringCompanion = d0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The value is first rounded to one decimal in Locale.US, so 2.46 becomes "2.5". 0 comes
         // back when no integer is obtained.
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{value}, 1));
-        o_2.g(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
 
-        String rawSuffix = (String) n_2.L(m_2.s0(formatted, new String[]{"."}, false, 0, 6, (Object) null), 1);
+        String rawSuffix = (String) CollectionsKt.getOrNull(StringsKt.split(formatted, new String[]{"."}, false, 0), 1);
 
 
-        Integer result = rawSuffix != null ? m_2.j(rawSuffix) : (Integer) null;
+        Integer result = rawSuffix != null ? StringsKt.toIntOrNull(rawSuffix) : (Integer) null;
         return result != null ? result.intValue() : 0;
     }
 
     public final String normalizeWeightUnit(String measure) {
-        o_2.h(measure, "measure");
+        Intrinsics.checkNotNullParameter(measure, "measure");
 
         // Only the exact, case-sensitive "KG" is mapped; "kg" or any other text comes back
         // unchanged.
-        if (o_2.c(measure, "KG")) {
+        if (Intrinsics.areEqual(measure, "KG")) {
             return PetInfo.WeightUnit.KG.value;
         }
         return measure;
     }
 
     public final Event latestWeightEvent(List<? extends Event> events) {
-        o_2.h(events, "events");
+        Intrinsics.checkNotNullParameter(events, "events");
 
         Event event;
         Iterable event1 = (Iterable) events;
@@ -324,12 +324,12 @@ public final class PetUnitConverter {
 
         Iterable filtered = (Iterable) arrayList;
         // The kept events are ordered with WeightEventComparator before one is taken.
-        event = (Event) n_2.T(n_2.d0(filtered, new WeightEventComparator()));
+        event = (Event) CollectionsKt.lastOrNull(CollectionsKt.sortedWith(filtered, new WeightEventComparator()));
         return event;
     }
 
     public final Event latestTemperatureEvent(List<? extends Event> events) {
-        o_2.h(events, "events");
+        Intrinsics.checkNotNullParameter(events, "events");
         Event event;
         Iterable event1 = (Iterable) events;
 
@@ -346,12 +346,12 @@ public final class PetUnitConverter {
         }
 
         Iterable filtered = (Iterable) arrayList;
-        event = (Event) n_2.T(n_2.d0(filtered, new TemperatureEventComparator()));
+        event = (Event) CollectionsKt.lastOrNull(CollectionsKt.sortedWith(filtered, new TemperatureEventComparator()));
         return event;
     }
 
     public final Event latestBloodGlucoseEvent(List<? extends Event> events) {
-        o_2.h(events, "events");
+        Intrinsics.checkNotNullParameter(events, "events");
 
         Event event;
         Iterable event1 = (Iterable) events;
@@ -369,7 +369,7 @@ public final class PetUnitConverter {
         }
 
         Iterable filtered = (Iterable) arrayList;
-        event = (Event) n_2.T(n_2.d0(filtered, new BloodGlucoseEventComparator()));
+        event = (Event) CollectionsKt.lastOrNull(CollectionsKt.sortedWith(filtered, new BloodGlucoseEventComparator()));
         return event;
     }
 }
