@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.pelnotra.dog.R;
@@ -46,7 +46,7 @@ import com.pelnotra.dog.ui.activity.pack.PackRemoveMemberActivity;
 import com.pelnotra.dog.ui.activity.pack.PackRemovePetActivity;
 import com.pelnotra.dog.ui.fragment.tutorial.TutorialBaseDialogFragment;
 
-import ka.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -120,7 +120,7 @@ public class Navigator {
         // Receivers must parse with the same element type. Gson writes an empty list as "[]" and a
         // null list as "null".
         String membersJson = new Gson().toJson(membersList, new TypeToken<List<UserData>>() {
-        }.e());
+        }.getType());
         intent.putExtra("members_list_json", membersJson);
         context.startActivity(intent);
     }
@@ -134,9 +134,9 @@ public class Navigator {
         Intent intent = new Intent(activity, PackPreferenceActivity.class);
         Gson gson = new Gson();
         Type parseTypeUserData = new TypeToken<List<UserData>>() {
-        }.e();
+        }.getType();
         Type parseTypePet = new TypeToken<List<Pet>>() {
-        }.e();
+        }.getType();
         // Members and pets go under separate keys so the screen can parse each list independently.
         String membersJson = gson.toJson(membersList, parseTypeUserData);
         String json = gson.toJson(petList, parseTypePet);
@@ -159,7 +159,7 @@ public class Navigator {
     public void openProfile(Context context, List<UserData> membersList) {
         Intent intent = new Intent(context, ProfileActivity.class);
         String membersJson = new Gson().toJson(membersList, new TypeToken<List<UserData>>() {
-        }.e());
+        }.getType());
         intent.putExtra("members_list_json", membersJson);
         context.startActivity(intent);
     }
@@ -167,7 +167,7 @@ public class Navigator {
     public void openPackRemoveMember(Context context, List<UserData> userDataList){
         Intent intent1 = new Intent(context, PackRemoveMemberActivity.class);
         String membersJson = new Gson().toJson(userDataList, new TypeToken<List<UserData>>() {
-        }.e());
+        }.getType());
         intent1.putExtra("members_list_json", membersJson);
         context.startActivity(intent1);
     }
@@ -175,7 +175,7 @@ public class Navigator {
     public void openPackRemovePet(Context context, List<Pet> petList){
         Intent intent = new Intent(context, PackRemovePetActivity.class);
         String membersJson = new Gson().toJson(petList, new TypeToken<List<Pet>>() {
-        }.e());
+        }.getType());
         intent.putExtra("pets_list_json", membersJson);
         context.startActivity(intent);
     }
@@ -183,9 +183,9 @@ public class Navigator {
     /**
      * The tag is the name under which the dialog can be looked up again.
      */
-    public void showTutorialDialog(c_2 fragmentManager){
+    public void showTutorialDialog(FragmentActivity fragmentManager){
         TutorialBaseDialogFragment dialog = new TutorialBaseDialogFragment();
-        dialog.x2(fragmentManager.N(), "TutorialBaseDialogFragment");
+        dialog.show(fragmentManager.getSupportFragmentManager(), "TutorialBaseDialogFragment");
     }
 
     public void openDidYouKnow(Context context){
@@ -271,7 +271,7 @@ public class Navigator {
     public void openAddPet(Context context, List<Pet> petList) {
         Intent intent = new Intent(context, AddPetActivity.class);
         String json = new Gson().toJson(petList, new TypeToken<List<Pet>>() {
-        }.e());
+        }.getType());
         intent.putExtra("pets_list_json", json);
         context.startActivity(intent);
     }
@@ -283,7 +283,7 @@ public class Navigator {
     public void openPackChangePetName(Context context, List<Pet> petList, String groupIdSelected) {
         Intent intent1 = new Intent(context, PackChangePetNameActivity.class);
         String json = new Gson().toJson(petList, new TypeToken<List<Pet>>() {
-        }.e());
+        }.getType());
         intent1.putExtra("pets_list_json", json);
         intent1.putExtra("current_group_id", groupIdSelected);
         context.startActivity(intent1);
@@ -298,7 +298,7 @@ public class Navigator {
     public void openChangePicture(Context context, List<Pet> petList) {
         Intent intent1 = new Intent(context, ChangePictureActivity.class);
         String json = new Gson().toJson(petList, new TypeToken<List<Pet>>() {
-        }.e());
+        }.getType());
         intent1.putExtra("pets_list_json", json);
         context.startActivity(intent1);
     }
@@ -309,7 +309,7 @@ public class Navigator {
     public void openReminderView(Context context, String groupIdSelected, Reminder reminder) {
         Intent intent = new Intent(context, CreateReminderActivity.class);
         String json = new Gson().toJson(reminder, new TypeToken<Reminder>() {
-        }.e());
+        }.getType());
         intent.putExtra("reminder_json", json);
         intent.putExtra("current_group_id", groupIdSelected);
         intent.putExtra("editable_json", false);
@@ -337,11 +337,11 @@ public class Navigator {
         Intent intent = new Intent(context, EventCommentActivity.class);
         Gson gson = new Gson();
         String eventJson = gson.toJson(event, new TypeToken<Event>() {
-        }.e());
+        }.getType());
         String json = gson.toJson(customActionList, new TypeToken<List<CustomAction>>() {
-        }.e());
+        }.getType());
         String membersJson = gson.toJson(userDataList, new TypeToken<List<UserData>>() {
-        }.e());
+        }.getType());
 
         intent.putExtra("event_json", eventJson);
         intent.putExtra("custom_list_json", json);
@@ -419,7 +419,7 @@ public class Navigator {
     public void openInvite(Context context, List<UserData> userDataList) {
         Intent intent = new Intent(context, InviteActivity.class);
         String membersJson = new Gson().toJson(userDataList, new TypeToken<List<UserData>>() {
-        }.e());
+        }.getType());
         intent.putExtra("members_list_json", membersJson);
         context.startActivity(intent);
     }

@@ -16,7 +16,7 @@ import app.dog.sync.DatabaseRepository;
 
 import binding.ItemSearchUsersBinding;
 
-import com.google.firebase.storage.m_2;
+import com.google.firebase.storage.StorageReference;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.UserData;
 import com.pelnotra.dog.ui.fragment.SearchUsersFragment;
@@ -29,7 +29,8 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-import m1.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.eventutil.ViewExtensionsKt;
 
@@ -95,7 +96,7 @@ public final class SearchUsersAdapter extends RecyclerView.Adapter<SearchUsersAd
         public final void bind() {
             final ItemSearchUsersBinding itemSearchUsersBinding = this.binding;
             final UserViewHolder holder = this;
-            final UserData user = SearchUsersAdapter.this.getUsers().get(this.l());
+            final UserData user = SearchUsersAdapter.this.getUsers().get(this.getBindingAdapterPosition());
             itemSearchUsersBinding.eventUserName.setText(NameFormatter.INSTANCE.formatName(user.getName()));
             itemSearchUsersBinding.userEmail.setText(user.getEmail());
             TextView tvPetName = itemSearchUsersBinding.tvPetName;
@@ -158,9 +159,9 @@ public final class SearchUsersAdapter extends RecyclerView.Adapter<SearchUsersAd
                 }
             }
             // With no non-empty entry, obj is null and the file name becomes "null.jpg".
-            m_2 imgRef = FirebasePaths.storageRef("profile_images", ((String) obj) + ".jpg");
-            g_2.v(itemSearchUsersBinding.getRoot().getContext()).C(new t3.a_2()).b(imgRef).j(s1.b_2.ALL).A().s(100, 100)
-                    .K(R.drawable.dog_outline).o(userViewHolder.binding.ivUsersPackImage);
+            StorageReference imgRef = FirebasePaths.storageRef("profile_images", ((String) obj) + ".jpg");
+            Glide.with(itemSearchUsersBinding.getRoot().getContext()).using(new t3.a_2()).load(imgRef).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(100, 100)
+                    .placeholder(R.drawable.dog_outline).into(userViewHolder.binding.ivUsersPackImage);
         }
     }
 

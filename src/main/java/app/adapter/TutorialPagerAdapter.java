@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelnotra.dog.ui.fragment.tutorial.TutorialPage4Fragment;
 import com.pelnotra.dog.ui.fragment.tutorial.TutorialPage6Fragment;
@@ -9,24 +10,24 @@ import com.pelnotra.dog.ui.fragment.tutorial.TutorialPage7Fragment;
 import com.pelnotra.dog.ui.fragment.tutorial.TutorialPage8Fragment;
 import com.pelnotra.dog.ui.fragment.tutorial.TutorialWeightAndTempFragment;
 
-public class TutorialPagerAdapter extends androidx.fragment.app.o_2 {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
     public TutorialPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must equal the number of positions p handles.
         return 5;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Pages appear in this fixed order. Any position outside 0–4 yields null.
         if (position == 0) {
             return new TutorialPage6Fragment();

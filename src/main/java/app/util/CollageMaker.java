@@ -1,18 +1,22 @@
 package app.util;
 
-import ad.e_2;
-import ad.f_2;
-import ad.g_2;
-import ad.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
-import com.google.firebase.storage.m_2;
+import com.google.firebase.storage.StorageReference;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.core.DogLogApplication;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,27 +34,27 @@ public class CollageMaker {
      */
     private static final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
 
-    private static k_2<List<Bitmap>> loadBitmaps(final Context context, final List<m_2> uris) {
+    private static Single<List<Bitmap>> loadBitmaps(final Context context, final List<StorageReference> uris) {
 
         // One loader per entry, indexed like the uris list.
-        e_2[] bitmapLoaders = new e_2[uris.size()];
+        Observable[] bitmapLoaders = new Observable[uris.size()];
 
         for (int i = 0; i < uris.size(); i++) {
 
-            final m_2 uri = uris.get(i);
-            bitmapLoaders[i] = e_2.c(new g_2<Bitmap>() {
+            final StorageReference uri = uris.get(i);
+            bitmapLoaders[i] = Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void a(f_2<Bitmap> emitter) {
+                public void subscribe(ObservableEmitter<Bitmap> emitter) {
                     try {
                         // Integer.MIN_VALUE for both sides loads the image at its original size
-                        Bitmap bitmap = (Bitmap) m1.g_2.v(context).C(new a_2()).b(uri).O()
-                                .n(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = (Bitmap) Glide.with(context).using(new a_2()).load(uri).asBitmap()
+                                .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                         // The bitmap is emitted before completion. A load that throws is routed to
                         // emitter.onError instead of escaping, so any failing entry surfaces
                         // through the error path.
-                        emitter.c(bitmap);
-                        emitter.a();
+                        emitter.onNext(bitmap);
+                        emitter.onComplete();
 
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -60,9 +64,9 @@ public class CollageMaker {
         }
 
 
-        return e_2.k(bitmapLoaders)
-                .q(qd.a_2.a())
-                .r();
+        return Observable.mergeArray(bitmapLoaders)
+                .subscribeOn(Schedulers.io())
+                .toList();
     }
 
     /**
@@ -104,19 +108,19 @@ public class CollageMaker {
      * thread delivers it. A failed load reaches callback.onError, and an empty uris list reaches
      * onSuccess with null.
      */
-    public static void createCollage(Context context, List<m_2> uris, final CollageCallback callback) {
+    public static void createCollage(Context context, List<StorageReference> uris, final CollageCallback callback) {
 
         loadBitmaps(context, uris)
-                .g(cd.a_2.a())
-                .e(
-                        new fd.d_2<List<Bitmap>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<List<Bitmap>>() {
                             @Override
                             public void accept(List<Bitmap> bitmaps) {
                                 Bitmap result = composeCollage(bitmaps);
                                 callback.onSuccess(result);
                             }
                         },
-                        new fd.d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 callback.onError(throwable);

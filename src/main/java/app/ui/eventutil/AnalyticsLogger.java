@@ -3,6 +3,7 @@ package app.ui.eventutil;
 import android.os.Bundle;
 
 import com.pelnotra.dog.core.DogLogApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides analytics logging throughout the Application.
@@ -31,8 +32,8 @@ public final class AnalyticsLogger {
 	 * @param category category of the event
 	 */
 	public final void logCreateReusableEvent(String icon, String category) {
-		de.o_2.h(icon, "icon");
-		de.o_2.h(category, "category");
+		Intrinsics.checkNotNullParameter(icon, "icon");
+		Intrinsics.checkNotNullParameter(category, "category");
 		Bundle bundle = new Bundle();
 		// Keys are plain string literals repeated across methods. Renaming one here does not
 		// rename it in the other methods that use it.
@@ -46,7 +47,7 @@ public final class AnalyticsLogger {
 	 * @param key Event key to be logged
 	 */
 	public final void logSimpleEvent(String key) {
-		de.o_2.h(key, "key");
+		Intrinsics.checkNotNullParameter(key, "key");
 		// No parameters are attached; the key itself becomes the event name.
 		logEvent(key, null);
 	}
@@ -71,7 +72,7 @@ public final class AnalyticsLogger {
 	public final void logCustomEvent(
 		String eventTitle, boolean eventWithPhotoOnly, boolean eventContainsPhoto, int commentLength
 	) {
-		de.o_2.h(eventTitle, "eventTitle");
+		Intrinsics.checkNotNullParameter(eventTitle, "eventTitle");
 		Bundle bundle = new Bundle();
 		bundle.putString("Type_of_Event", eventTitle);
 		bundle.putBoolean("Event_with_Photo_Only", eventWithPhotoOnly);
@@ -91,7 +92,7 @@ public final class AnalyticsLogger {
 	public final void logStandardEvent(
 		String eventTitle, boolean eventWithPhotoOnly, boolean eventContainsPhoto, int commentLength
 	) {
-		de.o_2.h(eventTitle, "eventTitle");
+		Intrinsics.checkNotNullParameter(eventTitle, "eventTitle");
 		Bundle bundle = new Bundle();
 		// Same four keys as logCustomEvent. Only the event name "Log_Event" tells the two apart.
 		bundle.putString("Type_of_Event", eventTitle);
@@ -119,8 +120,8 @@ public final class AnalyticsLogger {
 	 * @param source source which triggered opening of the Partner Link
 	 */
 	public final void logOpenPartnerLink(String partnerName, String source) {
-		de.o_2.h(partnerName, "partnerName");
-		de.o_2.h(source, "source");
+		Intrinsics.checkNotNullParameter(partnerName, "partnerName");
+		Intrinsics.checkNotNullParameter(source, "source");
 		Bundle bundle = new Bundle();
 		bundle.putString("Partner_Name", partnerName);
 		bundle.putString("Partner_Ad_Source", source);
@@ -132,7 +133,7 @@ public final class AnalyticsLogger {
 	 * @param partnerName name of the partner advertisement
 	 */
 	public final void logOpenPartnerAd(String partnerName) {
-		de.o_2.h(partnerName, "partnerName");
+		Intrinsics.checkNotNullParameter(partnerName, "partnerName");
 		Bundle bundle = new Bundle();
 		bundle.putString("Partner_Name", partnerName);
 		logEvent("Open_Partner_Ad", bundle);

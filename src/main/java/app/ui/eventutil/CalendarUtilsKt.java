@@ -1,6 +1,7 @@
 package app.ui.eventutil;
 
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarUtilsKt {
 	/**
@@ -29,7 +30,7 @@ public final class CalendarUtilsKt {
 		if (seconds != 0L) {
 			calendar.setTimeInMillis(seconds * 1000L);
 		}
-		de.o_2.g(calendar, "getInstance().apply {\n  …s@toCalendar * 1000\n    }");
+		Intrinsics.checkNotNullExpressionValue(calendar, "getInstance().apply {\n  …s@toCalendar * 1000\n    }");
 		return calendar;
 	}
 

@@ -4,11 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import ce.l_2;
+import kotlin.jvm.functions.Function1;
 
-import me.j_2;
+import kotlin.text.Regex;
 
-import sd.v_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * {@link TextWatcher} class which defines an Android
@@ -24,16 +26,16 @@ public final class CallbackTextWatcher implements TextWatcher {
 	/**
 	 * May be null, and every call to it is guarded. It receives only text the field keeps.
 	 */
-	private final l_2<String, v_2> callback;
+	private final Function1<String, Unit> callback;
 
 	private String lastValidText;
 
-	public CallbackTextWatcher(EditText editText, l_2<? super String, v_2> oneArgCallback) {
-		de.o_2.h(editText, "editText");
+	public CallbackTextWatcher(EditText editText, Function1<? super String, Unit> oneArgCallback) {
+		Intrinsics.checkNotNullParameter(editText, "editText");
 		this.editText = editText;
 		// The wildcard-typed callback is cast to the exact type; it is only ever invoked with a
 		// String.
-		this.callback = (l_2<String, v_2>) oneArgCallback;
+		this.callback = (Function1<String, Unit>) oneArgCallback;
 		this.lastValidText = "";
 	}
 
@@ -43,12 +45,12 @@ public final class CallbackTextWatcher implements TextWatcher {
 
 	@Override
 	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		de.o_2.h(charSequence, "charSequence");
+		Intrinsics.checkNotNullParameter(charSequence, "charSequence");
 	}
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		de.o_2.h(charSequence, "charSequence");
+		Intrinsics.checkNotNullParameter(charSequence, "charSequence");
 		// The limit here is 15 characters, matching the upper bound in isValidName. The callback
 		// is not invoked when an edit is rejected here.
 		if (charSequence.length() > 15) {
@@ -56,12 +58,12 @@ public final class CallbackTextWatcher implements TextWatcher {
 			return;
 		}
 
-		if (charSequence.length() <= 1 && me.m_2.H(charSequence.toString(), " ", false, 2, null)) {
+		if (charSequence.length() <= 1 && StringsKt.contains(charSequence.toString(), " ", false)) {
 			editText.setText("");
 			lastValidText = "";
 			// The callback receives "" whenever the field is cleared here, so listeners stay in
 			// step with lastValidText.
-			l_2<String, v_2> oneArgCallback = callback;
+			Function1<String, Unit> oneArgCallback = callback;
 			if (oneArgCallback != null) {
 				oneArgCallback.invoke("");
 			}
@@ -78,11 +80,11 @@ public final class CallbackTextWatcher implements TextWatcher {
 		}
 
 		if (isValid) {
-			if (!me.m_2.H(s, "  ", false, 2, null)) {
+			if (!StringsKt.contains(s, "  ", false)) {
 				// lastValidText and the callback are always updated together, so the callback
 				// never sees rejected text.
 				lastValidText = s;
-				l_2<String, v_2> oneArgCallback = callback;
+				Function1<String, Unit> oneArgCallback = callback;
 				if (oneArgCallback != null) {
 					oneArgCallback.invoke(s);
 				}
@@ -91,10 +93,10 @@ public final class CallbackTextWatcher implements TextWatcher {
 
 			// Limit number of spaces to one.
 			String pattern = " +";
-			j_2 regex = new j_2(pattern);
+			Regex regex = new Regex(pattern);
 			// The callback is not invoked here. The setText below runs this method again with the
 			// collapsed text, and that pass stores and reports it.
-			s = regex.d(s, " ");
+			s = regex.replace(s, " ");
 			editText.setText(s);
 		} else {
 			// The setText call here runs this method again, and that pass may invoke the callback

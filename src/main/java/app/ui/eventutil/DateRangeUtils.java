@@ -2,10 +2,10 @@ package app.ui.eventutil;
 
 import java.util.Date;
 
-import rf.d_2;
-import rf.e_2;
-import rf.l_2;
-import rf.p_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Period;
+import org.threeten.bp.ZoneId;
 
 public class DateRangeUtils {
 	/**
@@ -13,8 +13,8 @@ public class DateRangeUtils {
 	 *
 	 * @return the converted date with the default zone
 	 */
-	private static e_2 toDefaultZonedDateTime(Date date) {
-		return toZonedDateTime(date, p_2.p());
+	private static LocalDate toDefaultZonedDateTime(Date date) {
+		return toZonedDateTime(date, ZoneId.systemDefault());
 	}
 
 	/**
@@ -24,10 +24,10 @@ public class DateRangeUtils {
 	 * @param timeZone the zone of date
 	 * @return the converted date, or null on failure.
 	 */
-	private static e_2 toZonedDateTime(Date date, p_2 timeZone) {
+	private static LocalDate toZonedDateTime(Date date, ZoneId timeZone) {
 		// Any exception, including one from a null date, gives null instead of propagating.
 		try {
-			return d_2.H(date.getTime()).m(timeZone).z();
+			return Instant.ofEpochMilli(date.getTime()).atZone(timeZone).toLocalDate();
 		} catch (Exception e) {
 			// Do Nothing.
 		}
@@ -42,12 +42,12 @@ public class DateRangeUtils {
 	 * @param end   An End date
 	 * @return the interval between the earlier and the later date, or null on failure.
 	 */
-	public static l_2 createInterval(Date start, Date end) {
+	public static Period createInterval(Date start, Date end) {
 		// When start is after end the two are swapped, so the first argument passed is always the
 		// earlier date. Equal dates keep their given order. Exceptions are printed to stderr and
 		// give null.
 		try {
-			return l_2.a(
+			return Period.between(
 					isAfter(start, end) ? DateRangeUtils.toDefaultZonedDateTime(end) : toDefaultZonedDateTime(start),
 					isAfter(start, end) ? DateRangeUtils.toDefaultZonedDateTime(start) : toDefaultZonedDateTime(end)
 			);

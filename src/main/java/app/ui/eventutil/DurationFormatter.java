@@ -1,6 +1,7 @@
 package app.ui.eventutil;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DurationFormatter {
 	private final long millisPerSecond;
@@ -38,7 +39,7 @@ public final class DurationFormatter {
 			double minutes = ((double) milliseconds) / millisPerMinute;
 			formatted = String.format("%s min", Arrays.copyOf(new Object[] {Integer.valueOf((int) Math.ceil(minutes))}, 1));
 		}
-		de.o_2.g(formatted, "format(format, *args)");
+		Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
 		return formatted;
 	}
 }

@@ -43,6 +43,10 @@ import app.chart.PetUnitConverter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import app.dog.sync.AuthManager;
 import app.dog.sync.DatabaseProvider;
 import app.dog.sync.DatabaseRepository;
@@ -55,27 +59,27 @@ public final class EventUtilsKt {
         // needs because a plain class literal loses the element type.
         Type type = (new TypeToken<List<? extends UserData>>() {
         }).getType();
-        de.o_2.g(type, "object : TypeToken<List<UserData>>() {}.type");
+        Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<UserData>>() {}.type");
         userListType = type;
     }
 
     public static final String formatQuantity(float q) {
         DecimalFormat df = DecimalFormats.Companion.getFormat();
         String formattedString = df.format(Float.valueOf(q));
-        de.o_2.g(formattedString, "formattedString");
+        Intrinsics.checkNotNullExpressionValue(formattedString, "formattedString");
         // When the ".00" check on the formatted text passes, the int cast is returned instead. The
         // cast truncates toward zero, e.g. 7.0 becomes "7".
-        return me.m_2.p(formattedString, ".00", false, 2, null) ? String.valueOf((int) q) : formattedString;
+        return StringsKt.endsWith(formattedString, ".00", false) ? String.valueOf((int) q) : formattedString;
     }
 
     public static final ReminderData toReminderData(Event event) {
-        de.o_2.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         return new ReminderData(event.getCustomActionOneTimeTitle(), event.getPetId(), event.getUser(), event.getCustomActionId(), event.getDisplayType(), true);
     }
 
     public static final void addFailureListener(Task<?> task, OnFailureListener listener) {
-        de.o_2.h(task, "<this>");
-        de.o_2.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(task, "<this>");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         task.addOnFailureListener(listener);
     }
 
@@ -85,9 +89,9 @@ public final class EventUtilsKt {
      * matches nothing, and then nothing changes.
      */
     public static final void rescheduleReminder(List<? extends Reminder> reminders, final Integer eventType, final String customActionName, final String customActionId, long dateTime, Context context, List<String> pets) {
-        de.o_2.h(reminders, "<this>");
-        de.o_2.h(context, "context");
-        de.o_2.h(pets, "pets");
+        Intrinsics.checkNotNullParameter(reminders, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pets, "pets");
         Iterator reminderIterator = reminders.iterator();
 
         Object found;
@@ -109,14 +113,14 @@ public final class EventUtilsKt {
                 }
 
                 String petId = (String) petIterator.next();
-                if (de.o_2.c(petId, it.getPetId())) {
+                if (Intrinsics.areEqual(petId, it.getPetId())) {
                     matches = true;
                     break;
                 }
             }
 
             if (matches) {
-                matches = eventType != null && it.getEventType() == eventType.intValue() && de.o_2.c(it.getCustomActionName(), customActionName) && de.o_2.c(it.getCustomActionId(), customActionId) && it.getType().isTimeSinceEvent();
+                matches = eventType != null && it.getEventType() == eventType.intValue() && Intrinsics.areEqual(it.getCustomActionName(), customActionName) && Intrinsics.areEqual(it.getCustomActionId(), customActionId) && it.getType().isTimeSinceEvent();
             } else {
                 matches = false;
             }
@@ -130,7 +134,7 @@ public final class EventUtilsKt {
             Calendar newDateRemind = CalendarUtilsKt.toCalendar(dateTime);
             if (reminder.getAmountTime() != null && reminder.getAmountTime().getIntervals() != null) {
                 TimeIntervals intervals = reminder.getAmountTime().getIntervals();
-                de.o_2.g(intervals, "intervals");
+                Intrinsics.checkNotNullExpressionValue(intervals, "intervals");
                 newDateRemind.add(toCalendarField(intervals), reminder.getAmountTime().getReminderValue());
             }
 
@@ -141,7 +145,7 @@ public final class EventUtilsKt {
 
             // Writes and re-notifies only when the stored copy's time differs, so repeating a call
             // with the same dateTime does not notify again.
-            if (!de.o_2.c(localReminder.getDateTimeRemid(), reminder.getDateTimeRemid())) {
+            if (!Intrinsics.areEqual(localReminder.getDateTimeRemid(), reminder.getDateTimeRemid())) {
                 reminder.setStatus(ReminderStatus.ACTIVE);
                 provider.getPartnerDao().update(reminder);
                 ReminderNotifier notifier = ReminderNotifier.INSTANCE;
@@ -157,15 +161,15 @@ public final class EventUtilsKt {
     }
 
     public static final int getDayOfMonth(Calendar calendar) {
-        de.o_2.h(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Field 5 is Calendar.DAY_OF_MONTH.
         return calendar.get(5);
     }
 
     public static final String getEventTitle(Event event, Context context, List<CustomAction> customActions) {
-        de.o_2.h(event, "<this>");
-        de.o_2.h(context, "context");
-        de.o_2.h(customActions, "customActions");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(customActions, "customActions");
         // For custom events, a one-time title wins over the action's name. The result is null when
         // neither exists. Other types use the fixed name for their type index.
         if (event.getDisplayType() == EventType.EVENT.ordinal()) {
@@ -179,7 +183,7 @@ public final class EventUtilsKt {
                 }
 
                 found = iterator.next();
-            } while (!de.o_2.c(((CustomAction) found).getId(), event.getCustomActionId()));
+            } while (!Intrinsics.areEqual(((CustomAction) found).getId(), event.getCustomActionId()));
 
             CustomAction action = (CustomAction) found;
             String actionName = action != null ? action.getName() : null;
@@ -191,8 +195,8 @@ public final class EventUtilsKt {
     }
 
     public static final String formatDuration(Calendar start, Calendar end) {
-        de.o_2.h(start, "start");
-        de.o_2.h(end, "end");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(end, "end");
         // Fields 13 and 14 are SECOND and MILLISECOND. Zeroing them on both ends counts whole
         // minutes only: 10:00:50 to 10:01:10 gives 60000 ms, not 20000. The passed Calendars are
         // modified.
@@ -206,7 +210,7 @@ public final class EventUtilsKt {
     }
 
     public static final NumbersAndUnitsPickerDialog.Factory.InitModel toUnitsPickerValue(Event event) {
-        de.o_2.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         boolean isWeight = event.getDisplayType() == EventType.WEIGHT.ordinal();
         boolean isTemperature = event.getDisplayType() == EventType.TEMPERATURE.ordinal();
         boolean isGlucose = event.getDisplayType() == EventType.BLOOD_GLUCOSE.ordinal();
@@ -249,11 +253,11 @@ public final class EventUtilsKt {
     }
 
     public static final String glucoseLevelMessage(Event event) {
-        de.o_2.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         String glucoseUnit = event.getGlucoseUnit();
         // Thresholds are 100/250 for MG and 5.6/13.9 for MMOL. Values equal to a threshold count
         // as normal and return "". Any other unit, or NaN, also returns "".
-        boolean isMg = de.o_2.c(glucoseUnit, PetInfo.BloodGlucoseUnit.MG.value);
+        boolean isMg = Intrinsics.areEqual(glucoseUnit, PetInfo.BloodGlucoseUnit.MG.value);
         String highMessage = "High glucose level logged";
         if (isMg) {
             if (!(event.getGlucose() < 100.0D)) {
@@ -263,7 +267,7 @@ public final class EventUtilsKt {
                 return "";
             }
         } else {
-            if (!de.o_2.c(glucoseUnit, PetInfo.BloodGlucoseUnit.MMOL.value)) {
+            if (!Intrinsics.areEqual(glucoseUnit, PetInfo.BloodGlucoseUnit.MMOL.value)) {
                 return "";
             }
             if (!(event.getGlucose() < 5.6D)) {
@@ -278,15 +282,15 @@ public final class EventUtilsKt {
     }
 
     public static final void setOnDoneAction(EditText editText, Function0<Unit> callback) {
-        de.o_2.h(editText, "<this>");
-        de.o_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(editText, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Returning false leaves the action unconsumed, so the default editor handling still runs
         // after the callback. Other action ids only get that default handling.
         editText.setOnEditorActionListener((v, actionId, event) -> EventUtilsKt.handleEditorAction(callback, v, actionId, event));
     }
 
     private static final boolean handleEditorAction(Function0 callback, TextView view, int actionId, KeyEvent event) {
-        de.o_2.h(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6) {
             callback.invoke();
@@ -296,8 +300,8 @@ public final class EventUtilsKt {
     }
 
     public static final void addTextChangeListener(EditText editText, final Function1<? super String, Unit> callback) {
-        de.o_2.h(editText, "<this>");
-        de.o_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(editText, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -322,8 +326,8 @@ public final class EventUtilsKt {
     }
 
     public static final void deleteReminders(List<? extends Reminder> remindersToRemove, final List<? extends Reminder> allReminders) {
-        de.o_2.h(remindersToRemove, "remindersToRemove");
-        de.o_2.h(allReminders, "allReminders");
+        Intrinsics.checkNotNullParameter(remindersToRemove, "remindersToRemove");
+        Intrinsics.checkNotNullParameter(allReminders, "allReminders");
         // The group id is read once at call time. The deletion itself happens later, in the
         // loadReminders callback.
         final String groupId = DogLogApplication.getGroupContainer().getGroupId();
@@ -331,29 +335,29 @@ public final class EventUtilsKt {
     }
 
     private static final void deleteMatchingReminders(List<? extends Reminder> remindersToRemove, List<? extends Reminder> allReminders, String groupId, Map reminders) {
-        de.o_2.h(remindersToRemove, "$remindersToRemove");
-        de.o_2.h(allReminders, "$allReminders");
+        Intrinsics.checkNotNullParameter(remindersToRemove, "$remindersToRemove");
+        Intrinsics.checkNotNullParameter(allReminders, "$allReminders");
         for (Reminder remToRemove : remindersToRemove) {
             // Only time-since-event reminders with no sibling for the same pet, event type and
             // type are acted on.
             if (remToRemove.getType().isTimeSinceEvent() && EventUtilsKt.isUniqueReminder(remToRemove, allReminders)) {
-                de.o_2.g(reminders, "reminders");
-                Iterator iterator = ((Iterable) td.e0_2.p(reminders)).iterator();
+                Intrinsics.checkNotNullExpressionValue(reminders, "reminders");
+                Iterator iterator = ((Iterable) MapsKt.toList(reminders)).iterator();
 
-                sd.n_2 match = null;
+                Pair match = null;
                 while (iterator.hasNext()) {
-                    sd.n_2 remind = (sd.n_2) iterator.next();
-                    String userId = ((ReminderData) remind.d()).getUserId();
+                    Pair remind = (Pair) iterator.next();
+                    String userId = ((ReminderData) remind.getSecond()).getUserId();
                     // The current user is re-read for each stored entry. With no signed-in user,
                     // only entries whose userId is null can match.
                     FirebaseUser user = AuthManager.getInstance().getCurrentUser();
-                    Object uid = user != null ? user.W() : null;
-                    if (de.o_2.c(userId, uid) && de.o_2.c(((ReminderData) remind.d()).getPetId(), remToRemove.getPetId())) {
-                        Integer eventType = ((ReminderData) remind.d()).getEventType();
+                    Object uid = user != null ? user.getUid() : null;
+                    if (Intrinsics.areEqual(userId, uid) && Intrinsics.areEqual(((ReminderData) remind.getSecond()).getPetId(), remToRemove.getPetId())) {
+                        Integer eventType = ((ReminderData) remind.getSecond()).getEventType();
                         // A stored entry with a null event type never matches.
                         if (eventType != null && eventType.intValue() == remToRemove.getEventType()
-                                && de.o_2.c(((ReminderData) remind.d()).getCustomActionId(), remToRemove.getCustomActionId())
-                                && de.o_2.c(((ReminderData) remind.d()).getCustomActionName(), remToRemove.getCustomActionName())) {
+                                && Intrinsics.areEqual(((ReminderData) remind.getSecond()).getCustomActionId(), remToRemove.getCustomActionId())
+                                && Intrinsics.areEqual(((ReminderData) remind.getSecond()).getCustomActionName(), remToRemove.getCustomActionName())) {
                             match = remind;
                             break;
                         }
@@ -362,7 +366,7 @@ public final class EventUtilsKt {
 
                 if (match != null) {
                     // Only the first matching entry per reminder is passed on, via its c() value.
-                    DatabaseRepository.getInstance().renameGroup(groupId, (String) match.c());
+                    DatabaseRepository.getInstance().renameGroup(groupId, (String) match.getFirst());
                 }
             }
         }
@@ -378,7 +382,7 @@ public final class EventUtilsKt {
 
             while (iterator.hasNext()) {
                 Reminder other = (Reminder) iterator.next();
-                if (de.o_2.c(other.getPetId(), reminder.getPetId()) && other.getEventType() == reminder.getEventType() && other.getType() == reminder.getType() && other.getId() != reminder.getId()) {
+                if (Intrinsics.areEqual(other.getPetId(), reminder.getPetId()) && other.getEventType() == reminder.getEventType() && other.getType() == reminder.getType() && other.getId() != reminder.getId()) {
                     return false;
                 }
             }
@@ -388,14 +392,14 @@ public final class EventUtilsKt {
     }
 
     public static final void showFeedDuration(TextView view, Event event) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(event, "event");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean isHideFeedDuration = event.getDisplayType() != EventType.WEIGHT.ordinal() && event.getDisplayType() != EventType.TEMPERATURE.ordinal();
         // Shown only when both times are set and differ, and the type is neither weight nor
         // temperature. Otherwise the view is hidden.
         if (event.getStartTime() != 0L && event.getEndTime() != 0L && event.getStartTime() != event.getEndTime() && isHideFeedDuration) {
             String prefix = view.getContext().getString(R.string.feedDuration);
-            de.o_2.g(prefix, "context.getString(R.string.feedDuration)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.feedDuration)");
             Calendar start = CalendarUtilsKt.toCalendar(event.getStartTime());
             Calendar end = CalendarUtilsKt.toCalendar(event.getEndTime());
             String suffix = formatDuration(start, end);
@@ -407,14 +411,14 @@ public final class EventUtilsKt {
     }
 
     public static final void showQuantity(TextView view, Event event) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(event, "event");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Hidden only when the quantity is exactly 0. "####.##" prints at most two decimals: 2.5
         // gives "2.5", 3.456 gives "3.46".
         boolean isHideQuantity = event.getQuantity() == 0.0D;
         if (!isHideQuantity) {
             String prefix = view.getContext().getString(R.string.feedQuantity);
-            de.o_2.g(prefix, "context.getString(R.string.feedQuantity)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.feedQuantity)");
             DecimalFormat format = new DecimalFormat("####.##");
             StringBuilder builder = (new StringBuilder()).append(format.format(event.getQuantity()));
             String quantityUnit = event.getQuantityUnit();
@@ -427,9 +431,9 @@ public final class EventUtilsKt {
     }
 
     public static final void setStyledText(TextView view, String prefix, String suffix) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(prefix, "prefix");
-        de.o_2.h(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(prefix + suffix);
         // Only the suffix is coloured, from prefix.length() to the end. For example, a 6-character
@@ -441,8 +445,8 @@ public final class EventUtilsKt {
     }
 
     public static final void showEventDetail(TextView view, Event event) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(event, "event");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(event, "event");
         // This branches on getType(), while the other display methods branch on getDisplayType().
         // A null or empty detail hides the view.
         int type = event.getType();
@@ -453,9 +457,9 @@ public final class EventUtilsKt {
             boolean isHideEventDetail = stoolQuality == null || stoolQuality.length() == 0;
             if (!isHideEventDetail) {
                 prefix = view.getContext().getString(R.string.feedStoolQuality);
-                de.o_2.g(prefix, "context.getString(R.string.feedStoolQuality)");
+                Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.feedStoolQuality)");
                 suffix = event.getStoolQualityUnit();
-                de.o_2.g(suffix, "suffix");
+                Intrinsics.checkNotNullExpressionValue(suffix, "suffix");
                 setStyledText(view, prefix, suffix);
                 return;
             }
@@ -464,9 +468,9 @@ public final class EventUtilsKt {
             boolean isHideEventDetail = medicineUnit == null || medicineUnit.length() == 0;
             if (!isHideEventDetail) {
                 prefix = view.getContext().getString(R.string.medicineType);
-                de.o_2.g(prefix, "context.getString(R.string.medicineType)");
+                Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.medicineType)");
                 suffix = event.getMedicineUnit();
-                de.o_2.g(suffix, "suffix");
+                Intrinsics.checkNotNullExpressionValue(suffix, "suffix");
                 setStyledText(view, prefix, suffix);
                 return;
             }
@@ -475,9 +479,9 @@ public final class EventUtilsKt {
             boolean isHideEventDetail = vaccine == null || vaccine.length() == 0;
             if (!isHideEventDetail) {
                 prefix = view.getContext().getString(R.string.vaccineName);
-                de.o_2.g(prefix, "context.getString(R.string.vaccineName)");
+                Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.vaccineName)");
                 suffix = event.getVaccine();
-                de.o_2.g(suffix, "suffix");
+                Intrinsics.checkNotNullExpressionValue(suffix, "suffix");
                 setStyledText(view, prefix, suffix);
                 return;
             }
@@ -487,8 +491,8 @@ public final class EventUtilsKt {
     }
 
     public static final void showVaccineExpiration(TextView view, Event event) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(event, "event");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Shown only for a VACCINE display type with a positive expiration date. Any other case
         // hides the view.
         boolean isHideVaccine = event.getDisplayType() == EventType.VACCINE.ordinal() && event.getVaccineExpirationDate() > 0L;
@@ -496,10 +500,10 @@ public final class EventUtilsKt {
             ViewExtensionsKt.hide(view);
         } else {
             String prefix = view.getContext().getString(R.string.vaccineExpDate);
-            de.o_2.g(prefix, "context.getString(R.string.vaccineExpDate)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "context.getString(R.string.vaccineExpDate)");
             Calendar expiration = CalendarUtilsKt.toCalendar(event.getVaccineExpirationDate());
             String suffix = DateFormatter.formatMonthDayCommaYear(expiration);
-            de.o_2.g(suffix, "suffix");
+            Intrinsics.checkNotNullExpressionValue(suffix, "suffix");
             setStyledText(view, prefix, suffix);
         }
     }
@@ -509,13 +513,13 @@ public final class EventUtilsKt {
      * dialog's OK action. When online, the callback is never invoked.
      */
     public static final boolean showNoInternetIfOffline(Context context, Function0<Unit> callback) {
-        de.o_2.h(context, "<this>");
-        de.o_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (!NetworkChecker.getInstance().isConnected(context)) {
             String title = context.getString(R.string.no_internet_connection);
-            de.o_2.g(title, "getString(R.string.no_internet_connection)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.no_internet_connection)");
             String message = context.getString(R.string.no_internet);
-            de.o_2.g(message, "getString(R.string.no_internet)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_internet)");
             Dialogs.showOkCallbackDialog(context, title, message, () -> EventUtilsKt.invokeCallback(callback));
             return true;
         } else {
@@ -532,12 +536,12 @@ public final class EventUtilsKt {
     }
 
     private static final void invokeCallback(Function0 callback) {
-        de.o_2.h(callback, "$tmp0");
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke();
     }
 
     public static final int toCalendarField(TimeIntervals intervals) {
-        de.o_2.h(intervals, "<this>");
+        Intrinsics.checkNotNullParameter(intervals, "<this>");
         // DAY maps to DAY_OF_MONTH (5), MINUTE to MINUTE (12), HOUR to HOUR_OF_DAY (11). Any other
         // interval maps to WEEK_OF_MONTH (4), so each unit added is seven days.
         return intervals == TimeIntervals.DAY ? 5 : (intervals == TimeIntervals.MINUTE ? 12 : (intervals == TimeIntervals.HOUR ? 11 : 4));

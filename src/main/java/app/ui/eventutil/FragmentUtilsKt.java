@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import util.collection.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reusable extensions for Fragment scenarios.
@@ -18,9 +18,9 @@ public final class FragmentUtilsKt {
      * Simplifies color resolution within fragments.
      */
     public static final int resolveColor(Fragment fragment, int colorResId) {
-        o_2.h(fragment, "<this>");
-        Context ctx = fragment.I1();
-        o_2.g(ctx, "requireContext()");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Context ctx = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext()");
         // Lookup goes through DimenUtils using the fragment's context.
         return DimenUtils.getColor(ctx, colorResId);
     }
@@ -29,13 +29,13 @@ public final class FragmentUtilsKt {
      * Retrieves a drawable by its resource ID.
      */
     public static final Drawable resolveDrawable(Fragment fragment, Integer resId) {
-        o_2.h(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Drawable result = null;
 
         // A null resource id returns null without touching the context.
         if (resId != null) {
-            Context ctx = fragment.I1();
-            o_2.g(ctx, "requireContext()");
+            Context ctx = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(ctx, "requireContext()");
             result = ctx.getDrawable(resId.intValue());
         }
 
@@ -46,9 +46,9 @@ public final class FragmentUtilsKt {
      * Hides the keyboard for the fragment's view, if it has one.
      */
     public static final void hideView(Fragment fragment) {
-        o_2.h(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
 
-        View root = fragment.h0();
+        View root = fragment.getView();
         // If the fragment has no view, nothing happens.
         if (root != null) {
             ViewExtensionsKt.hideKeyboard(root, false, 1, null);
@@ -59,9 +59,9 @@ public final class FragmentUtilsKt {
      * Quick toast shortcut for Fragment.
      */
     public static final void showToast(Fragment fragment, String text) {
-        o_2.h(fragment, "<this>");
-        o_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Uses the short duration; the text is shown as given.
-        Toast.makeText(fragment.I1(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
-import util.collection.o_2;
-import me.h_2;
-import me.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
 import app.dog.sync.ExternalInviteManager;
 
 import java.util.List;
@@ -26,8 +27,8 @@ public final class InviteCodeUtils {
      * Hex digits in either case, grouped 8-4-4-4-12 with hyphens. There are no anchors, so a code
      * can sit inside longer text.
      */
-    private static final j_2 uuidPattern =
-            new j_2("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}");
+    private static final Regex uuidPattern =
+            new Regex("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}");
 
     private InviteCodeUtils() {}
 
@@ -41,11 +42,11 @@ public final class InviteCodeUtils {
             String creatorId,
             ExternalInviteManager.InviteSendListener listener
     ) {
-        o_2.h(context, "context");
-        o_2.h(packId, "packId");
-        o_2.h(packName, "packName");
-        o_2.h(creatorId, "creatorId");
-        o_2.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packId, "packId");
+        Intrinsics.checkNotNullParameter(packName, "packName");
+        Intrinsics.checkNotNullParameter(creatorId, "creatorId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         // Each invite gets a fresh random code.
         String guid = newUuid();
@@ -69,7 +70,7 @@ public final class InviteCodeUtils {
      */
     public final String newUuid() {
         String generated = UUID.randomUUID().toString();
-        o_2.g(generated, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(generated, "randomUUID().toString()");
         return generated;
     }
 
@@ -77,17 +78,17 @@ public final class InviteCodeUtils {
      * Builds an invite sharing message.
      */
     public final String buildInviteText(Context context, String username, String code, String link) {
-        o_2.h(context, "context");
-        o_2.h(username, "username");
-        o_2.h(code, "code");
-        o_2.h(link, "link");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(link, "link");
 
         String template = context.getString(R.string.external_invite_text);
-        o_2.g(template, "context.getString(R.string.external_invite_text)");
+        Intrinsics.checkNotNullExpressionValue(template, "context.getString(R.string.external_invite_text)");
 
         // The template takes username, code and link as positional arguments, in that order.
         String msg = String.format(template, username, code, link);
-        o_2.g(msg, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(msg, "format(this, *args)");
         return msg;
     }
 
@@ -95,20 +96,20 @@ public final class InviteCodeUtils {
      * Validates input as an invite code.
      */
     public final boolean isValidInviteCode(String inviteCode) {
-        o_2.h(inviteCode, "inviteCode");
+        Intrinsics.checkNotNullParameter(inviteCode, "inviteCode");
         // Checked against the same pattern that containsUuid and extractUuid search with.
-        return uuidPattern.c(inviteCode);
+        return uuidPattern.matches(inviteCode);
     }
 
     /**
      * Checks if text contains invite code pattern.
      */
     public final boolean containsUuid(String text) {
-        o_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // First match of the pattern in the text, or null
-        h_2 match = j_2.b(uuidPattern, text, 0, 2, null);
+        MatchResult match = uuidPattern.find(text, 0);
         if (match != null) {
-            List<String> groups = match.a();
+            List<String> groups = match.getGroupValues();
             if (groups != null) {
                 // True only when a match exists and its group list is not empty.
                 return !groups.isEmpty();
@@ -125,14 +126,14 @@ public final class InviteCodeUtils {
      * Extracts invite code from raw text.
      */
     public final String extractUuid(String text) {
-        o_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
 
-        h_2 match = j_2.b(uuidPattern, text, 0, 2, null);
+        MatchResult match = uuidPattern.find(text, 0);
         if (match != null) {
-            List<String> groups = match.a();
+            List<String> groups = match.getGroupValues();
             if (groups != null) {
                 // The first group of the first match; surrounding text is dropped.
-                String first = (String) td.n_2.K(groups);
+                String first = (String) CollectionsKt.firstOrNull(groups);
                 if (first != null) {
                     return first;
                 }

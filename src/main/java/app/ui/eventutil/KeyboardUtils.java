@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Provides generic utilities regarding soft keyboard functionality on the Android Application.
@@ -48,14 +50,14 @@ public final class KeyboardUtils {
 	 */
 	public final boolean isSamsungDevice() {
 		String devcieModel = Build.MANUFACTURER;
-		de.o_2.g(devcieModel, "MANUFACTURER");
+		Intrinsics.checkNotNullExpressionValue(devcieModel, "MANUFACTURER");
 		Locale locale = Locale.getDefault();
-		de.o_2.g(locale, "getDefault()");
+		Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
 		// The manufacturer is lower-cased with the device's default locale before being checked
 		// against the lower-case literal.
 		String lowerCase = devcieModel.toLowerCase(locale);
-		de.o_2.g(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-		if (!me.m_2.H(lowerCase, "samsung", false, 2, null)) {
+		Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+		if (!StringsKt.contains(lowerCase, "samsung", false)) {
 			return false;
 		}
 		return true;

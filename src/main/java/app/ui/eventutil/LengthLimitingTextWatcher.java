@@ -4,7 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import me.j_2;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * {@link TextWatcher} class which defines an Android
@@ -24,7 +26,7 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 	private String lastValidText;
 
 	public LengthLimitingTextWatcher(EditText editText) {
-		de.o_2.h(editText, "editText");
+		Intrinsics.checkNotNullParameter(editText, "editText");
 		this.editText = editText;
 		this.lastValidText = "";
 	}
@@ -35,12 +37,12 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 
 	@Override
 	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		de.o_2.h(charSequence, "charSequence");
+		Intrinsics.checkNotNullParameter(charSequence, "charSequence");
 	}
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		de.o_2.h(charSequence, "charSequence");
+		Intrinsics.checkNotNullParameter(charSequence, "charSequence");
 		// Over 100 characters the previous accepted text is restored. That setText runs this
 		// watcher again with the restored text. The return skips the cursor move below.
 		if (charSequence.length() > 100) {
@@ -48,7 +50,7 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 			return;
 		}
 
-		if (charSequence.length() <= 1 && me.m_2.H(charSequence.toString(), " ", false, 2, null)) {
+		if (charSequence.length() <= 1 && StringsKt.contains(charSequence.toString(), " ", false)) {
 			editText.setText("");
 			lastValidText = "";
 			return;
@@ -66,7 +68,7 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 		}
 
 		if (isValid) {
-			if (!me.m_2.H(s, "  ", false, 2, null)) {
+			if (!StringsKt.contains(s, "  ", false)) {
 				// Text is stored only on this path. The setText calls below run this method again
 				// with the new text, and that pass stores it.
 				lastValidText = s;
@@ -75,8 +77,8 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 
 			// Limit number of spaces to one.
 			String pattern = " +";
-			j_2 regex = new j_2(pattern);
-			s = regex.d(s, " ");
+			Regex regex = new Regex(pattern);
+			s = regex.replace(s, " ");
 			editText.setText(s);
 		} else {
 			editText.setText(lastValidText);

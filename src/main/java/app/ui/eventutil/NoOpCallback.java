@@ -1,6 +1,6 @@
 package app.ui.eventutil;
 
-import util.collection.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Shared do-nothing callback, used as the default when no callback is passed.
  */
-final class NoOpCallback extends p_2 implements Function0 {
+final class NoOpCallback extends Lambda implements Function0 {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     NoOpCallback() {

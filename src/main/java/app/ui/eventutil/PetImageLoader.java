@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Pet;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.data.firebase.FirebasePaths;
 import model.PetRef;
 import app.dog.sync.DatabaseRepository;
@@ -75,7 +77,7 @@ public class PetImageLoader extends AsyncTask<Void, Void, Void> {
                     this.images.clear();
                     return null;
                 }
-                Bitmap bitmap = (Bitmap) m1.g_2.v(this.context).C(new t3.a_2()).b(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).O().j(s1.b_2.NONE).x(true).n(-1, -1).get();
+                Bitmap bitmap = (Bitmap) Glide.with(this.context).using(new t3.a_2()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
                 // Each bitmap is stored with the pet's name and id for the upload.
                 this.images.add(new PetRef(bitmap, pet.getName(), pet.getId()));
             }

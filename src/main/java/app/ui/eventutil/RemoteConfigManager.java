@@ -4,7 +4,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.pelnotra.dog.R;
 
-import u9.n_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility class to communicate with custom Firebase Remote Configuration parameters
@@ -31,11 +32,11 @@ public final class RemoteConfigManager {
 	public final String getDownloadLink() {
 		FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
 		if (firebaseRemoteConfig == null) {
-			de.o_2.v("remoteConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
 			firebaseRemoteConfig = null;
 		}
 		String string = firebaseRemoteConfig.getString("app_download_link");
-		de.o_2.g(string, "remoteConfig.getString(APP_DOWNLOAD_LINK)");
+		Intrinsics.checkNotNullExpressionValue(string, "remoteConfig.getString(APP_DOWNLOAD_LINK)");
 		return string;
 	}
 
@@ -50,31 +51,31 @@ public final class RemoteConfigManager {
 	 */
 	public final void initialize() {
 		FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-		de.o_2.g(firebaseRemoteConfig, "getInstance()");
+		Intrinsics.checkNotNullExpressionValue(firebaseRemoteConfig, "getInstance()");
 		remoteConfig = firebaseRemoteConfig;
 
-		n_2 configSettings = new n_2.b_2().d(3600L).c();
-		de.o_2.g(configSettings, "Builder()\n              …\n                .build()");
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+		Intrinsics.checkNotNullExpressionValue(configSettings, "Builder()\n              …\n                .build()");
 
 		FirebaseRemoteConfig firebaseRemoteConfig2 = remoteConfig;
 		if (firebaseRemoteConfig2 == null) {
-			de.o_2.v("remoteConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
 			firebaseRemoteConfig2 = null;
 		}
-		firebaseRemoteConfig2.u(configSettings);
+		firebaseRemoteConfig2.setConfigSettingsAsync(configSettings);
 		FirebaseRemoteConfig firebaseRemoteConfig3 = remoteConfig;
 		if (firebaseRemoteConfig3 == null) {
-			de.o_2.v("remoteConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
 			firebaseRemoteConfig3 = null;
 		}
-		firebaseRemoteConfig3.w(R.xml.remote_config_defaults);
+		firebaseRemoteConfig3.setDefaultsAsync(R.xml.remote_config_defaults);
 
 		FirebaseRemoteConfig firebaseRemoteConfig4 = remoteConfig;
 		if (firebaseRemoteConfig4 == null) {
-			de.o_2.v("remoteConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
 			firebaseRemoteConfig4 = null;
 		}
-		firebaseRemoteConfig4.i();
+		firebaseRemoteConfig4.fetchAndActivate();
 	}
 
 	public final void setCacheLength(int cache) {

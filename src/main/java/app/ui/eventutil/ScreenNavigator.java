@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.gson.Gson;
 import com.pelnotra.dog.domain.model.Group;
-import util.collection.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.Navigator;
 import app.dog.sync.AuthManager;
 import app.dog.sync.DatabaseRepository;
@@ -27,11 +27,11 @@ public final class ScreenNavigator {
      * Opens the user's pack when they belong to exactly one group, otherwise the home screen.
      */
     public final void routeUserGroup(Activity activity) {
-        o_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         FirebaseUser authUser = AuthManager.getInstance().getCurrentUser();
 
-        GroupRepository.INSTANCE.fetchUserGroups(authUser.W(), groups -> {
+        GroupRepository.INSTANCE.fetchUserGroups(authUser.getUid(), groups -> {
 
             // Only the first group is used; an empty or null list counts as no pack.
             Group pack = groups != null && !groups.isEmpty()

@@ -3,6 +3,7 @@ package app.ui.eventutil;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats text for the UI.
@@ -20,7 +21,7 @@ public final class StyledTextFormatter {
 	 * checked, not otherwise used.
 	 */
 	public final SpannableString buildStyledText(Context context, String firstRegion, String secondRegion, String thirdRegion) {
-		de.o_2.h(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		SpannableString styledText = new SpannableString(firstRegion + secondRegion + thirdRegion);
 

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
     public static final void animateGone(View view, long duration) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Alpha is left at 0 after hiding, so a later plain show() keeps the view transparent. Use
         // animateVisible to reset it.
         view.animate().setDuration(duration).alpha(0.0f).withEndAction(() -> ViewExtensionsKt.setGoneOnEnd(view));
@@ -29,12 +30,12 @@ public final class ViewExtensionsKt {
     }
 
     private static final void setGoneOnEnd(View view) {
-        de.o_2.h(view, "$this_animateGone");
+        Intrinsics.checkNotNullParameter(view, "$this_animateGone");
         view.setVisibility(View.GONE);
     }
 
     public static final void animateVisible(View view, long duration) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Start at alpha 0 before making the view visible, so it does not flash at full opacity
         // before the fade begins.
         view.setAlpha(0.0f);
@@ -43,13 +44,13 @@ public final class ViewExtensionsKt {
     }
 
     private static final void setAlphaOpaque(View view) {
-        de.o_2.h(view, "$this_animateVisible");
+        Intrinsics.checkNotNullParameter(view, "$this_animateVisible");
         // Pin the end state to fully opaque once the fade has run.
         view.setAlpha(1.0f);
     }
 
     public static final void animateVisibility(View view, boolean isVisible, long duration) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (isVisible) {
             animateVisible(view, duration);
         } else {
@@ -69,30 +70,30 @@ public final class ViewExtensionsKt {
     }
 
     public static final void disable(View view) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setEnabled(false);
     }
 
     public static final void setEnabledState(View view, boolean isEnabled) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setEnabled(isEnabled);
     }
 
     public static final int getColorValue(View view, int color) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Context context = view.getContext();
-        de.o_2.g(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         return DimenUtils.getColor(context, color);
     }
 
     public static final float getDimensionValue(ViewGroup group, int dimenRes) {
-        de.o_2.h(group, "<this>");
+        Intrinsics.checkNotNullParameter(group, "<this>");
         // Returns the dimension already converted to pixels, as a float.
         return group.getResources().getDimension(dimenRes);
     }
 
     public static final void hide(View view) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Skips setVisibility when the view is already in the target state, so no redundant
         // visibility change is made.
         if (view.getVisibility() != View.GONE) {
@@ -102,9 +103,9 @@ public final class ViewExtensionsKt {
     }
 
     public static final boolean hideKeyboard(View view, boolean clearFocus) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Context context = view.getContext();
-        de.o_2.g(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         InputMethodManager imm = DimenUtils.getInputMethodManager(context);
         // Uses this view's window token, so the view must be attached to a window. The result is
         // the input method's report of whether it hid the keyboard. Focus is cleared only after
@@ -126,7 +127,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void makeInvisible(View view) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (view.getVisibility() != View.INVISIBLE) {
             view.setVisibility(View.INVISIBLE);
         }
@@ -134,8 +135,8 @@ public final class ViewExtensionsKt {
     }
 
     public static final void doOnGlobalLayout(View view, Function0<Unit> block) {
-        de.o_2.h(view, "<this>");
-        de.o_2.h(block, "block");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -149,12 +150,12 @@ public final class ViewExtensionsKt {
     }
 
     public static final String getTextString(TextView view) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         return view.getText().toString();
     }
 
     public static final void show(View view) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
         }
@@ -162,7 +163,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setVisible(View view, boolean isVisible) {
-        de.o_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (isVisible) {
             show(view);
         } else {
