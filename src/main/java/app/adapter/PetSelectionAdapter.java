@@ -14,8 +14,8 @@ import app.ui.eventutil.NamingUtil;
 
 import binding.ItemCircleDogBinding;
 
-import collections.CollectionUtil;
-import collections.MapUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.Pet;
@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 
 import transformation.ImageTransform;
 
@@ -214,7 +214,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
         this.pets.addAll(value);
         this.selectedItems.clear();
         Map<String, Boolean> selectedItems2 = this.selectedItems;
-        final int capacity = Ranges.coerceAtLeast(MapUtil.capacity(CollectionUtil.sizeOrDefault(value, 10)), 16);
+        final int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(value, 10)), 16);
         final LinkedHashMap<String, Boolean> linkedHashMap = new LinkedHashMap<>(capacity);
         for (Pet pet : value) {
             linkedHashMap.put(pet.getId(), false);

@@ -10,7 +10,7 @@ import java.util.List;
  * One list row: it reports its view type, builds its own holder and is told each step of that
  * holder's life.
  */
-public interface AdapterItem<T, VH extends RecyclerView.d0_2> extends ItemBase<T> {
+public interface AdapterItem<T, VH extends RecyclerView.ViewHolder> extends ItemBase<T> {
     public int getType();
 
     public VH createHolder(ViewGroup parent);

@@ -10,7 +10,7 @@ import app.dog.sync.ChangeNotifier;
 import app.dog.sync.ListenerRegistry;
 import app.dog.sync.OnOkCallback;
 import app.ui.eventutil.EventUtilsKt;
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -54,7 +54,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public FirebasePackRepository(ChangeNotifier repositoryCallback) {
         this.repositoryCallback = repositoryCallback;
         this.subscriptions = new ArrayList<>();
-        this.activeSubscriptions = CollectionUtil.emptyList();
+        this.activeSubscriptions = CollectionsKt.emptyList();
     }
 
     /**
@@ -426,12 +426,12 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         }
         // Resets the alias only. subscriptions keeps its pairs, and a second disconnect visits
         // nothing until addListener runs again.
-        activeSubscriptions = CollectionUtil.emptyList();
+        activeSubscriptions = CollectionsKt.emptyList();
     }
 
     @Override
     public void goOnline() {
-        String text = CollectionUtil.joinToString(CollectionUtil.toList(subscriptions), null, null, null, 0, null, null, 63, null);
+        String text = CollectionsKt.joinToString(CollectionsKt.toList(subscriptions), ", ", "", "", -1, "...", null);
         String n = "unsubscribeEvents: " + text;
         // Walks subscriptions, not activeSubscriptions, so every pair ever added is visited,
         // including those already passed to disconnect.
