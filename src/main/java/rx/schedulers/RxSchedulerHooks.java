@@ -1,10 +1,10 @@
 package rx.schedulers;
 
-import ad.j_2;
+import io.reactivex.Scheduler;
 
-import ed.b_2;
+import io.reactivex.exceptions.Exceptions;
 
-import fd.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -13,57 +13,57 @@ import java.util.concurrent.Callable;
  * unchanged.
  */
 public final class RxSchedulerHooks {
-    private static volatile e_2<Callable<j_2>, j_2> initHook;
-    private static volatile e_2<j_2, j_2> schedulerHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> initHook;
+    private static volatile Function<Scheduler, Scheduler> schedulerHook;
 
     /**
-     * Any throwable from the hook is passed to b_2.a, and what that returns is thrown.
+     * Any throwable from the hook is passed to Exceptions.propagate, and what that returns is thrown.
      */
-    static <T, R> R callHook(e_2<T, R> function, T t) {
+    static <T, R> R callHook(Function<T, R> function, T t) {
         try {
             return function.apply(t);
         } catch (Throwable error) {
-            throw b_2.a(error);
+            throw Exceptions.propagate(error);
         }
     }
 
-    static j_2 applyInitHook(e_2<Callable<j_2>, j_2> function, Callable<j_2> callable) {
-        j_2 scheduler = callHook(function, callable);
+    static Scheduler applyInitHook(Function<Callable<Scheduler>, Scheduler> function, Callable<Scheduler> callable) {
+        Scheduler scheduler = callHook(function, callable);
         if (scheduler != null) {
             return scheduler;
         }
         throw new NullPointerException("Scheduler Callable returned null");
     }
 
-    static j_2 callInitDirect(Callable<j_2> callable) {
+    static Scheduler callInitDirect(Callable<Scheduler> callable) {
         try {
-            j_2 scheduler = callable.call();
+            Scheduler scheduler = callable.call();
             if (scheduler != null) {
                 return scheduler;
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable error) {
-            throw b_2.a(error);
+            throw Exceptions.propagate(error);
         }
     }
 
-    public static j_2 initScheduler(Callable<j_2> callable) {
+    public static Scheduler initScheduler(Callable<Scheduler> callable) {
         if (callable == null) {
             throw new NullPointerException("scheduler == null");
         }
         // The volatile field is read once, so the null check and the call see the same hook.
-        e_2<Callable<j_2>, j_2> function = initHook;
+        Function<Callable<Scheduler>, Scheduler> function = initHook;
         // With a hook set, the hook gets the Callable itself and must return non-null. Without
         // one, the Callable is called directly.
         return function == null ? callInitDirect(callable) : applyInitHook(function, callable);
     }
 
-    public static j_2 wrapScheduler(j_2 scheduler) {
+    public static Scheduler wrapScheduler(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         // The hook is read once for the same reason as in initScheduler.
-        e_2<j_2, j_2> function = schedulerHook;
+        Function<Scheduler, Scheduler> function = schedulerHook;
         return function == null ? scheduler : callHook(function, scheduler);
     }
 }
