@@ -132,7 +132,7 @@ public class BarChartHelper {
             entries.add(new BarEntry(0.5f, avg));
         }
         BarDataSet dataSet = new BarDataSet(entries, "Avg");
-        dataSet.setColor(ColorTemplate.MATERIAL_COLORS[0]);
+        dataSet.setColor(ColorTemplate.COLORFUL_COLORS[0]);
         dataSet.setValueTextSize(barWidth);
         chart.setData(new BarData(dataSet));
         chart.animateX(1500);
