@@ -70,7 +70,7 @@ public final class DatabaseProvider {
   public final void init(Context appContext) {
     setDb(Room
             .databaseBuilder(appContext, AppDatabase.class, "database")
-            .allowMainThreadQueries()
+            .b()
             .addMigrations(new Migration[]{AppDatabase.Companion.getMigration1To2(), AppDatabase.Companion.getMigration2To3(), AppDatabase.Companion.getMigration3To4(), AppDatabase.Companion.getMigration4To5()})
             .build());
   }
