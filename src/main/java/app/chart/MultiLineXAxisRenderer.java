@@ -30,7 +30,7 @@ public final class MultiLineXAxisRenderer extends XAxisRenderer {
                      MPPointF anchor,
                      float angleDegrees
     ) {
-        // Each piece of formattedLabel around "\n" is drawn at the same x. y grows by this.h.b()
+        // Each piece of formattedLabel around "\n" is drawn at the same x. y grows by this.mXAxis.getTextSize()
         // after every piece, so later pieces sit lower.
         for (String s : (List<String>) StringsKt.split(formattedLabel, new String[]{"\n"}, false, 0)) {
             super.drawLabel(c, s, x, y, anchor, angleDegrees);

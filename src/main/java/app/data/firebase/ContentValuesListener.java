@@ -85,7 +85,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
     @Override
     public void onStop(final ChildEventHandler handler) {
-        // Unlike the hooks that use b, this one keeps a reference to the listener so it can be
+        // Unlike the hooks that use addListenerForSingleValueEvent, this one keeps a reference to the listener so it can be
         // handed to ListenerRegistry.
         DatabaseReference reference = FirebasePaths.databaseRef("content", "breedValues");
         ValueEventListener listener = new ValueEventListener() {
@@ -99,7 +99,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
                 handler.onChildError(data);
             }
         };
-        // The same listener instance goes to the registry and to c. A new listener is built per
+        // The same listener instance goes to the registry and to addValueEventListener. A new listener is built per
         // call, so calling onStop twice adds two separate pairs.
         ListenerRegistry.instance.register(reference, listener);
         reference.addValueEventListener(listener);

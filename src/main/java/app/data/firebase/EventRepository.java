@@ -104,7 +104,7 @@ public class EventRepository implements OnFailureListener {
                 }
             };
             // The registry gets the plain reference, while the listener is passed to the query
-            // from k("date").
+            // from orderByChild("date").
             ListenerRegistry.instance.register(reference, listener);
             reference.orderByChild("date").addValueEventListener(listener);
         } catch (NullPointerException e) {
@@ -147,7 +147,7 @@ public class EventRepository implements OnFailureListener {
                 }
             };
             // Same split as observeComments: the registry holds the plain reference, and c gets
-            // the query from k("date").
+            // the query from orderByChild("date").
             ListenerRegistry.instance.register(reference, listener);
             reference.orderByChild("date").addValueEventListener(listener);
         }

@@ -280,7 +280,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         String n = "FirebasePackRepository" + refName;
         EventCallback registeredListener = new EventCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
-        // The pair stored below holds ref itself, while the listener is passed to the k("date")
+        // The pair stored below holds ref itself, while the listener is passed to the orderByChild("date")
         // query.
         ref.orderByChild("date").addValueEventListener(registeredListener);
         // Kept so disconnect and goOnline can reach this listener. Every call appends, including
@@ -419,7 +419,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void disconnect() {
-        // Only pairs in activeSubscriptions are visited, each listener passed to c on its
+        // Only pairs in activeSubscriptions are visited, each listener passed to addValueEventListener on its
         // reference.
         for (Tuple2<? extends DatabaseReference, ? extends DatabaseListener> subscription : activeSubscriptions) {
             subscription.first().addValueEventListener(subscription.second());

@@ -16,7 +16,7 @@ public final class FirebasePaths {
 
     /**
      * For example, databaseRef("packs", null, "events") addresses packs/events. With no parts, or
-     * only null parts, the root is returned. j(true) is applied once, to the final reference.
+     * only null parts, the root is returned. keepSynced(true) is applied once, to the final reference.
      */
     public static final DatabaseReference databaseRef(String... children) {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();

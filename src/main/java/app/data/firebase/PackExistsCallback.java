@@ -6,7 +6,7 @@ import database.DatabaseListener;
 import database.DatabaseSnapshot;
 
 /**
- * Hands dataSnapshot.c() straight to onResult. A cancelled read is ignored, so the listener then
+ * Hands dataSnapshot.exists() straight to onResult. A cancelled read is ignored, so the listener then
  * never hears back.
  */
 public final class PackExistsCallback implements DatabaseListener {

@@ -6,7 +6,7 @@ import database.DatabaseListener;
 import database.DatabaseSnapshot;
 
 /**
- * Reports the negation of c(), the inverse of PackExistsCallback. A cancelled read never reaches
+ * Reports the negation of exists(), the inverse of PackExistsCallback. A cancelled read never reaches
  * the listener.
  */
 public final class UserPackCallback implements DatabaseListener {

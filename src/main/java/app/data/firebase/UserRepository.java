@@ -153,7 +153,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     /**
-     * Same node as observePacksValue, but passed to b without any ListenerRegistry entry.
+     * Same node as observePacksValue, but passed to addListenerForSingleValueEvent without any ListenerRegistry entry.
      */
     public void observePacks(String userId, final ValueEventHandler handler) {
         FirebasePaths.databaseRef("users", userId, "packs").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -256,7 +256,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
                 handler.onCancelled(data);
             }
         };
-        // A new listener per call is paired with reference in the registry and then passed to c,
+        // A new listener per call is paired with reference in the registry and then passed to addValueEventListener,
         // so repeated calls add separate pairs.
         ListenerRegistry.instance.register(reference, listener);
         reference.addValueEventListener(listener);

@@ -365,7 +365,7 @@ public final class EventUtilsKt {
                 }
 
                 if (match != null) {
-                    // Only the first matching entry per reminder is passed on, via its c() value.
+                    // Only the first matching entry per reminder is passed on, via its getFirst() value.
                     DatabaseRepository.getInstance().renameGroup(groupId, (String) match.getFirst());
                 }
             }

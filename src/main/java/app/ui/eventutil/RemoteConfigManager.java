@@ -47,7 +47,7 @@ public final class RemoteConfigManager {
 	/**
 	 * The instance is stored in the static field first, because every later step and
 	 * getDownloadLink read it from there. The settings and the defaults from
-	 * remote_config_defaults are applied before i() is called.
+	 * remote_config_defaults are applied before fetchAndActivate() is called.
 	 */
 	public final void initialize() {
 		FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
