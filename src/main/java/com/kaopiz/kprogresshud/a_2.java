@@ -11,7 +11,7 @@ import android.view.View;
  * Circular progress ring. The filled part is drawn in white with paint a, and the rest of the
  * circle with paint b.
  */
-class a_2 extends View implements c_2 {
+class a_2 extends View implements Determinate {
     private Paint a, b;
     private RectF c;
     private int d = 100, e = 0;
@@ -24,17 +24,17 @@ class a_2 extends View implements c_2 {
     private void b(Context context) {
         a = new Paint();
         a.setStyle(Paint.Style.STROKE);
-        a.setStrokeWidth(d_2.a(3f, getContext()));
+        a.setStrokeWidth(Helper.dpToPixel(3f, getContext()));
         a.setColor(Color.WHITE);
 
         b = new Paint();
         b.setStyle(Paint.Style.STROKE);
-        b.setStrokeWidth(d_2.a(3f, getContext()));
+        b.setStrokeWidth(Helper.dpToPixel(3f, getContext()));
         b.setColor(androidx.core.content.ContextCompat.getColor(context, h_2.b));
     }
 
     @Override
-    public void a(int max) {
+    public void setMax(int max) {
         // d is the divisor for the sweep angle in onDraw. With d = 100, each unit of progress
         // turns 3.6 degrees.
         d = max;
@@ -56,7 +56,7 @@ class a_2 extends View implements c_2 {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The view is always a fixed square, whatever size the parent asks for.
-        int size = d_2.a(40f, getContext());
+        int size = Helper.dpToPixel(40f, getContext());
         setMeasuredDimension(size, size);
     }
 

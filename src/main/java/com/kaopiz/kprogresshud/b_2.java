@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * Horizontal progress bar: a rounded outline with a filled rounded bar inside it.
  */
-class b_2 extends View implements c_2 {
+class b_2 extends View implements Determinate {
     private Paint a, b;
     private RectF c, d;
     private float m, n;
@@ -24,24 +24,24 @@ class b_2 extends View implements c_2 {
     private void b() {
         a = new Paint();
         a.setStyle(Paint.Style.STROKE);
-        a.setStrokeWidth(d_2.a(2f, getContext()));
+        a.setStrokeWidth(Helper.dpToPixel(2f, getContext()));
         a.setColor(Color.WHITE);
 
         b = new Paint();
         b.setStyle(Paint.Style.FILL);
         b.setColor(Color.WHITE);
 
-        n = d_2.a(5f, getContext());
+        n = Helper.dpToPixel(5f, getContext());
         // The fill width scales by l / e in float arithmetic. Example: width 300, n 15, l 50, e
         // 100 give (300 - 15) * 50 / 100 = 142.5.
         d = new RectF(n, n, (getWidth() - n) * l / e, getHeight() - n);
 
         // Both rects use the same corner radius, so the outline and the fill round alike.
-        m = d_2.a(10f, getContext());
+        m = Helper.dpToPixel(10f, getContext());
     }
 
     @Override
-    public void a(int max) {
+    public void setMax(int max) {
         // e is the divisor for the fill width.
         e = max;
     }
@@ -58,8 +58,8 @@ class b_2 extends View implements c_2 {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = d_2.a(100f, getContext());
-        int height = d_2.a(20f, getContext());
+        int width = Helper.dpToPixel(100f, getContext());
+        int height = Helper.dpToPixel(20f, getContext());
         // The size is fixed, whatever the parent asks for.
         setMeasuredDimension(width, height);
     }
@@ -67,7 +67,7 @@ class b_2 extends View implements c_2 {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int padding = d_2.a(2f, getContext());
+        int padding = Helper.dpToPixel(2f, getContext());
         // The inset equals the stroke width, so half the stroke never reaches the edge.
         c = new RectF(padding, padding, w - padding, h - padding);
     }
