@@ -6,7 +6,7 @@ import database.DatabaseListener;
 import database.DatabaseSnapshot;
 
 /**
- * Hands dataSnapshot.c() straight to onResult. A cancelled read is ignored, so the listener then
+ * Hands dataSnapshot.exists() straight to onResult. A cancelled read is ignored, so the listener then
  * never hears back.
  */
 public final class PackExistsCallback implements DatabaseListener {
@@ -23,6 +23,6 @@ public final class PackExistsCallback implements DatabaseListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onResult(dataSnapshot.c());
+        listener.onResult(dataSnapshot.exists());
     }
 }

@@ -6,7 +6,7 @@ import database.DatabaseListener;
 import database.DatabaseSnapshot;
 
 /**
- * Reports the negation of c(), the inverse of PackExistsCallback. A cancelled read never reaches
+ * Reports the negation of exists(), the inverse of PackExistsCallback. A cancelled read never reaches
  * the listener.
  */
 public final class UserPackCallback implements DatabaseListener {
@@ -23,6 +23,6 @@ public final class UserPackCallback implements DatabaseListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onResult(!dataSnapshot.c());
+        listener.onResult(!dataSnapshot.exists());
     }
 }
