@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.pelnotra.dog.R;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import databinding.ActivityAboutUsBinding;
 
@@ -27,13 +27,13 @@ public final class AboutUsActivity extends BaseActivity {
 
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         binding = ActivityAboutUsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         setSupportActionBar(binding.toolbar);
 
         ActionBar actionBar = getSupportActionBar();

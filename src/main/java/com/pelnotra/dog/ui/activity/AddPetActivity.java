@@ -29,7 +29,7 @@ import app.ui.eventutil.InputValidators;
 import app.ui.eventutil.RemoteConfigManager;
 import util.SavePetTask;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -246,7 +246,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onComplete() {
-                hideProgress();
+                dismissProgress();
                 pendingPhotos.clear();
                 DogLogApplication.refreshCurrentActivity();
                 finish();
@@ -255,14 +255,14 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         View inflate = inflater.inflate(R.layout.activity_add_pet, null);
 
         return inflate;
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         loadPetsFromIntent();
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

@@ -32,7 +32,7 @@ import com.pelnotra.dog.domain.model.Pet;
 
 import fc.PhotoActionListener;
 
-import ic.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -263,16 +263,16 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
         pictureViewPager.setAdapter(adapter);
         new TabLayoutMediator(tabLayout, pictureViewPager, TAB_CONFIGURATOR).attach();
         tabLayout.setOnTouchListener(CONSUME_TOUCH);
-        hideProgress();
+        dismissProgress();
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return layoutInflater.inflate(R.layout.activity_change_picture, null);
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         // The progress is hidden in setupViews, after the first image load finishes.
         showProgress();
         readPetsFromIntent();
@@ -304,7 +304,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onOk() {
                             pictureItems.clear();
-                            hideProgress();
+                            dismissProgress();
                             AppPreferences.INSTANCE.setChangePetPictureTime(System.currentTimeMillis());
                             DogLogApplication.refreshCurrentActivity();
                             finish();
@@ -316,14 +316,14 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onOk() {
                                 pictureItems.clear();
-                                hideProgress();
+                                dismissProgress();
                                 DogLogApplication.refreshCurrentActivity();
                                 finish();
                             }
                         });
                     } else {
                         pictureItems.clear();
-                        hideProgress();
+                        dismissProgress();
                         finish();
                     }
 

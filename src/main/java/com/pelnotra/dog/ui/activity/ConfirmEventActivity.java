@@ -8,14 +8,14 @@ import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.Event;
 import com.pelnotra.dog.ui.fragment.ConfirmEventFragment;
 
-import ic.ActivityHost;
+import com.pelnotra.dog.ui.activity.BaseToolbarActivity;
 
 import java.io.Serializable;
 
 /**
  * Hosts ConfirmEventFragment, built from the title and event passed as intent extras.
  */
-public final class ConfirmEventActivity extends ActivityHost {
+public final class ConfirmEventActivity extends BaseToolbarActivity {
 
     public static final IntentFactory INTENT_FACTORY = new IntentFactory();
 

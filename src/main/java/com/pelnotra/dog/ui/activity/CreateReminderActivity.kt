@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import com.google.gson.Gson
 import com.pelnotra.dog.R
 import com.pelnotra.dog.constants.ActionDetails
@@ -85,12 +85,12 @@ class CreateReminderActivity : BaseActivity() {
     private var repeatType: RepeatType = RepeatType.NEVER
     private var groupId: String? = null
 
-    override fun getContentView(): View {
+    override fun getLayoutRes(): View {
         binding = CreateReminderBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun init() {
+    override fun initialization() {
         // Save starts disabled and is enabled by updateSaveButton once the title is non-empty and
         // the form is valid.
         setSaveEnabled(false)

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.pelnotra.dog.R;
 
-import ic.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 public class FaqActivity extends BaseActivity {
 
@@ -25,12 +25,12 @@ public class FaqActivity extends BaseActivity {
     WebView faqWebView;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return layoutInflater.inflate(R.layout.activity_faq, null);
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import com.pelnotra.dog.ui.view.FormMultipackView;
 
 import fc.FormListener;
 
-import ic.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         // binding is assigned here, and initViews reads it without a null check.
         FormMultipackBinding inflate = FormMultipackBinding.inflate(getLayoutInflater());
         binding = inflate;
@@ -63,7 +63,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         FormMultipackBinding formMultipackBinding = binding;
         setSupportActionBar(formMultipackBinding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
@@ -108,7 +108,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
 
     @Override
     public void onFinished() {
-        hideProgress();
+        dismissProgress();
     }
 
     /**

@@ -22,7 +22,7 @@ import com.pelnotra.dog.domain.model.UserData;
 
 import app.chart.BarChartHelper;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
     private float               dayCount        = 0;
     private boolean             dataLoaded      = false;
 
-    @Override protected View inflateContentView()
+    @Override protected View getLayoutRes()
     {
         return layoutInflater.inflate(R.layout.activity_graph, null);
     }
@@ -74,7 +74,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
     }
 
-    @Override protected void onViewsBound()
+    @Override protected void initialization()
     {
         eventTypeHolder.setOnClickListener(this);
         timePeriodHolder.setOnClickListener(this);
@@ -291,7 +291,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
                 String groupByType = TimePeriod.valueOf(timePeriodType.getText().toString().toUpperCase()).getDescription();
                 chartDescription.setText(event + " by " + groupByType);
                 findViewById(R.id.average_text).setVisibility(View.VISIBLE);
-                GraphActivity.this.hideProgress();
+                GraphActivity.this.dismissProgress();
                 super.onPostExecute(chartData);
             }
 

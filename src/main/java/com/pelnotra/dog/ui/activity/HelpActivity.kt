@@ -9,7 +9,7 @@ import app.dog.sync.AuthManager
 import app.dog.sync.GroupRepository
 import app.dog.sync.ListenerRegistry
 import app.dog.sync.PetMigrationManager
-import app.ui.base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import app.ui.eventutil.NamingUtil
 import app.ui.eventutil.setVisible
 import app.ui.eventutil.showNoInternetIfOffline
@@ -39,12 +39,12 @@ class HelpActivity : BaseActivity() {
     }
 
 
-    override fun inflateContentView(): View {
+    override fun getLayoutRes(): View {
         binding = HelpBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setUpListeners() {
+    override fun initialization() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 

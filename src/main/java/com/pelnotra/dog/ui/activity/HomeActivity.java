@@ -33,7 +33,7 @@ import com.pelnotra.dog.domain.model.PackContainer;
 import com.pelnotra.dog.domain.model.UserData;
 import com.pelnotra.dog.ui.adapter.DogListAdapter;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 import app.billing.BillingViewModel;
 import eventutil.AppInfo;
 import app.ui.eventutil.EventUtilsKt;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     HomeActivity::onPermissionResult);
 
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         return inflater.inflate(R.layout.activity_home, null);
     }
 
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         setSupportActionBar(toolbar);
 
         // With no signed-in user, loadGroups returns early and nothing in this class hides the
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         firstTimeTips.setOnClickListener(this::onTipsClick);
         firstTimeWelcome.setOnClickListener(this::onWelcomeClick);
 
-        showLoading();
+        showProgress();
         loadGroups();
         initUserSession();
         handleIntentExtras();
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // With no groups no pack callback ever fires, so loading has to be hidden here.
         if (groups.size() == 0) {
-            super.hideLoading();
+            super.dismissProgress();
         }
 
         for (int i = 0; i < groups.size(); i++) {
@@ -341,7 +341,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             adapter.release();
             adapter.notifyDataSetChanged();
 
-            hideLoading();
+            dismissProgress();
 
             if (firstUpdate) {
                 firstUpdate = false;

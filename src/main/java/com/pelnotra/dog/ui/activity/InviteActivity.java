@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import binding.InviteBinding;
 
@@ -57,7 +57,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
     private final void showSearchFragment() {
         getSupportFragmentManager().beginTransaction().add(R.id.invite_members_container,
                 SearchUsersFragment.Companion.newInstance(members)).commit();
-        hideLoading();
+        dismissProgress();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
     }
 
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         InviteBinding binding2 = InviteBinding.inflate(getLayoutInflater());
         this.binding = binding2;
 
@@ -108,7 +108,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         setSupportActionBar(binding.toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -126,7 +126,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
         GroupRepository.INSTANCE.shareInvite(invites, invite2);
 
         // The loading shown here is hidden in showSearchFragment.
-        showLoading();
+        showProgress();
         loadMembersFromIntent();
 
         View backButton = binding.backButton;

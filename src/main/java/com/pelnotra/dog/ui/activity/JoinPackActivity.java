@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import binding.JoinPackBinding;
 
@@ -66,7 +66,7 @@ public final class JoinPackActivity extends BaseActivity {
     private static final void onInvitesLoaded(JoinPackActivity joinPackActivity, List data) {
         joinPackActivity.invites.clear();
         joinPackActivity.invites.addAll(data);
-        joinPackActivity.hideLoading();
+        joinPackActivity.dismissProgress();
         if (!data.isEmpty()) {
             joinPackActivity.binding.noInvitesContainer.setVisibility(View.GONE);
             if (joinPackActivity.adapter == null) {
@@ -131,7 +131,7 @@ public final class JoinPackActivity extends BaseActivity {
     }
 
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         JoinPackBinding inflate = JoinPackBinding.inflate(getLayoutInflater());
         this.binding = inflate;
 
@@ -140,10 +140,10 @@ public final class JoinPackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         // The order matters: setupToolbar fills currentUser, and loadInvites needs it.
         setupToolbar();
-        showLoading();
+        showProgress();
         loadInvites();
         AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Invite");
     }

@@ -24,7 +24,7 @@ import app.ui.eventutil.isInputBlocked
 import app.ui.eventutil.setOnDoneAction
 import app.ui.eventutil.show
 import app.util.Dialogs
-import base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import binding.JoinPackAltBinding
 import com.google.gson.Gson
 import com.pelnotra.dog.R
@@ -90,14 +90,14 @@ class JoinPackActivityAlt : BaseActivity() {
     // Códigos
 
     private fun joinWithCode(code: String) {
-        showLoading()
+        showProgress()
 
         ExternalInviteManager.instance.acceptInvite(
             code,
             object : ExternalInviteManager.InviteJoinListener {
 
                 override fun onJoined(externalInvite: ExternalInvite) {
-                    hideLoading()
+                    dismissProgress()
                     val group = Group(externalInvite.packId, GroupType.PACK, false)
                     val json = Gson().toJson(group)
                     // Clearing the clip stops the paste on the next resume from putting the code
@@ -116,7 +116,7 @@ class JoinPackActivityAlt : BaseActivity() {
                 }
 
                 override fun onError(messageRes: Int) {
-                    hideLoading()
+                    dismissProgress()
                     Dialogs.showOkDialog(
                         this@JoinPackActivityAlt,
                         getString(R.string.error_title),
@@ -143,7 +143,7 @@ class JoinPackActivityAlt : BaseActivity() {
         invites.clear()
         invites.addAll(data)
 
-        hideLoading()
+        dismissProgress()
 
         if (data.isNotEmpty()) {
             binding.noInvitesTextView.hide()
@@ -236,14 +236,14 @@ class JoinPackActivityAlt : BaseActivity() {
 
     // BaseActivity
 
-    override fun createContentView(): View {
+    override fun getLayoutRes(): View {
         binding = JoinPackAltBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initialize() {
+    override fun initialization() {
         setupViews()
-        showLoading()
+        showProgress()
         loadInvites()
         AnalyticsLogger.logSimpleEvent("Open_Invite")
         // clipBoardManager is lateinit, so it must be assigned before pasteInviteCodeFromClipboard

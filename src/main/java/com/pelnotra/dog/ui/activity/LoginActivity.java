@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import binding.LoginBinding;
 
@@ -57,7 +57,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
                 long now = SystemClock.uptimeMillis();
                 Long lastClick = googleClicks.get(it3.getId());
                 if (now - (lastClick != null ? lastClick : 0L) > 400L) {
-                    showLoading();
+                    showProgress();
                     AuthManager.getInstance().loginWithGoogle(LoginActivity.this, getString(R.string.default_web_client_id),
                             LoginActivity.this);
                 }
@@ -73,7 +73,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
                 long now = SystemClock.uptimeMillis();
                 Long lastClick = facebookClicks.get(it4.getId());
                 if (now - (lastClick != null ? lastClick : 0L) > 400L) {
-                    showLoading();
+                    showProgress();
                     // The Facebook listener is registered on the SDK button before that button is
                     // clicked programmatically.
                     AuthManager.getInstance().loginWithFacebook(binding.facebookLoginSdkButton, LoginActivity.this);
@@ -100,7 +100,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
         } else {
             ScreenNavigator.INSTANCE.navigateNext(loginActivity);
         }
-        loginActivity.hideLoading();
+        loginActivity.dismissProgress();
     }
 
     /**
@@ -187,7 +187,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
     }
 
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         LoginBinding inflate = LoginBinding.inflate(getLayoutInflater());
         this.binding = inflate;
 
@@ -196,7 +196,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
     }
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
         setupLoginButtons();
     }
 
@@ -211,7 +211,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
 
     @Override
     public void onCancel() {
-        hideLoading();
+        dismissProgress();
     }
 
     /**
@@ -229,7 +229,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
      */
     @Override
     public void onSignInSuccess(FirebaseUser it) {
-        hideLoading();
+        dismissProgress();
         this.currentUser = it;
         loadProviderInfo(it);
         PartnerRepository.instance.fetchPartners();

@@ -43,7 +43,7 @@ import app.util.Dialogs;
 
 import kotlin.jvm.functions.Function0;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 /**
  * Onboarding pager plus sign-in entry point. Listens for AuthManager results, then routes new
@@ -56,7 +56,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
     private FirebaseUser currentUser;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         this.binding = OnboardingBinding.inflate(getLayoutInflater());
         ConstraintLayout root = this.binding.getRoot();
         return root;
@@ -67,7 +67,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      * null, and extra array entries are ignored.
      */
     @Override
-    protected void initViews() {
+    protected void initialization() {
         // Create onboarding pages from arrays
         String[] titles = getResources().getStringArray(R.array.onboarding_page_titles);
         String[] texts = getResources().getStringArray(R.array.onboarding_page_texts);
@@ -159,7 +159,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
     public void onSignedIn(FirebaseUser user) {
         // The progress shown by the login click is hidden here, then shown again while the account
         // lookup runs.
-        hideProgress();
+        dismissProgress();
         currentUser = user;
         handleSignedInUser(user);
         PartnerRepository.INSTANCE.fetchPartners();
@@ -170,7 +170,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      */
     @Override
     public void onCancel() {
-        hideProgress();
+        dismissProgress();
     }
 
     private void handleSignedInUser(FirebaseUser user) {
@@ -206,13 +206,13 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
         } else {
             ScreenNavigator.INSTANCE.openMainScreen(activity);
         }
-        activity.hideProgress();
+        activity.dismissProgress();
     }
 
     // Lambda callback methods
     
     private static void completeSignIn(OnboardingActivity activity, String loginProviderName) {
-        activity.hideProgress();
+        activity.dismissProgress();
         AnalyticsLogger.INSTANCE.logSignUp(loginProviderName);
         activity.finish();
         Navigator.getInstance().openOnboardingJoinPack(activity);
@@ -224,7 +224,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      */
     private static void onUserLookupResult(OnboardingActivity activity, String loginProviderName, FirebaseUser user, User retrievedUser) {
         if (retrievedUser != null) {
-            activity.hideProgress();
+            activity.dismissProgress();
             AnalyticsLogger.INSTANCE.logSignIn(loginProviderName);
             activity.checkMigration();
         } else {
@@ -268,7 +268,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
      * Same steps as completeSignIn, used on the path where the email was typed in.
      */
     private static void completeSignInAfterUpdate(OnboardingActivity activity, String loginProviderName) {
-        activity.hideProgress();
+        activity.dismissProgress();
         AnalyticsLogger.INSTANCE.logSignUp(loginProviderName);
         activity.finish();
         Navigator.getInstance().openOnboardingJoinPack(activity);

@@ -13,7 +13,7 @@ import app.ui.eventutil.addTextChangeListener
 import app.ui.eventutil.setOnDoneAction
 import app.util.Dialogs
 import app.dog.sync.ExternalInviteManager
-import base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import binding.ActivityOnboardingJoinPackBinding
 import com.google.gson.Gson
 import com.pelnotra.dog.R
@@ -55,14 +55,14 @@ class OnboardingJoinPackActivity : BaseActivity() {
     }
 
     private fun joinWithCode(code: String) {
-        showLoading()
+        showProgress()
 
         ExternalInviteManager.instance.acceptInvite(
             code,
             object : ExternalInviteManager.InviteJoinListener {
 
                 override fun onJoined(externalInvite: ExternalInvite) {
-                    hideLoading()
+                    dismissProgress()
                     val group = Group(externalInvite.packId, GroupType.PACK, false)
                     val json = Gson().toJson(group)
 
@@ -78,7 +78,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
                 }
 
                 override fun onError(messageRes: Int) {
-                    hideLoading()
+                    dismissProgress()
                     Dialogs.showOkDialog(
                         this@OnboardingJoinPackActivity,
                         getString(R.string.error_title),
@@ -116,12 +116,12 @@ class OnboardingJoinPackActivity : BaseActivity() {
 
     // BaseActivity
 
-    override fun createContentView(): View {
+    override fun getLayoutRes(): View {
         binding = ActivityOnboardingJoinPackBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initialize() {
+    override fun initialization() {
         binding.inviteCodeEditText.addTextChangeListener { text ->
             // Normalizes a code-like input, otherwise caps it at 36 characters
             val normalized =

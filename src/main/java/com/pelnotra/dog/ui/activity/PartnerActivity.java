@@ -8,12 +8,12 @@ import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.partner.PartnerModel;
 import com.pelnotra.dog.ui.fragment.PartnerFragment;
 
-import base.ActivityHost;
+import com.pelnotra.dog.ui.activity.BaseToolbarActivity;
 
 /**
  * Hosts a PartnerFragment for the PartnerModel passed in the launch intent.
  */
-public final class PartnerActivity extends ActivityHost {
+public final class PartnerActivity extends BaseToolbarActivity {
 
     public static final Companion companion = new Companion();
 

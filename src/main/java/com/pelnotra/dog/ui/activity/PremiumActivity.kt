@@ -20,7 +20,7 @@ import binding.ActivityPremiumBinding
 import com.pelnotra.dog.R
 import com.pelnotra.dog.domain.model.HeaderContent
 import com.pelnotra.dog.domain.model.MainContent
-import base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import images.ImageLoader
 import navigation.Navigator
 import transforms.ImageTransform
@@ -193,12 +193,12 @@ class PremiumActivity: BaseActivity() {
         }
     }
 
-    override fun createContentView(): View {
+    override fun getLayoutRes(): View {
         binding = ActivityPremiumBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setupViews() {
+    override fun initialization() {
         setupToolbar()
         observeScreen()
         // Create Instance

@@ -24,7 +24,7 @@ import app.ui.eventutil.EventUtilsKt;
 
 import app.dog.sync.AuthManager;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 /**
  * Shows the signed-in user's profile and lets them rename themselves in the current group.
@@ -37,7 +37,7 @@ public final class ProfileActivity
     private ActivityProfileBinding binding;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         this.binding = ActivityProfileBinding.inflate(getLayoutInflater());
         RelativeLayout root = this.binding.getRoot();
 
@@ -50,7 +50,7 @@ public final class ProfileActivity
     private FirebaseUser currentUser;
 
     @Override
-    protected void initViews() {
+    protected void initialization() {
 
         currentUser = AuthManager.getInstance().getCurrentUser();
 

@@ -48,8 +48,8 @@ import kotlin.jvm.functions.Function0;
 import app.chart.PetUnitConverter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
-import host.ActivityHost;
-import host.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseToolbarActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 import com.bumptech.glide.Glide;
 import notification.ReminderNotifier;
 import com.canhub.cropper.CropImageContract;
@@ -641,7 +641,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     }
 
     private final void setupViews() {
-        ActivityHost activityHost = getToolbarHost();
+        BaseToolbarActivity activityHost = getToolbarHost();
         // Without a host nothing is wired up, and the screen keeps its layout defaults.
         if (activityHost == null) return;
         // Resets to now each time the view is created, so an earlier pick is not kept across view

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import butterknife.Bind;
 
@@ -120,7 +120,7 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initialization() {
         setSupportActionBar(toolbar);
         loadPets();
 

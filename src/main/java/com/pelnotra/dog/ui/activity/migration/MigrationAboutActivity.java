@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import butterknife.Bind;
 
@@ -32,12 +32,12 @@ public class MigrationAboutActivity extends BaseActivity {
     View emailDoglog;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return inflater.inflate(R.layout.activity_migration_about, null);
     }
 
     @Override
-    protected void setupViews() {
+    protected void initialization() {
         setSupportActionBar(toolbar);
 
         // The flag is set as soon as the screen is shown, whatever the user picks.

@@ -43,7 +43,7 @@ import com.pelnotra.dog.domain.model.UserData;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.adapter.pack.CommentsListAdapter;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 import com.google.gson.reflect.TypeToken;
 import images.ImageLoader;
 import imagecache.CacheStrategy;
@@ -650,7 +650,7 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected View provideLayout() {
+    protected View getLayoutRes() {
         // Inflated without a parent; BaseActivity sets the returned view.
         return inflater.inflate(R.layout.activity_event_comment, null);
     }
@@ -672,7 +672,7 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
      * likes from it. refreshCounters runs before the adapter exists and does not touch it.
      */
     @Override
-    protected void setupViews() {
+    protected void initialization() {
         readIntentExtras();
         backButton.setOnClickListener(this);
 

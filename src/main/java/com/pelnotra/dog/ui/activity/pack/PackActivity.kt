@@ -39,7 +39,7 @@ import com.pelnotra.dog.ui.view.TooltipDialog.Companion.TooltipLocationHelper
 import navigation.Navigator
 import ib.DrawerBuilder
 import ib.DrawerHelper
-import ic.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import kb.DrawerItem
 import lc.PackPagerAdapter
 import search.DrawerItemBuilder
@@ -116,7 +116,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     val pets: ArrayList<Pet> = arrayListOf()
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun getLayoutRes(): View {
         binding = ActivityPackBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -126,7 +126,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * both need groupId. The pager is only built later, by initData, once the container calls
      * back.
      */
-    override fun initContent() {
+    override fun initialization() {
         PartnerRepository.fetchPartners()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -139,7 +139,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                 packName = it.name
             }
         }
-        showLoading()
+        showProgress()
         setupDrawer()
         setupContainer()
         binding.toolbarTitle.setBackgroundResource(R.drawable.nav_logo)
@@ -369,7 +369,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * subscribing, because both pet and custom-action callbacks read it.
      */
     private fun initData() {
-        hideLoading()
+        dismissProgress()
         setupViewPager()
         buildEventFilterItems()
         DogLogApplication.getGroupContainer()

@@ -17,7 +17,7 @@ import app.ui.eventutil.AnalyticsLogger;
 
 import binding.ActivityPackChangePackNameBinding;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -120,13 +120,13 @@ public final class PackChangePackNameActivity extends BaseActivity {
 
     @SuppressLint("InflateParams")
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         binding = ActivityPackChangePackNameBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    protected void setUpViews() {
+    protected void initialization() {
         super.initBase();
         // groupId must be read before setupRecyclerView, which passes it to loadGroupName.
         readGroupIdFromIntent();

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import com.pelnotra.dog.ui.activity.BaseActivity
 import binding.ActivityPackChangePetNameBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -94,7 +94,7 @@ class PackChangePetNameActivity : BaseActivity() {
             adapter.replacePets(pets)
             adapter.notifyDataSetChanged()
             // Loading stays visible until the pet list callback fires.
-            super.hideLoading()
+            super.dismissProgress()
         }
     }
 
@@ -140,13 +140,13 @@ class PackChangePetNameActivity : BaseActivity() {
     }
 
     @SuppressLint("InflateParams")
-    override fun inflateContentView(): View {
+    override fun getLayoutRes(): View {
         binding = ActivityPackChangePetNameBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initViews() {
-        super.showLoading()
+    override fun initialization() {
+        super.showProgress()
         // This must run before setupRecyclerView and observeEvents, because both load by groupId.
         readIntentExtras()
         binding.saveButton.setOnClickListener(object : View.OnClickListener {

@@ -17,19 +17,19 @@ import com.pelnotra.dog.ui.fragment.actions.ReusableActionFragment;
 
 import app.dog.sync.AuthManager;
 
-import base.ActivityHost;
+import com.pelnotra.dog.ui.activity.BaseToolbarActivity;
 
 /**
  * Three-step flow: action type at 33 progress, then a confirm or reusable step at 66, ending in
  * finishWithCategory.
  */
-public final class PackCustomActionsActivity extends ActivityHost {
+public final class PackCustomActionsActivity extends BaseToolbarActivity {
 
     private AddCustomActionState actionState = AddCustomActionState.ACTION_TYPE;
     public static final Companion COMPANION = new Companion();
 
     @Override
-    protected void setUpViews() {
+    protected void initialization() {
         this.getBinding().progressBar.setVisibility(View.VISIBLE);
         this.showActionTypeStep();
     }

@@ -11,7 +11,7 @@ import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.UserData;
 import com.pelnotra.dog.ui.adapter.pack.PackMembersAdapter;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import app.ui.eventutil.AnalyticsLogger;
 import app.ui.eventutil.EventUtilsKt;
@@ -83,13 +83,13 @@ public final class PackMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected View inflateContentView() {
+    protected View getLayoutRes() {
         binding = PackMembersBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    protected void setUpViews() {
+    protected void initialization() {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {

@@ -33,7 +33,7 @@ import binding.PackPreferenceBinding;
 
 import kotlin.collections.CollectionsKt;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import navigation.Navigator;
 
@@ -203,7 +203,7 @@ public final class PackPreferenceActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initialization() {
 
         setSupportActionBar(binding.toolbar);
 
@@ -358,7 +358,7 @@ public final class PackPreferenceActivity extends BaseActivity {
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         // setupViews and the update methods read binding, so it has to be inflated here first.
         binding = PackPreferenceBinding.inflate(getLayoutInflater());
         return binding.getRoot();

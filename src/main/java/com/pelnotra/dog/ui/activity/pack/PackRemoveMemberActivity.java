@@ -19,7 +19,7 @@ import app.dog.sync.DatabaseRepository;
 import app.dog.sync.DogDataRepository;
 import app.dog.sync.GroupRepository;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         PackRemoveMemberBinding packRemoveMemberBinding = binding = PackRemoveMemberBinding.inflate(getLayoutInflater());
         if (packRemoveMemberBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -165,7 +165,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
     }
 
     @Override
-    protected void onInitView() {
+    protected void initialization() {
         loadMembersFromIntent();
         // groupId and groupKey must be set before filterMembers runs, because filtering compares
         // each uid with groupKey.

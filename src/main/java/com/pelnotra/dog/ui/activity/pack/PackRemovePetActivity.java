@@ -53,7 +53,7 @@ import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
-import base.BaseActivity;
+import com.pelnotra.dog.ui.activity.BaseActivity;
 
 /**
  * Removes pets from the current group. It refuses to remove every pet, and removal also deletes
@@ -290,12 +290,12 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return inflater.inflate(R.layout.activity_remove_pet, null);
     }
 
     @Override
-    protected void onInitView() {
+    protected void initialization() {
         loadPetsFromIntent();
         groupId = DogLogApplication.getInstance().getGroupId();
         setSupportActionBar(toolbar);
