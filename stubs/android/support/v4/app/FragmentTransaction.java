@@ -1,0 +1,8 @@
+package android.support.v4.app;
+
+/**
+ * Stand-in for the old support library's FragmentTransaction, which Glide 3.7.0 names in its overloads and
+ * instanceof checks. The app uses AndroidX, so nothing creates one.
+ */
+public abstract class FragmentTransaction {
+}
