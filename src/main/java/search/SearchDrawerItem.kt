@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import com.pelnotra.dog.R
-import drawer.DrawerItem
-import drawer.ItemAdapter
-import eventutil.addTextChangeListener
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem
+import app.ui.eventutil.addTextChangeListener
 
-class SearchDrawerItem : DrawerItem() {
+class SearchDrawerItem : AbstractDrawerItem<SearchDrawerItem, RecyclerView.ViewHolder>() {
 
     private var textListener: ((String) -> Unit)? = null
     private var interceptListener: (() -> Unit)? = null
@@ -19,14 +19,17 @@ class SearchDrawerItem : DrawerItem() {
      */
     private var locked: Boolean = true
 
-    override val layoutRes: Int
-        get() = R.layout.material_drawer_item_search
+    override fun getLayoutRes(): Int = R.layout.material_drawer_item_search
 
-    override fun bindView(holder: ItemAdapter.ViewHolder?, payloads: List<Any>?) {
+    override fun getType(): Int = R.layout.material_drawer_item_search
+
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(v) {}
+
+    override fun bindView(holder: RecyclerView.ViewHolder?, payloads: List<Any>?) {
         // holder must be non-null, because a null holder fails the cast.
         val view = holder?.itemView as ViewGroup
-        val text = view.findViewById<EditText>(R.id.search_et)
-        val clearButton = view.findViewById<ImageView>(R.id.clear_text)
+        val text = view.findViewById<EditText>(R.id.search_et)!!
+        val clearButton = view.findViewById<ImageView>(R.id.clear_text)!!
         text.addTextChangeListener { s ->
             textListener?.invoke(s)
             clearButton.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
@@ -37,16 +40,16 @@ class SearchDrawerItem : DrawerItem() {
         text.isEnabled = !locked
         clearButton.isEnabled = !locked
         // Premium overlay
-        val clickInterceptor = view.findViewById<View>(R.id.click_interceptor)
+        val clickInterceptor = view.findViewById<View>(R.id.click_interceptor)!!
         // While locked, this overlay takes taps that would reach the disabled field and routes
         // them to interceptListener.
         clickInterceptor.visibility = if (locked) View.VISIBLE else View.GONE
         clickInterceptor.setOnClickListener { interceptListener?.invoke() }
-        val premiumButton = view.findViewById<ImageView>(R.id.premium_btn)
+        val premiumButton = view.findViewById<ImageView>(R.id.premium_btn)!!
         premiumButton.visibility = if (!locked) View.GONE else View.VISIBLE
         premiumButton.setOnClickListener { interceptListener?.invoke() }
         // Clear text
-        val clearTextView = view.findViewById<ImageView>(R.id.clear_text)
+        val clearTextView = view.findViewById<ImageView>(R.id.clear_text)!!
         clearTextView.setOnClickListener(ClearTextListener(text))
     }
 

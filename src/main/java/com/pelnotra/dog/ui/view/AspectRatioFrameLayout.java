@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 import app.attr.AttrIds;
 
-import search.AspectRatioHelper;
-
 /**
  * Container {@link android.view.ViewGroup} that enforces an aspect ratio on its children.
  * <p>
@@ -16,12 +14,12 @@ import search.AspectRatioHelper;
  */
 public class AspectRatioFrameLayout extends FrameLayout {
 
-    private AspectRatioHelper aspectRatioHelper;
+    private AspectRatioLayoutMeasurer aspectRatioHelper;
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        aspectRatioHelper = new AspectRatioHelper(this);
+        aspectRatioHelper = new AspectRatioLayoutMeasurer(this);
         // The helper must exist before readAttributes, because that method writes the ratio into
         // it.
         readAttributes(context, attrs);
@@ -40,13 +38,13 @@ public class AspectRatioFrameLayout extends FrameLayout {
         boolean adjustHeight = styledAttributes.getBoolean(2, false);
         boolean adjustWidth = styledAttributes.getBoolean(1, false);
 
-        aspectRatioHelper.setAspectRatio(ratio, adjustHeight, adjustWidth);
+        aspectRatioHelper.initValues(ratio, adjustWidth, adjustHeight);
         // The values are read before recycling, since a TypedArray must not be used after
         // recycle().
         styledAttributes.recycle();
     }
 
-    public AspectRatioHelper getAspectRatioHelper() {
+    public AspectRatioLayoutMeasurer getAspectRatioHelper() {
         return aspectRatioHelper;
     }
 
@@ -54,7 +52,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The helper adjusts the specs first. The frame then measures with the adjusted specs, not
         // the incoming ones.
-        aspectRatioHelper.measure(widthMeasureSpec, heightMeasureSpec);
+        aspectRatioHelper.onMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(aspectRatioHelper.getWidthMeasureSpec(), aspectRatioHelper.getHeightMeasureSpec());
     }
 }
