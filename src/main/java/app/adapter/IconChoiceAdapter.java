@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ItemCustomEventIconBinding;
 
-import common.EmptyCallback;
+import kotlin.Unit;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public final class IconChoiceAdapter extends RecyclerView.Adapter<IconChoiceAdapter.IconViewHolder> {
     private ArrayList<CustomEvent> items = new ArrayList<>();
-    private BiCallback<? super Integer, ? super String, EmptyCallback> iconCallback;
+    private Function2<? super Integer, ? super String, Unit> iconCallback;
     private int selectedIndex = -1;
 
 
@@ -57,7 +57,7 @@ public final class IconChoiceAdapter extends RecyclerView.Adapter<IconChoiceAdap
                     long l = SystemClock.uptimeMillis();
                     Long last = map.get(view.getId());
                     if (l - (last != null ? last : 0L) > 400) {
-                        BiCallback<Integer, String, EmptyCallback> iconCallback2;
+                        Function2<Integer, String, Unit> iconCallback2;
                         iconCallback2 = getIconCallback();
                         if (iconCallback2 != null) {
                             iconCallback2.invoke(getBindingAdapterPosition(), customEvent.getName());
@@ -74,8 +74,8 @@ public final class IconChoiceAdapter extends RecyclerView.Adapter<IconChoiceAdap
     }
 
     @SuppressWarnings("unchecked")
-    public final BiCallback<Integer, String, EmptyCallback> getIconCallback() {
-        return (BiCallback<Integer, String, EmptyCallback>) this.iconCallback;
+    public final Function2<Integer, String, Unit> getIconCallback() {
+        return (Function2<Integer, String, Unit>) this.iconCallback;
     }
 
     public final int getSelectedIndex() {
@@ -111,7 +111,7 @@ public final class IconChoiceAdapter extends RecyclerView.Adapter<IconChoiceAdap
     }
 
 
-    public final void setIconCallback(BiCallback<? super Integer, ? super String, EmptyCallback> callback) {
+    public final void setIconCallback(Function2<? super Integer, ? super String, Unit> callback) {
         this.iconCallback = callback;
     }
 

@@ -20,12 +20,12 @@ import kotlin.collections.MapsKt;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.model.Pet;
 
-import common.EmptyCallback;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import imagekey.ImageSignature;
-import imageloader.ImageLoader;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import kotlin.ranges.RangesKt;
 
-import transformation.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 /**
  * Adapter of Pet objects with a selectable presentation.
@@ -48,7 +48,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
 
     private ArrayList<Pet> pets = new ArrayList<>();
     private HashMap<String, Boolean> selectedItems = new HashMap<>();
-    private Callback<EmptyCallback> selectionCallback;
+    private Function0<Unit> selectionCallback;
 
     public final class PetViewHolder extends RecyclerView.ViewHolder {
 
@@ -67,7 +67,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                 getSelectedItems().put(entry.getKey(), true);
             }
             notifyDataSetChanged();
-            if (getSelectionCallback() != null) getSelectionCallback().call();
+            if (getSelectionCallback() != null) getSelectionCallback().invoke();
         }
 
         private void deselectAll() {
@@ -78,7 +78,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                 getSelectedItems().put(entry.getKey(), false);
             }
             notifyDataSetChanged();
-            if (getSelectionCallback() != null) getSelectionCallback().call();
+            if (getSelectionCallback() != null) getSelectionCallback().invoke();
         }
 
         public final Object bind() {
@@ -112,7 +112,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                 }
                 boolean isNoneSelected = firstSelected == null;
                 binding.dogPhotoLayout.setSelected(isAllSelected);
-                View it = binding.dogRootLayout;
+                View it = binding.dogLayout;
 
                 it.setOnClickListener(
                         new View.OnClickListener() {
@@ -129,7 +129,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                                 map.put(view.getId(), l);
                             }
                         });
-                return EmptyCallback.INSTANCE;
+                return Unit.INSTANCE;
             }
             Object pet = adapter.getPets().get(this.getBindingAdapterPosition());
             final Pet pet3 = (Pet) pet;
@@ -141,7 +141,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
             binding.dogTextView.setText(pet3.getName());
             binding.dogPhotoLayout.setSelected(isSelectedBoolean);
 
-            View it = binding.dogRootLayout;
+            View it = binding.dogLayout;
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                         }
                         selectedItems2.put(id, !isItemSelected);
                         if (adapter.getSelectionCallback() != null)
-                            adapter.getSelectionCallback().call();
+                            adapter.getSelectionCallback().invoke();
                         adapter.notifyDataSetChanged();
                     }
                     map.put(view.getId(), l);
@@ -167,10 +167,10 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
             };
             it.setOnClickListener(onClickListener);
 
-            return ImageLoader.with(binding.getRoot().getContext())
-                    .transform(new ImageTransform())
-                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageKey(pet3.getId())))
-                    .signature(new ImageSignature(String.valueOf(AppPreferences.instance.getChangePetPictureTime())))
+            return Glide.with(binding.getRoot().getContext())
+                    .using(new FirebaseImageLoader())
+                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet3.getId())))
+                    .signature(new StringSignature(String.valueOf(AppPreferences.instance.getChangePetPictureTime())))
                     .placeholder(R.drawable.ic_dog_placeholder)
                     .into(binding.dogPhotoImageView);
         }
@@ -242,14 +242,14 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
         this.selectedItems.put(petId, true);
         this.notifyDataSetChanged();
         if (selectionCallback != null)
-            this.selectionCallback.call();
+            this.selectionCallback.invoke();
     }
 
-    public final Callback<EmptyCallback> getSelectionCallback() {
+    public final Function0<Unit> getSelectionCallback() {
         return this.selectionCallback;
     }
 
-    public final void setSelectionCallback(Callback<EmptyCallback> callback) {
+    public final void setSelectionCallback(Function0<Unit> callback) {
         this.selectionCallback = callback;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.PhotoActionListener;
+import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
 
 import binding.PetPhotoFormBinding;
 
@@ -15,7 +15,7 @@ import com.pelnotra.dog.R;
 
 import java.util.List;
 
-import model.PetRef;
+import app.pets.PetRef;
 
 /**
  * It's a picture adapter class for manage a list of pictures in a RecyclerView.
@@ -27,9 +27,9 @@ import model.PetRef;
 public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureViewHolder> {
 
     private final List<PetRef> pictures;
-    private final PhotoActionListener listener;
+    private final PhotoButtonClickInteractor listener;
 
-    public PictureAdapter(List<PetRef> pictures, PhotoActionListener listener) {
+    public PictureAdapter(List<PetRef> pictures, PhotoButtonClickInteractor listener) {
         super();
         this.pictures = pictures;
         this.listener = listener;
@@ -66,16 +66,16 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
         }
 
         private void onFirstButtonClick(PictureAdapter adapter, PictureViewHolder holder, View view) {
-            PhotoActionListener listener = adapter.listener;
+            PhotoButtonClickInteractor listener = adapter.listener;
             if (listener != null) {
-                listener.onFirstAction(holder.getBindingAdapterPosition());
+                listener.onCameraButtonClicked(holder.getBindingAdapterPosition());
             }
         }
 
         private void onSecondButtonClick(PictureAdapter adapter, PictureViewHolder holder, View view) {
-            PhotoActionListener listener = adapter.listener;
+            PhotoButtonClickInteractor listener = adapter.listener;
             if (listener != null) {
-                listener.onSecondAction(holder.getBindingAdapterPosition());
+                listener.onGalleryButtonClicked(holder.getBindingAdapterPosition());
             }
         }
     }

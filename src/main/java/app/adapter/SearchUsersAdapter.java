@@ -31,6 +31,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 import app.ui.eventutil.ViewExtensionsKt;
 
@@ -160,7 +161,7 @@ public final class SearchUsersAdapter extends RecyclerView.Adapter<SearchUsersAd
             }
             // With no non-empty entry, obj is null and the file name becomes "null.jpg".
             StorageReference imgRef = FirebasePaths.storageRef("profile_images", ((String) obj) + ".jpg");
-            Glide.with(itemSearchUsersBinding.getRoot().getContext()).using(new t3.a_2()).load(imgRef).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(100, 100)
+            Glide.with(itemSearchUsersBinding.getRoot().getContext()).using(new FirebaseImageLoader()).load(imgRef).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(100, 100)
                     .placeholder(R.drawable.dog_outline).into(userViewHolder.binding.ivUsersPackImage);
         }
     }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import t3.a_2;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 /**
  * Builds one square collage bitmap. With four or more inputs only the first two images are drawn,
@@ -47,7 +47,7 @@ public class CollageMaker {
                 public void subscribe(ObservableEmitter<Bitmap> emitter) {
                     try {
                         // Integer.MIN_VALUE for both sides loads the image at its original size
-                        Bitmap bitmap = (Bitmap) Glide.with(context).using(new a_2()).load(uri).asBitmap()
+                        Bitmap bitmap = (Bitmap) Glide.with(context).using(new FirebaseImageLoader()).load(uri).asBitmap()
                                 .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                         // The bitmap is emitted before completion. A load that throws is routed to

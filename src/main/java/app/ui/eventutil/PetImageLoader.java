@@ -9,8 +9,9 @@ import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Pet;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import app.data.firebase.FirebasePaths;
-import model.PetRef;
+import app.pets.PetRef;
 import app.dog.sync.DatabaseRepository;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class PetImageLoader extends AsyncTask<Void, Void, Void> {
                     this.images.clear();
                     return null;
                 }
-                Bitmap bitmap = (Bitmap) Glide.with(this.context).using(new t3.a_2()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
+                Bitmap bitmap = (Bitmap) Glide.with(this.context).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
                 // Each bitmap is stored with the pet's name and id for the upload.
                 this.images.add(new PetRef(bitmap, pet.getName(), pet.getId()));
             }

@@ -23,14 +23,14 @@ import com.pelnotra.dog.ui.adapter.MultipackNameAdapter;
 import com.pelnotra.dog.ui.adapter.MultipackPhotoAdapter;
 import com.pelnotra.dog.ui.fragment.SearchUsersFragment;
 
-import fc.PhotoActionListener;
+import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
 
 import navigation.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rc.PetFormItem;
+import com.pelnotra.dog.ui.model.MultipackItem;
 
 import sc.FormMultipackPresenter;
 
@@ -46,7 +46,7 @@ import app.ui.eventutil.RemoteConfigManager;
  * Drives the multipack form: it shows one step at a time and forwards every user action to the
  * presenter. This class is not itself a View; its fields are bound from rootView.
  */
-public class FormMultipackView implements View.OnClickListener,PhotoActionListener {
+public class FormMultipackView implements View.OnClickListener,PhotoButtonClickInteractor {
 
     @Bind(R.id.enter_pack_name_container)
     View enterPackName;
@@ -159,12 +159,12 @@ public class FormMultipackView implements View.OnClickListener,PhotoActionListen
     }
 
     @Override
-    public void onGalleryRequested(int position) {
+    public void onGalleryButtonClicked(int position) {
         presenter.onPhotoActionSelected(PhotoAction.GALLERY, position);
     }
 
     @Override
-    public void onCameraRequested(int position) {
+    public void onCameraButtonClicked(int position) {
         presenter.onPhotoActionSelected(PhotoAction.CAMERA, position);
     }
 
@@ -172,7 +172,7 @@ public class FormMultipackView implements View.OnClickListener,PhotoActionListen
      * Each call creates a new adapter and adds one more footer. The add and remove buttons stay
      * null until this runs.
      */
-    public void showPetNames(List<PetFormItem> pets) {
+    public void showPetNames(List<MultipackItem> pets) {
         nameAdapter = new MultipackNameAdapter(pets);
         namesList.setAdapter(nameAdapter);
         // Inflated without a parent, so the layout_ attributes on the footer's root are not
@@ -195,7 +195,7 @@ public class FormMultipackView implements View.OnClickListener,PhotoActionListen
         });
     }
 
-    public void showPhotos(List<PetFormItem> pets) {
+    public void showPhotos(List<MultipackItem> pets) {
         // This object receives the camera and gallery requests, each with the row position.
         photoAdapter = new MultipackPhotoAdapter(pets, this);
         photoList.setAdapter(photoAdapter);
