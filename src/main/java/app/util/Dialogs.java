@@ -536,7 +536,7 @@ public class Dialogs {
         // Places the cursor at the end of the old name.
         eventComment.setSelection(oldName.length());
         eventComment.addTextChangedListener(new CallbackTextWatcher(eventComment, null));
-        KeyboardUtils2.showKeyboard(context, eventComment);
+        KeyboardUtils2.showSoftInput(context, eventComment);
         ok.setOnClickListener(view -> onEditSaveClick(eventComment, oldName, dialog, dataType, callback, context, view));
         cancel.setOnClickListener(view -> onEditCancelClick(context, eventComment, dialog, view));
 
@@ -549,7 +549,7 @@ public class Dialogs {
     }
 
     private static void onEditCancelClick(Context context, EditText eventComment, Dialog dialog, View view) {
-        KeyboardUtils2.hideKeyboard(context, eventComment);
+        KeyboardUtils2.hideSoftInput(context, eventComment);
         dialog.dismiss();
     }
 
@@ -563,7 +563,7 @@ public class Dialogs {
         if ((dataType.equals(DataType.PET) && InputValidators.isValidDisplayName(eventComment.getText().toString()))
                 || (dataType.equals(DataType.PACK) && InputValidators.isValidName(eventComment.getText().toString()))) {
             callback.onText(eventComment.getText().toString());
-            KeyboardUtils2.hideKeyboard(context, eventComment);
+            KeyboardUtils2.hideSoftInput(context, eventComment);
             dialog.dismiss();
 
         } else {

@@ -51,7 +51,7 @@ public final class FragmentUtilsKt {
         View root = fragment.getView();
         // If the fragment has no view, nothing happens.
         if (root != null) {
-            ViewExtensionsKt.hideKeyboard(root, false, 1, null);
+            ViewExtensionsKt.hideKeyboardWithDefaults(root, false, 1, null);
         }
     }
 

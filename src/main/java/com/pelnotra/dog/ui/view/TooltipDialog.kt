@@ -77,10 +77,10 @@ class TooltipDialog: DialogFragment() {
             }
 
             binding.tooltipTv.setPadding(
-                DensityUtils.toPx(tooltipLocation.paddingLeft),
-                DensityUtils.toPx(tooltipLocation.paddingTop),
-                DensityUtils.toPx(tooltipLocation.paddingRight),
-                DensityUtils.toPx(tooltipLocation.paddingBottom)
+                DensityUtils.dpToPx(tooltipLocation.paddingLeft),
+                DensityUtils.dpToPx(tooltipLocation.paddingTop),
+                DensityUtils.dpToPx(tooltipLocation.paddingRight),
+                DensityUtils.dpToPx(tooltipLocation.paddingBottom)
             )
 
             // Top and bottom margins are kept from the inflated layout. Start and end come from
@@ -92,9 +92,9 @@ class TooltipDialog: DialogFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 newParams.setMargins(
-                    DensityUtils.toPx(tooltipLocation.marginStart),
+                    DensityUtils.dpToPx(tooltipLocation.marginStart),
                     params.topMargin,
-                    DensityUtils.toPx(tooltipLocation.marginEnd),
+                    DensityUtils.dpToPx(tooltipLocation.marginEnd),
                     params.bottomMargin
                 )
                 binding.tooltipTv.layoutParams = newParams
@@ -273,7 +273,7 @@ class TooltipDialog: DialogFragment() {
                     // above the bottom instead. Example: screenHeightDp 800 and yPosition at 700
                     // dp leaves 100 dp, so y becomes toPx(600).
                     var scrollSafeYPosition = if (isAttemptingToScrollOffTheScreen(context)) {
-                        DensityUtils.toPx(context.resources.configuration.screenHeightDp.toFloat() - 200f)
+                        DensityUtils.dpToPx(context.resources.configuration.screenHeightDp.toFloat() - 200f)
                     } else {
                         yPosition
                     }
@@ -286,7 +286,7 @@ class TooltipDialog: DialogFragment() {
                 }
 
                 private fun isAttemptingToScrollOffTheScreen(context: Context): Boolean {
-                    return context.resources.configuration.screenHeightDp - DensityUtils.toDp(yPosition) < 200
+                    return context.resources.configuration.screenHeightDp - DensityUtils.pxToDp(yPosition) < 200
                 }
             }
 
