@@ -8,7 +8,7 @@ import com.pelnotra.dog.ui.fragment.OnboardingPageFragment;
 
 import java.util.ArrayList;
 
-import model.OnboardingPage;
+import com.pelnotra.dog.ui.model.OnboardingPage;
 
 /**
  * This class OnboardingPagerAdapter is an implementation of FragmentStateAdapter,
