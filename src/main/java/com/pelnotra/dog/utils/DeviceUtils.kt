@@ -9,7 +9,7 @@ import java.util.Locale
 
 object DeviceUtils {
 
-    fun isSamsung(): Boolean = Build.MANUFACTURER.toLowerCase(Locale.getDefault()).contains("samsung")
+    fun isSamsung(): Boolean = Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("samsung")
 
     fun showKeyboard(view: View?) {
         // Returns without effect when the view or its context is null, or when the service is not

@@ -159,7 +159,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
             return Unit.INSTANCE;
          }
       }
-      EventUtilsKt.addTextChangedCallback(quantityEditText, new QuantityChangedHandler());
+      EventUtilsKt.addTextChangeListener(quantityEditText, new QuantityChangedHandler());
       Event currentEvent = this.event;
       if (currentEvent != null) {
          double quantity = currentEvent.getQuantity();
