@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.notify.ReminderNotifier;
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl;
 import app.util.Dialogs;
 import app.chart.DecimalFormats;
 import app.chart.EventTypeLookup;
@@ -140,7 +140,7 @@ public final class EventUtilsKt {
 
             // The in-memory reminder is updated even when no write follows.
             reminder.setDateTimeRemid(newDateRemind);
-            DatabaseProvider provider = DatabaseProvider.INSTANCE;
+            DatabaseProvider provider = DatabaseProvider.instance;
             Reminder localReminder = provider.getPartnerDao().getById(reminder.getId());
 
             // Writes and re-notifies only when the stored copy's time differs, so repeating a call
@@ -148,11 +148,11 @@ public final class EventUtilsKt {
             if (!Intrinsics.areEqual(localReminder.getDateTimeRemid(), reminder.getDateTimeRemid())) {
                 reminder.setStatus(ReminderStatus.ACTIVE);
                 provider.getPartnerDao().update(reminder);
-                ReminderNotifier notifier = ReminderNotifier.INSTANCE;
+                ControllerReminderImpl notifier = ControllerReminderImpl.INSTANCE;
                 // Every pending reminder notification is cancelled before this single reminder is
                 // shown.
-                notifier.cancelAll();
-                notifier.show(context, reminder);
+                notifier.sync();
+                notifier.setUp(context, reminder);
             }
 
             Unit result = Unit.INSTANCE;

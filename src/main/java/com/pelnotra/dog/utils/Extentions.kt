@@ -123,7 +123,7 @@ fun TimeIntervals.toCalendarType(): Int =
     }
 
 fun removeFromFirebaseIfNeed(remindersToRemove: List<Reminder>, allReminders: List<Reminder>) {
-    val package_ = DogLogApplication.getContainer().groupId
+    val package_ = DogLogApplication.getGroupContainer().groupId
     // True when another reminder with a different id shares this reminder's pet, event type and
     // reminder type.
     fun isContains(reminder: Reminder): Boolean {

@@ -12,7 +12,7 @@ import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.manager.PackDataManager;
 import com.pelnotra.dog.domain.model.Pet;
 import com.pelnotra.dog.domain.repository.impl.FirebaseHelper;
-import com.pelnotra.dog.ui.model.PictureItem;
+import app.pets.PetRef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutionException;
  */
 public class ImagesUploader extends AsyncTask<Void, Void, Void> {
 
-    private List<PictureItem> pictures = new ArrayList<>();
+    private List<PetRef> pictures = new ArrayList<>();
     private List<Pet> petsList = new ArrayList<>();
     private Context context;
     private final ImagesUploaderListener listener;
@@ -68,7 +68,7 @@ public class ImagesUploader extends AsyncTask<Void, Void, Void> {
                         .into(-1, -1)
                         .get();
 
-                pictures.add(new PictureItem(bitmap, pet.getName(), pet.getId()));
+                pictures.add(new PetRef(bitmap, pet.getName(), pet.getId()));
             }
         } catch (InterruptedException | ExecutionException ignored) { }
 
@@ -81,7 +81,7 @@ public class ImagesUploader extends AsyncTask<Void, Void, Void> {
     }
 
     private void updatePackPicture(){
-        PackDataManager.getInstance().updatePetPictures(DogLogApplication.getContainer().getGroupId(), pictures, () -> {
+        PackDataManager.getInstance().updatePetPictures(DogLogApplication.getGroupContainer().getGroupId(), pictures, () -> {
             // The list is cleared only after the update completes, so it must not be refilled
             // before then.
             pictures.clear();

@@ -19,6 +19,6 @@ final class PremiumStatusProvider extends Lambda<Boolean> implements Function0<B
 
    @Override
    public final Boolean invoke() {
-      return AppPreferences.INSTANCE.isPackPremiumState();
+      return AppPreferences.instance.isPackPremiumState();
    }
 }
