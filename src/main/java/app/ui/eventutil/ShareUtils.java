@@ -1,0 +1,25 @@
+package app.ui.eventutil;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Shares a plain text through the system's share chooser.
+ */
+public final class ShareUtils {
+
+    public static final ShareUtils INSTANCE = new ShareUtils();
+
+    private ShareUtils() {
+    }
+
+    public final void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, null);
+        // The context may be an application context, which needs a new task to start an activity.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
+    }
+}
