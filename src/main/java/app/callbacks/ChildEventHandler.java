@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import database.DatabaseSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 /**
  * Receives a changed child's snapshot, or the database error instead.
  */
 public interface ChildEventHandler {
-    void onChildChanged(DatabaseSnapshot child);
+    void onChildChanged(DatabaseError child);
     void onChildError(DataSnapshot error);
 }

@@ -2,6 +2,8 @@ package app.data.firebase;
 
 import app.callbacks.AccountRepository;
 
+import com.google.android.gms.tasks.Task;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AccountDeleter {
@@ -24,5 +26,12 @@ public final class AccountDeleter {
 
     public AccountDeleter(AccountRepository deleteAccountRepository) {
         this.deleteAccountRepository = deleteAccountRepository;
+    }
+
+    /**
+     * Deletes the account of the user with this uid; the task completes when it is gone.
+     */
+    public final Task<Void> invoke(String uid) {
+        return deleteAccountRepository.deleteAccount(uid);
     }
 }

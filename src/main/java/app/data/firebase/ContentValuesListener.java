@@ -13,7 +13,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
-import messages.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
  * Each lifecycle hook reads its own child of content. Data goes to handler.onChildChanged and
@@ -173,7 +173,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onUpdate(final ChildEventHandler handler) {
+    public void onFailure2(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "medicineValuesV2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -207,6 +207,6 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
      */
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorMessages.getMessage(200));
+        notifyError(ErrorHelper.getErrorDescription(200));
     }
 }

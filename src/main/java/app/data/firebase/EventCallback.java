@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ChildEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Listener stored by addListener for the events node. A cancellation goes to onChildChanged and
  * the repository's error report; data goes to onChildError.
  */
-public final class EventCallback implements DatabaseListener {
+public final class EventCallback implements ValueEventListener {
     final ChildEventHandler listener;
     final FirebasePackRepository repository;
 
@@ -19,7 +19,7 @@ public final class EventCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         listener.onChildChanged(databaseError);
         repository.reportError(databaseError.getMessage());
     }

@@ -18,7 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
-import messages.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
  * Every write also registers this as a failure listener, which turns any failure into
@@ -171,6 +171,6 @@ public class EventRepository implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorMessages.getMessage(200));
+        notifyError(ErrorHelper.getErrorDescription(200));
     }
 }

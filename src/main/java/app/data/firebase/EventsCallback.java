@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ValueEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Callback for the events node. Cancellation reaches both the handler's onSnapshot and the
  * repository notifier; snapshots go to onCancelled.
  */
-public final class EventsCallback implements DatabaseListener {
+public final class EventsCallback implements ValueEventListener {
     final ValueEventHandler listener;
     final FirebasePackRepository repository;
 
@@ -19,7 +19,7 @@ public final class EventsCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot error) {
+    public void onCancelled(DatabaseError error) {
         listener.onSnapshot(error);
         repository.reportError(error.getMessage());
     }

@@ -17,16 +17,16 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
-import database.DatabaseListener;
+import com.google.firebase.database.ValueEventListener;
 
-import errors.ErrorHelper;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import tuples.Tuple2;
-import tuples.Tuples;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Firebase-backed implementation of {@link RemoteDatabaseApi} for packs, their members, events, pets
@@ -43,13 +43,13 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
      * Every (reference, listener) pair that addListener has added, in call order. No code here
      * ever removes entries.
      */
-    private final List<Tuple2<DatabaseReference, DatabaseListener>> subscriptions;
+    private final List<Pair<DatabaseReference, ValueEventListener>> subscriptions;
 
     /**
      * The pairs that disconnect will visit. After addListener it is the same list object as
      * subscriptions, so later additions appear here too.
      */
-    private List<? extends Tuple2<? extends DatabaseReference, ? extends DatabaseListener>> activeSubscriptions;
+    private List<? extends Pair<? extends DatabaseReference, ? extends ValueEventListener>> activeSubscriptions;
 
     public FirebasePackRepository(ChangeNotifier repositoryCallback) {
         this.repositoryCallback = repositoryCallback;
@@ -78,21 +78,21 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void checkExists(String packId, BooleanResultCallback listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId).addListenerForSingleValueEvent(new PackExistsCallback(listener));
+        FirebasePaths.databaseRef("packs", packId).addListenerForSingleValueEvent(new PackExistsCallback(listener));
     }
 
     @Override
     public void fetchFlag(String uid, String packId, BooleanResultCallback listener) {
-        FirebasePaths.composeDatabaseReference("users", uid, "packs", packId)
+        FirebasePaths.databaseRef("users", uid, "packs", packId)
             .addListenerForSingleValueEvent(new UserPackCallback(listener));
     }
 
     @Override
     public void push2(String packId,
-                      Map<String, ? extends Object> userData) {
+                      Map<String, Object> userData) {
         // Merges userData into the members node: keys in the map overwrite, other members stay.
         // The cast is unchecked because updateChildren takes Map<String, Object>.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "members")
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "members")
             .updateChildren((Map<String, Object>) userData);
         EventUtilsKt.addFailureListener(task, this);
 
@@ -100,11 +100,11 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void queryWithOptions(String packId,
-                                Map<String, ? extends Object> petData,
+                                Map<String, Object> petData,
                                 QueryOptions listener) {
         // push() creates the key locally, so it is known before the write reaches the server and
         // can be handed to the listener.
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "pets").push();
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "pets").push();
         String key = ref.getKey();
         // onNodeReady fires on completion whether the write succeeded or failed. Failures are also
         // reported through onFailure.
@@ -117,16 +117,16 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void updateChild(String packId,
                             String eventId,
-                            Map<String, ? extends Object> eventData) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "events", eventId)
+                            Map<String, Object> eventData) {
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "events", eventId)
             .updateChildren((Map<String, Object>) eventData);
         EventUtilsKt.addFailureListener(task, this);
     }
 
     @Override
     public void pushValue(String packId,
-                          Map<String, ? extends Object> customActionData) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "customActions")
+                          Map<String, Object> customActionData) {
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "customActions")
             .push()
             .updateChildren((Map<String, Object>) customActionData);
         EventUtilsKt.addFailureListener(task, this);
@@ -134,12 +134,12 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void setValueWithCallback(String packId,
-                                    Map<String, ? extends Object> packData,
+                                    Map<String, Object> packData,
                                     CompletionCallback listener) {
         // setValue replaces the whole pack node, dropping any child not in packData, unlike the
         // updateChildren calls elsewhere. listener.onComplete runs on success and failure alike.
         Task<Void> task =
-            FirebasePaths.composeDatabaseReference("packs", packId).setValue(packData)
+            FirebasePaths.databaseRef("packs", packId).setValue(packData)
                 .addOnCompleteListener(createUpdateListener(listener));
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -147,8 +147,8 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void updateWithPath(String packId,
                                 String customActionId,
-                                Map<String, ? extends Object> customActionData) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "customActions", customActionId)
+                                Map<String, Object> customActionData) {
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "customActions", customActionId)
             .updateChildren((Map<String, Object>) customActionData);
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -157,7 +157,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void removeChild(String packId,
                             String node) {
         // Removes reminderData/packId/node, a tree separate from packs.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("reminderData", packId, node)
+        Task<Void> task = FirebasePaths.databaseRef("reminderData", packId, node)
             .removeValue();
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -166,7 +166,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void setPath(String currentGroupId,
                         String eventId,
                         String newName) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", currentGroupId, "events", eventId, "pet")
+        Task<Void> task = FirebasePaths.databaseRef("packs", currentGroupId, "events", eventId, "pet")
             .setValue(newName);
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -174,7 +174,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void removeListener(String packId,
                                 ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "customActions");
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "customActions");
         // Each call creates a new callback, so repeated calls for the same pack register separate
         // listeners.
         CustomActionsCallback registeredListener = new CustomActionsCallback(listener, this);
@@ -186,7 +186,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void listenOrdered(String packId,
                                 String uid,
                                 ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "events")
+        FirebasePaths.databaseRef("packs", packId, "events")
             .orderByChild("user")
             .equalTo(uid)
             .addListenerForSingleValueEvent(new UserEventsCallback(listener));
@@ -195,14 +195,14 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void observe(String packId,
                         ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "events").addListenerForSingleValueEvent(new EventsCallback(listener, this));
+        FirebasePaths.databaseRef("packs", packId, "events").addListenerForSingleValueEvent(new EventsCallback(listener, this));
     }
 
     @Override
     public void stopObserving(String packId,
                                 ValueEventHandler listener) {
         // Targets the whole pack node, not a child of it.
-        FirebasePaths.composeDatabaseReference("packs", packId).addListenerForSingleValueEvent(new PackValueCallback(listener, this));
+        FirebasePaths.databaseRef("packs", packId).addListenerForSingleValueEvent(new PackValueCallback(listener, this));
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
                         boolean premiumState) {
         // Writes a single boolean at members/uid/premium and leaves the rest of the member entry
         // untouched.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "members", uid, "premium")
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "members", uid, "premium")
             .setValue(premiumState);
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -221,10 +221,10 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
                             String packNewName) {
         // These are two independent writes, not one atomic update. The name can change while
         // lastEdit does not, and each failure is reported separately.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "name")
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "name")
             .setValue(packNewName);
         EventUtilsKt.addFailureListener(task, this);
-        Task<Void> task1 = FirebasePaths.composeDatabaseReference("packs", packId, "lastEdit")
+        Task<Void> task1 = FirebasePaths.databaseRef("packs", packId, "lastEdit")
             .setValue(userId);
         EventUtilsKt.addFailureListener(task1, this);
     }
@@ -233,7 +233,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void detachListener(String packId,
                                 ChildEventHandler listener) {
         // Targets reminderData/packId, not a path under packs.
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("reminderData", packId);
+        DatabaseReference ref = FirebasePaths.databaseRef("reminderData", packId);
         RemindersCallback registeredListener = new RemindersCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
         ref.addListenerForSingleValueEvent(registeredListener);
@@ -242,7 +242,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void listenChanges(String packId,
                                 ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "members");
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "members");
         MembersValueCallback registeredListener = new MembersValueCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
         ref.addValueEventListener(registeredListener);
@@ -250,21 +250,21 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void listenForChanges(String userId, ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("users", userId, "packs").addListenerForSingleValueEvent(new UserPacksCallback(listener));
+        FirebasePaths.databaseRef("users", userId, "packs").addListenerForSingleValueEvent(new UserPacksCallback(listener));
     }
 
     @Override
     public void clearPath(String packId) {
         // Deletes the entire pack node, including members, events, pets, customActions and
         // medicineFavorites beneath it.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId).removeValue();
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId).removeValue();
         EventUtilsKt.addFailureListener(task, this);
     }
 
     @Override
     public void listenChildAdded(String packId,
                                 ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "name");
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "name");
         PackNameCallback registeredListener = new PackNameCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
         ref.addValueEventListener(registeredListener);
@@ -273,7 +273,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void addListener(String packId,
                                 ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "events");
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "events");
 
         new Exception().printStackTrace();
         String refName = ref.toString();
@@ -285,7 +285,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         ref.orderByChild("date").addValueEventListener(registeredListener);
         // Kept so disconnect and goOnline can reach this listener. Every call appends, including
         // repeats for the same pack.
-        subscriptions.add(Tuples.of(ref, registeredListener));
+        subscriptions.add(TuplesKt.to(ref, registeredListener));
         // Aliases the live list instead of copying it, so pairs added before an earlier disconnect
         // become visible to disconnect again.
         activeSubscriptions = subscriptions;
@@ -301,7 +301,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
             // The timestamp is both key and value, e.g. 1700000000000 becomes
             // medicineFavorites/"1700000000000" = 1700000000000. Repeating a timestamp rewrites
             // the same entry.
-            FirebasePaths.composeDatabaseReference("packs", packId, "medicineFavorites")
+            FirebasePaths.databaseRef("packs", packId, "medicineFavorites")
                 .child(String.valueOf(timestamp))
                 .setValue(timestamp)
                 .addOnCompleteListener(task -> onRemoveFavoriteComplete(callback, task))
@@ -313,7 +313,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void listenChildRemoved(String packId,
                                     ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId);
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId);
         PackCallback registeredListener = new PackCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
         ref.addValueEventListener(registeredListener);
@@ -327,7 +327,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         try {
             // Removes the entry keyed by String.valueOf(timestamp), the same key queryBefore
             // writes.
-            FirebasePaths.composeDatabaseReference("packs", packId, "medicineFavorites", String.valueOf(timestamp))
+            FirebasePaths.databaseRef("packs", packId, "medicineFavorites", String.valueOf(timestamp))
                 .removeValue()
                 .addOnCompleteListener(task -> onSetFavoriteComplete(callback, task))
                 .addOnFailureListener(this);
@@ -337,7 +337,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void listenValue(String packId, ChildEventHandler listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("packs", packId, "pets");
+        DatabaseReference ref = FirebasePaths.databaseRef("packs", packId, "pets");
         PetsCallback registeredListener = new PetsCallback(listener, this);
         ListenerRegistry.instance.register(ref, registeredListener);
         ref.addValueEventListener(registeredListener);
@@ -345,9 +345,9 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
 
     @Override
     public void updateValues(String packId,
-                            Map<String, ? extends Object> eventData) {
+                            Map<String, Object> eventData) {
         // push() gives every call a new key, so identical eventData produces separate events.
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "events")
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "events")
             .push()
             .updateChildren((Map<String, Object>) eventData);
         EventUtilsKt.addFailureListener(task, this);
@@ -356,28 +356,28 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void writeString(String packId,
                             String eventId) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "events", eventId)
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "events", eventId)
             .removeValue();
         EventUtilsKt.addFailureListener(task, this);
     }
 
     @Override
     public void observeOnce(String packId, ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "medicineFavorites")
+        FirebasePaths.databaseRef("packs", packId, "medicineFavorites")
             .addListenerForSingleValueEvent(new MedicineFavoritesCallback(listener, this));
     }
 
     @Override
     public void listenOnce(String packId,
                             ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "members").addListenerForSingleValueEvent(new MembersCallback(listener, this));
+        FirebasePaths.databaseRef("packs", packId, "members").addListenerForSingleValueEvent(new MembersCallback(listener, this));
     }
 
     @Override
-    public void updateMember(String packId,
+    public void setMap(String packId,
                              String uid,
-                             Map<String, ? extends Object> memberData) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "members", uid)
+                             Map<String, Object> memberData) {
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "members", uid)
             .updateChildren((Map<String, Object>) memberData);
         EventUtilsKt.addFailureListener(task, this);
     }
@@ -385,16 +385,16 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void setChild(String packId,
                         String uid) {
-        Task<Void> task = FirebasePaths.composeDatabaseReference("packs", packId, "members", uid)
+        Task<Void> task = FirebasePaths.databaseRef("packs", packId, "members", uid)
             .removeValue();
         EventUtilsKt.addFailureListener(task, this);
     }
 
     @Override
     public DatabaseReference startTransaction(String currentGroupId,
-                                 Map<String, ? extends Object> outData,
+                                 Map<String, Object> outData,
                                  CompletionCallback listener) {
-        DatabaseReference ref = FirebasePaths.composeDatabaseReference("reminderData", currentGroupId)
+        DatabaseReference ref = FirebasePaths.databaseRef("reminderData", currentGroupId)
             .push();
         Task<Void> task = ref.updateChildren((Map<String, Object>) outData)
             .addOnCompleteListener(createUpdateListener(listener));
@@ -406,14 +406,14 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     @Override
     public void subscribe(String packId,
                           ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "dateCreated")
+        FirebasePaths.databaseRef("packs", packId, "dateCreated")
             .addListenerForSingleValueEvent(new DateCreatedCallback(listener, this));
     }
 
     @Override
     public void unsubscribe(String packId,
                             ValueEventHandler listener) {
-        FirebasePaths.composeDatabaseReference("packs", packId, "mod")
+        FirebasePaths.databaseRef("packs", packId, "mod")
             .addListenerForSingleValueEvent(new ModCallback(listener, this));
     }
 
@@ -421,8 +421,8 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
     public void disconnect() {
         // Only pairs in activeSubscriptions are visited, each listener passed to addValueEventListener on its
         // reference.
-        for (Tuple2<? extends DatabaseReference, ? extends DatabaseListener> subscription : activeSubscriptions) {
-            subscription.first().addValueEventListener(subscription.second());
+        for (Pair<? extends DatabaseReference, ? extends ValueEventListener> subscription : activeSubscriptions) {
+            subscription.getFirst().addValueEventListener(subscription.getSecond());
         }
         // Resets the alias only. subscriptions keeps its pairs, and a second disconnect visits
         // nothing until addListener runs again.
@@ -435,8 +435,8 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
         String n = "unsubscribeEvents: " + text;
         // Walks subscriptions, not activeSubscriptions, so every pair ever added is visited,
         // including those already passed to disconnect.
-        for (Tuple2<DatabaseReference, DatabaseListener> subscription : subscriptions) {
-            subscription.first().removeEventListener(subscription.second());
+        for (Pair<DatabaseReference, ValueEventListener> subscription : subscriptions) {
+            subscription.getFirst().removeEventListener(subscription.getSecond());
         }
     }
 

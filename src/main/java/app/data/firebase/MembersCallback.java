@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ValueEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Callback for the members node. A cancellation goes to the handler's onSnapshot and to the
  * repository's error report; data goes to onCancelled.
  */
-public final class MembersCallback implements DatabaseListener {
+public final class MembersCallback implements ValueEventListener {
     final ValueEventHandler listener;
     final FirebasePackRepository repository;
 
@@ -19,7 +19,7 @@ public final class MembersCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         listener.onSnapshot(databaseError);
         repository.reportError(databaseError.getMessage());
     }

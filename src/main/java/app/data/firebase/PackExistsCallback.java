@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.BooleanResultCallback;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Hands dataSnapshot.exists() straight to onResult. A cancelled read is ignored, so the listener then
  * never hears back.
  */
-public final class PackExistsCallback implements DatabaseListener {
+public final class PackExistsCallback implements ValueEventListener {
     final BooleanResultCallback listener;
 
     PackExistsCallback(BooleanResultCallback listener) {
@@ -17,7 +17,7 @@ public final class PackExistsCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

@@ -3,8 +3,8 @@ package app.data.firebase;
 import app.callbacks.ChildEventHandler;
 import app.callbacks.ChildListenerRegistry;
 
-import app.database.DatabaseListener;
-import app.database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -29,7 +29,7 @@ public final class PartnersDataSource implements ChildListenerRegistry {
     * Database errors go to onChildChanged and data goes to onChildError; VersionListener routes
     * both paths the same way.
     */
-   public static final class ValuesListener implements DatabaseListener {
+   public static final class ValuesListener implements ValueEventListener {
       final ChildEventHandler listener;
 
       ValuesListener(ChildEventHandler listener) {
@@ -37,17 +37,17 @@ public final class PartnersDataSource implements ChildListenerRegistry {
       }
 
       @Override
-      public void onError(DatabaseSnapshot databaseError) {
+      public void onCancelled(DatabaseError databaseError) {
          this.listener.onChildChanged(databaseError);
       }
 
       @Override
-      public void onData(DataSnapshot dataSnapshot) {
+      public void onDataChange(DataSnapshot dataSnapshot) {
          this.listener.onChildError(dataSnapshot);
       }
    }
 
-   public static final class VersionListener implements DatabaseListener {
+   public static final class VersionListener implements ValueEventListener {
       final ChildEventHandler listener;
 
       VersionListener(ChildEventHandler listener) {
@@ -55,12 +55,12 @@ public final class PartnersDataSource implements ChildListenerRegistry {
       }
 
       @Override
-      public void onError(DatabaseSnapshot databaseError) {
+      public void onCancelled(DatabaseError databaseError) {
          this.listener.onChildChanged(databaseError);
       }
 
       @Override
-      public void onData(DataSnapshot dataSnapshot) {
+      public void onDataChange(DataSnapshot dataSnapshot) {
          this.listener.onChildError(dataSnapshot);
       }
    }

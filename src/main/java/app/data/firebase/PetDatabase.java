@@ -9,10 +9,10 @@ import app.callbacks.ValueEventHandler;
 import app.dog.sync.ChangeNotifier;
 import app.dog.sync.ListenerRegistry;
 
-import app.database.DatabaseListener;
-import app.database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
-import app.messages.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -32,9 +32,9 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
     * call overwrites it, and the matching detach method passes whatever is stored at that moment,
     * which may be null.
     */
-   private DatabaseListener allMembersListener;
-   private DatabaseListener currentMembersListener;
-   private DatabaseListener eventsListener;
+   private ValueEventListener allMembersListener;
+   private ValueEventListener currentMembersListener;
+   private ValueEventListener eventsListener;
    /**
     * May be null, in which case dispatchError drops the message.
     */
@@ -85,15 +85,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void addProfileListener(String id, ChildEventHandler listener) {
       // Stored so resetProfile can pass the same instance when detaching. Calling this again
       // replaces it.
-      this.eventsListener = new DatabaseListener() {
+      this.eventsListener = new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             listener.onChildChanged(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             listener.onChildError(dataSnapshot);
          }
       };
@@ -111,15 +111,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void observeProfile(String id, final ValueEventHandler handler) {
       // This listener is not kept, so nothing in this class can detach it.
-      FirebasePaths.databaseRef("pets", id, "dateCreated").addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", id, "dateCreated").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             handler.onSnapshot(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             handler.onCancelled(dataSnapshot);
          }
       });
@@ -128,15 +128,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void stopObservingProfile(String petId, final ValueEventHandler handler) {
       // Attaches a new listener on pets/{petId}/mod, which is not stored anywhere.
-      FirebasePaths.databaseRef("pets", petId, "mod").addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId, "mod").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             handler.onSnapshot(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             handler.onCancelled(dataSnapshot);
          }
       });
@@ -160,15 +160,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void addFieldListener(String petId, String fieldName, ChildEventHandler listener) {
       // The listener is registered but not stored, so no method here can detach this instance.
       DatabaseReference ref = FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PetCareProviders");
-      DatabaseListener providersListener = new DatabaseListener() {
+      ValueEventListener providersListener = new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             listener.onChildChanged(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             listener.onChildError(dataSnapshot);
          }
       };
@@ -183,15 +183,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void loadProfile(String petId, final ValueEventHandler handler) {
-      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId, "members", "allMembers").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             handler.onSnapshot(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             handler.onCancelled(dataSnapshot);
          }
       });
@@ -200,13 +200,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void checkProfile(String petId, final BooleanResultCallback callback) {
       // Errors are ignored, so the callback receives no result at all when the read fails.
-      FirebasePaths.databaseRef("pets", petId).addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", petId).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             callback.onResult(dataSnapshot.exists());
          }
       });
@@ -214,13 +214,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void checkField(String petId, String fieldName, final BooleanResultCallback callback) {
-      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("packs", petId, "pets", fieldName).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             callback.onResult(dataSnapshot.exists());
          }
       });
@@ -258,7 +258,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
     */
    @Override
    public void onFailure(Exception e) {
-      this.dispatchError(ErrorMessages.getMessage(200));
+      this.dispatchError(ErrorHelper.getErrorDescription(200));
    }
 
    @Override
@@ -280,15 +280,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void fetchProfile(String id, final ValueEventHandler handler) {
-      FirebasePaths.databaseRef("pets", id).addListenerForSingleValueEvent(new DatabaseListener() {
+      FirebasePaths.databaseRef("pets", id).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             handler.onSnapshot(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             handler.onCancelled(dataSnapshot);
          }
       });
@@ -307,15 +307,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void removeProfileListener(String petId, ChildEventHandler listener) {
       // Stored for deleteProfile; a second call overwrites the earlier instance.
-      this.allMembersListener = new DatabaseListener() {
+      this.allMembersListener = new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             listener.onChildChanged(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             listener.onChildError(dataSnapshot);
          }
       };
@@ -349,15 +349,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void removeFieldListener(String petId, ChildEventHandler listener) {
       // Stored for clearProfile; a second call overwrites the earlier instance.
-      this.currentMembersListener = new DatabaseListener() {
+      this.currentMembersListener = new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             listener.onChildChanged(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             listener.onChildError(dataSnapshot);
          }
       };
@@ -377,15 +377,15 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void addFieldValueListener(String petId, String fieldName, ChildEventHandler listener) {
       // The listener is registered but not stored, so no method here can detach this instance.
       DatabaseReference ref = FirebasePaths.databaseRef("packs", petId, "pets", fieldName, "profile", "PersonalInfo");
-      DatabaseListener personalInfoListener = new DatabaseListener() {
+      ValueEventListener personalInfoListener = new ValueEventListener() {
          @Override
-         public void onError(DatabaseSnapshot databaseError) {
+         public void onCancelled(DatabaseError databaseError) {
             listener.onChildChanged(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
-         public void onData(DataSnapshot dataSnapshot) {
+         public void onDataChange(DataSnapshot dataSnapshot) {
             listener.onChildError(dataSnapshot);
          }
       };

@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ChildEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Listener for the pets node. A cancellation goes to the handler's onChildChanged and to the
  * repository's error report; data goes to onChildError.
  */
-public final class PetsCallback implements DatabaseListener {
+public final class PetsCallback implements ValueEventListener {
     final ChildEventHandler listener;
     final FirebasePackRepository repository;
 
@@ -19,7 +19,7 @@ public final class PetsCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         listener.onChildChanged(databaseError);
         repository.reportError(databaseError.getMessage());
     }

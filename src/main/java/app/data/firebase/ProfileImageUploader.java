@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import messages.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 public class ProfileImageUploader implements FileUploader {
     private ChangeNotifier errorHandler;
@@ -48,7 +48,7 @@ public class ProfileImageUploader implements FileUploader {
      * errorHandler is used unchecked here, so it must be non-null whenever an upload fails.
      */
     private void notifyError(Exception e) {
-        errorHandler.notifyChanged(ErrorMessages.getMessage(200));
+        errorHandler.notifyChanged(ErrorHelper.getErrorDescription(200));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ProfileImageUploader implements FileUploader {
 
     @Override
     public void uploadBytes(byte[] imgByteArray, String uid, StringResultCallback callback) {
-        StorageReference storageRef = FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(uid));
+        StorageReference storageRef = FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(uid));
         storageRef.putBytes(imgByteArray)
                 .addOnCompleteListener(task -> notifyTaskResult(callback, task)).addOnFailureListener(e -> notifyError(e));
     }

@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ValueEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Callback for the user-filtered events query. It holds no repository, so cancellations reach only
  * the handler, never the notifier.
  */
-public final class UserEventsCallback implements DatabaseListener {
+public final class UserEventsCallback implements ValueEventListener {
     final ValueEventHandler listener;
 
     UserEventsCallback(ValueEventHandler listener) {
@@ -17,7 +17,7 @@ public final class UserEventsCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         listener.onSnapshot(databaseError);
     }
 

@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.BooleanResultCallback;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Reports the negation of exists(), the inverse of PackExistsCallback. A cancelled read never reaches
  * the listener.
  */
-public final class UserPackCallback implements DatabaseListener {
+public final class UserPackCallback implements ValueEventListener {
     final BooleanResultCallback listener;
 
     UserPackCallback(BooleanResultCallback listener) {
@@ -17,7 +17,7 @@ public final class UserPackCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

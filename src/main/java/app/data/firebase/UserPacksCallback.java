@@ -2,14 +2,14 @@ package app.data.firebase;
 
 import app.callbacks.ValueEventHandler;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseListener;
-import database.DatabaseSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Callback for the user's packs list. It holds no repository, so cancellations reach only the
  * handler, never the notifier.
  */
-public final class UserPacksCallback implements DatabaseListener {
+public final class UserPacksCallback implements ValueEventListener {
     final ValueEventHandler listener;
 
     UserPacksCallback(ValueEventHandler listener) {
@@ -17,7 +17,7 @@ public final class UserPacksCallback implements DatabaseListener {
     }
 
     @Override
-    public void onCancelled(DatabaseSnapshot error) {
+    public void onCancelled(DatabaseError error) {
         listener.onSnapshot(error);
     }
 

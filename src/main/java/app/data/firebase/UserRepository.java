@@ -20,7 +20,7 @@ import com.google.firebase.database.DataSnapshot;
 
 import java.util.Map;
 
-import messages.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
  * A null userId is dropped by FirebasePaths.databaseRef, so databaseRef("users", null, "pets")
@@ -208,7 +208,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorMessages.getMessage(200));
+        notifyError(ErrorHelper.getErrorDescription(200));
     }
 
     public void removeInvite(String userId, String inviteId) {
