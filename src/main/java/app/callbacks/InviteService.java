@@ -13,7 +13,7 @@ public interface InviteService {
     public void removeInvite(String inviteId, CompletionCallback2 callback);
 
     // Default-argument bridges: bit 2 of the mask means the callback was left out.
-    public final class InviteServiceDefaultImpls {
+    public final class DefaultImpls {
         /**
          * A non-null marker means a super call, which these bridges reject.
          */
