@@ -1,12 +1,12 @@
 package app.data.firebase;
 
 import app.callbacks.AccountRepository;
-import app.dog.sync.AuthManager;
 import app.ui.eventutil.NamingUtil;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -26,7 +26,7 @@ public class DeleteAccountRepositoryImpl implements AccountRepository {
     @Override
     public Task<Void> deleteAccount(String uid) {
         final TaskCompletionSource<Void> result = new TaskCompletionSource<>();
-        final FirebaseUser user = AuthManager.getInstance().getCurrentUser();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         FirebasePaths.databaseRef("users", uid, "packs").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
