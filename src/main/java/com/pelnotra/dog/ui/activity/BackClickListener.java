@@ -12,11 +12,20 @@ public final class BackClickListener implements View.OnClickListener {
     final Map clickTimes;
     final View targetView;
     final InAppPurchaseListActivity activity;
+    final ProfileActivity profileActivity;
 
     public BackClickListener(Map clickTimes, View targetView, InAppPurchaseListActivity activity) {
         this.clickTimes = clickTimes;
         this.targetView = targetView;
         this.activity = activity;
+        this.profileActivity = null;
+    }
+
+    public BackClickListener(Map clickTimes, View targetView, ProfileActivity profileActivity) {
+        this.clickTimes = clickTimes;
+        this.targetView = targetView;
+        this.activity = null;
+        this.profileActivity = profileActivity;
     }
 
     @Override
@@ -26,7 +35,8 @@ public final class BackClickListener implements View.OnClickListener {
         Long temp = (Long) this.clickTimes.get(view.getId());
         // Ignore clicks that come within 400 ms of the previous one.
         if (currentTimeMilis - (temp != null ? temp : 0L) > (long) 400) {
-            this.activity.onBackPressed();
+            if (this.activity != null) this.activity.onBackPressed();
+            else this.profileActivity.finish();
         }
 
         // The time is stored even for ignored clicks, so steady taps under 400 ms apart keep being

@@ -98,7 +98,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
             Navigator.getInstance().openMigrationAbout(loginActivity);
             loginActivity.finish();
         } else {
-            ScreenNavigator.INSTANCE.navigateNext(loginActivity);
+            ScreenNavigator.INSTANCE.routeUserGroup(loginActivity);
         }
         loginActivity.dismissProgress();
     }
@@ -228,7 +228,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
      * The user is stored so that later resumes reuse it.
      */
     @Override
-    public void onSignInSuccess(FirebaseUser it) {
+    public void onSuccess(FirebaseUser it) {
         dismissProgress();
         this.currentUser = it;
         loadProviderInfo(it);

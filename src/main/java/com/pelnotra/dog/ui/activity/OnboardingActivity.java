@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.adapter.OnboardingPagerAdapter;
 
-import onboarding.OnboardingPage;
+import model.OnboardingPage;
 
 import kotlin.Unit;
 
@@ -156,13 +156,13 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
     // AuthListener implementations
 
     @Override
-    public void onSignedIn(FirebaseUser user) {
+    public void onSuccess(FirebaseUser user) {
         // The progress shown by the login click is hidden here, then shown again while the account
         // lookup runs.
         dismissProgress();
         currentUser = user;
         handleSignedInUser(user);
-        PartnerRepository.INSTANCE.fetchPartners();
+        PartnerRepository.instance.fetchPartners();
     }
 
     /**
@@ -204,7 +204,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
             Navigator.getInstance().openMigrationAbout(activity);
             activity.finish();
         } else {
-            ScreenNavigator.INSTANCE.openMainScreen(activity);
+            ScreenNavigator.INSTANCE.routeUserGroup(activity);
         }
         activity.dismissProgress();
     }
@@ -238,7 +238,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
             // email when the account is created.
             if (email == null || email.isEmpty()) {
                 String finalDisplayName = displayName;
-                Dialogs.showTextInputDialog(
+                Dialogs.showEmailDialog(
                         activity,
                         (text) -> onTextEntered(finalDisplayName, user, activity, loginProviderName, text));
             } else {

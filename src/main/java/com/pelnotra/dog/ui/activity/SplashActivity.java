@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                         intent.putExtra("premium", true);
                     } else {
                         // Home is opened without closing the splash screen
-                        ScreenNavigator.instance.openHome(activity);
+                        ScreenNavigator.INSTANCE.routeUserGroup(activity);
                         return;
                     }
                 }
