@@ -13,7 +13,7 @@ import databinding.ActivityAboutUsBinding;
 
 import navigation.Navigator;
 
-import util.AppInfo;
+import app.ui.eventutil.AppVersion;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public final class AboutUsActivity extends BaseActivity {
         });
 
         // about_version must contain exactly one format specifier for the version name.
-        binding.versionText.setText(String.format(getString(R.string.about_version), AppInfo.getVersionName()));
+        binding.versionText.setText(String.format(getString(R.string.about_version), AppVersion.getVersionName()));
     }
 
 }

@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-import model.PetRef;
+import app.pets.PetRef;
 
 import kotlin.Unit;
 

@@ -30,7 +30,7 @@ import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Pet;
 
-import fc.PhotoActionListener;
+import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 
@@ -48,7 +48,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-import rc.PetRef;
+import app.pets.PetRef;
 
 import kotlin.Unit;
 
@@ -245,16 +245,16 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
     private void setupViews() {
         // Take photo opens the crop screen without rotation and with a square overlay; choose
         // photo allows rotation and has no square overlay.
-        adapter = new PictureAdapter(pictureItems, new PhotoActionListener() {
+        adapter = new PictureAdapter(pictureItems, new PhotoButtonClickInteractor() {
 
             @Override
-            public void onTakePhoto(int i) {
+            public void onCameraButtonClicked(int i) {
                 selectedIndex = i;
                 launchCrop(false, true);
             }
 
             @Override
-            public void onChoosePhoto(int i) {
+            public void onGalleryButtonClicked(int i) {
                 selectedIndex = i;
                 launchCrop(true, false);
             }

@@ -35,7 +35,7 @@ import com.pelnotra.dog.ui.adapter.DogListAdapter;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 import app.billing.BillingViewModel;
-import eventutil.AppInfo;
+import app.ui.eventutil.AppVersion;
 import app.ui.eventutil.EventUtilsKt;
 import app.ui.eventutil.NamingUtil;
 import app.ui.eventutil.RemoteConfigManager;
@@ -154,8 +154,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The stored version is only ever raised, never lowered.
-        if (AppInfo.getVersionCode() > prefs.getAppVersion()) {
-            prefs.setAppVersion(AppInfo.getVersionCode());
+        if (AppVersion.getVersionCode() > prefs.getAppVersion()) {
+            prefs.setAppVersion(AppVersion.getVersionCode());
         }
 
         // This must follow the welcome check above; after it, an empty list shows the no-pets view

@@ -21,9 +21,9 @@ import com.pelnotra.dog.R
 import com.pelnotra.dog.domain.model.HeaderContent
 import com.pelnotra.dog.domain.model.MainContent
 import com.pelnotra.dog.ui.activity.BaseActivity
-import images.ImageLoader
+import com.bumptech.glide.Glide
 import navigation.Navigator
-import transforms.ImageTransform
+import com.firebase.ui.storage.images.FirebaseImageLoader
 
 class PremiumActivity: BaseActivity() {
 
@@ -75,8 +75,8 @@ class PremiumActivity: BaseActivity() {
     private fun loadImage(view: ImageView, fileName: String) {
         // An empty file name skips loading, so the view keeps whatever image it already has.
         if (fileName.isNotEmpty()) {
-            ImageLoader.with(this)
-                .transform(ImageTransform())
+            Glide.with(this)
+                .using(FirebaseImageLoader())
                 .load(FirebasePaths.storageRef("profile_images", fileName))
                 .into(view)
         }

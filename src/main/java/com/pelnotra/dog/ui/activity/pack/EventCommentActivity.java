@@ -45,10 +45,10 @@ import com.pelnotra.dog.ui.adapter.pack.CommentsListAdapter;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 import com.google.gson.reflect.TypeToken;
-import images.ImageLoader;
-import imagecache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.Unit;
-import imagetransform.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -206,11 +206,11 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
             photoLayout.setVisibility(View.GONE);
             eventPhotoImageView.setVisibility(View.GONE);
         } else {
-            ImageLoader.with(getApplicationContext())
-                    .transform(new ImageTransform())
+            Glide.with(getApplicationContext())
+                    .using(new FirebaseImageLoader())
                     .load(FirebasePaths.storageRef("profile_images", event.getAvatar()))
                     .centerCrop()
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .into(eventPhotoImageView);
 

@@ -31,11 +31,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import items.PetRef;
+import app.pets.PetRef;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ import app.dog.sync.AppPreferences;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.DogDataRepository;
 
-import transform.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -158,11 +158,11 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
                 }
                 try {
                     for (Pet pet : pets) {
-                        Bitmap avatar = (Bitmap) ImageLoader.with(PackRemovePetActivity.this)
-                                .transform(new ImageTransform())
+                        Bitmap avatar = (Bitmap) Glide.with(PackRemovePetActivity.this)
+                                .using(new FirebaseImageLoader())
                                 .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
                                 .asBitmap()
-                                .diskCacheStrategy(CacheStrategy.NONE)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .override(-1, -1)
                                 .get();
