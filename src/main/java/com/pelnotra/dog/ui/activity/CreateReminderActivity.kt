@@ -36,8 +36,8 @@ import com.pelnotra.dog.domain.model.reminder.TimeIntervals
 import app.util.Dialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import notifications.ReminderNotifier
-import reminders.ReminderTimeCalculator
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl
+import com.pelnotra.dog.ui.controller.ControllerReminder
 import app.dog.sync.DatabaseProvider
 import app.dog.sync.DatabaseRepository
 import app.ui.eventutil.AnalyticsLogger
@@ -46,17 +46,17 @@ import app.ui.eventutil.KeyboardUtils
 import app.ui.eventutil.KeyboardUtils2
 import app.ui.eventutil.NetworkChecker
 import app.ui.eventutil.TimeFormatHelper
-import utils.ToastUtils
-import utils.animateVisibility
-import utils.getEventTitle
-import utils.orFalse
-import utils.setEnabledState
-import utils.setVisible
-import utils.show
-import utils.syncReminderEvents
-import utils.toCalendar
-import utils.toCalendarField
-import utils.toReminderData
+import android.widget.Toast
+import app.ui.eventutil.animateVisibility
+import app.ui.eventutil.getEventTitle
+import app.ui.eventutil.orFalse
+import app.ui.eventutil.setEnabledState
+import app.ui.eventutil.setVisible
+import app.ui.eventutil.show
+import app.ui.eventutil.syncReminderEvents
+import app.ui.eventutil.toCalendar
+import app.ui.eventutil.toCalendarField
+import app.ui.eventutil.toReminderData
 import binding.CreateReminderBinding
 import java.util.ArrayList
 import java.util.Calendar
@@ -73,7 +73,7 @@ class CreateReminderActivity : BaseActivity() {
     private var events: List<Event> = ArrayList()
     private var customActions: List<CustomAction> = ArrayList()
     private var reminderData: List<ReminderData> = ArrayList()
-    private val reminderTimeCalculator: ReminderTimeCalculator = ReminderNotifier
+    private val reminderTimeCalculator: ControllerReminder = ControllerReminderImpl
 
     private var reminder: Reminder? = null
     private var isNew: Boolean = false
@@ -201,7 +201,7 @@ class CreateReminderActivity : BaseActivity() {
         // the JSON copy by then.
         lifecycleScope.launch(Dispatchers.IO) {
             reminder?.let {
-                val rem = DatabaseProvider.reminderDao.getById(it.id)
+                val rem = DatabaseProvider.instance.partnerDao.getById(it.id)
                 reminder?.dateCreatedTime = rem.dateCreatedTime
                 // From here on, buildReminder takes dateCreatedTime for an edit from the stored
                 // row instead of from the JSON extra.
@@ -395,7 +395,7 @@ class CreateReminderActivity : BaseActivity() {
             val label = context.resources.getStringArray(R.array.time_intervals_array)[0]
             // The dialog refuses to save when both fields are blank or "0".
             if (!isTimeValueSet(timeValueHour) && !isTimeValueSet(timeValueMinute)) {
-                ToastUtils.showToast(this, getString(R.string.selectTimePlease))
+                Toast.makeText(this, getString(R.string.selectTimePlease), Toast.LENGTH_SHORT).show()
                 return@onDebouncedClick
             }
             val hours = timeValueHour.text.toString().toIntOrNull()
@@ -524,7 +524,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun loadPets() {
-        DogLogApplication.getInstance()?.subscribeToPets { pets ->
+        DogLogApplication.getGroupContainer()?.subscribeToPets { pets ->
             if (pets.size == 1) {
                 pet = pets.first()
                 binding.llPet.show()
@@ -553,7 +553,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun loadCustomActions() {
-        DogLogApplication.getInstance()?.subscribeToCustomActions { actions ->
+        DogLogApplication.getGroupContainer()?.subscribeToCustomActions { actions ->
             customActions = actions.filterNotNull().toMutableList()
             updateEventOptions()
         }
@@ -581,16 +581,16 @@ class CreateReminderActivity : BaseActivity() {
         val rem = buildReminder()
 
         if (isNew) {
-            DatabaseProvider.reminderDao.insert(rem)
-            reminderTimeCalculator.schedule(this, rem)
+            DatabaseProvider.instance.partnerDao.insert(rem)
+            reminderTimeCalculator.setUp(this, rem)
         } else {
-            val timestamp = reminderTimeCalculator.getTriggerTime(rem)
+            val timestamp = reminderTimeCalculator.calculateAlarmTime(rem)
             // An edited reminder whose trigger time has already passed is marked INACTIVE before
             // it is rescheduled.
             if (Calendar.getInstance().timeInMillis > timestamp) {
                 rem.status = ReminderStatus.INACTIVE
             }
-            reminderTimeCalculator.reschedule(this, rem)
+            reminderTimeCalculator.updateReminder(this, rem)
             syncReminderGroup(rem)
         }
         updateSaveButton()
@@ -630,7 +630,7 @@ class CreateReminderActivity : BaseActivity() {
         ) {
             syncReminderEvents(
                 listOf(old),
-                DatabaseProvider.reminderDao.getAllForPack(groupId)
+                DatabaseProvider.instance.partnerDao.getAllForPack(groupId)
             )
         }
     }
@@ -658,7 +658,7 @@ class CreateReminderActivity : BaseActivity() {
         rem.petId = pet?.id
 
         // prepare runs on the fully built reminder, just before it is inserted or rescheduled.
-        reminderTimeCalculator.prepare(rem)
+        reminderTimeCalculator.rebuildCheckIfPast(rem)
         return rem
     }
 

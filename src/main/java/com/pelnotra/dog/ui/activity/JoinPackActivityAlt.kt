@@ -35,7 +35,6 @@ import com.pelnotra.dog.domain.model.Invite
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite
 import com.pelnotra.dog.ui.adapter.InvitesAdapter
 import navigation.Navigator
-import parsing.takeFirst
 
 /**
  * Screen for joining a pack, either by typing or pasting an invite code or from the user's pending
@@ -208,7 +207,7 @@ class JoinPackActivityAlt : BaseActivity() {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
                     if (text.length > 36) {
-                        text.takeFirst(36).also { binding.inviteCodeEditText.setText(it) }
+                        text.take(36).also { binding.inviteCodeEditText.setText(it) }
                     } else return@addTextChangeListener
                 }
             // setText moves the cursor, so it is put back at the end.

@@ -22,7 +22,6 @@ import com.pelnotra.dog.core.DogLogApplication
 import com.pelnotra.dog.domain.model.Group
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite
 import navigation.Navigator
-import parsing.takeFirst
 
 /**
  * Onboarding screen where the user joins a pack with an invite code or goes on to create a new
@@ -132,7 +131,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
                     if (text.length > 36) {
-                        text.takeFirst(36).also { binding.inviteCodeEditText.setText(it) }
+                        text.take(36).also { binding.inviteCodeEditText.setText(it) }
                     } else return@addTextChangeListener
                 }
             // setText moves the cursor, so it is put back at the end.

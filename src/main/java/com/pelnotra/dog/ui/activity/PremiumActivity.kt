@@ -11,11 +11,11 @@ import app.billing.BillingViewModel
 import app.data.firebase.FirebasePaths
 import app.dog.sync.AppPreferences
 import app.dog.sync.ContentSync
-import util.getDimensionValue
-import util.hide
-import util.setVisible
-import util.show
-import util.showNoInternetIfOffline
+import app.ui.eventutil.getDimensionValue
+import app.ui.eventutil.hide
+import app.ui.eventutil.setVisible
+import app.ui.eventutil.show
+import app.ui.eventutil.showNoInternetIfOffline
 import binding.ActivityPremiumBinding
 import com.pelnotra.dog.R
 import com.pelnotra.dog.domain.model.HeaderContent

@@ -21,9 +21,9 @@ import app.dog.sync.AppPreferences
 import app.dog.sync.DatabaseRepository
 import app.dog.sync.DogDataRepository
 import app.ui.eventutil.AnalyticsLogger
-import utils.disable
-import utils.isDoubleClick
-import utils.setEnabledState
+import app.ui.eventutil.disable
+import app.ui.eventutil.isDoubleClick
+import app.ui.eventutil.setEnabledState
 
 class PackChangePetNameActivity : BaseActivity() {
 
