@@ -174,7 +174,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                 // Iterates over a copy because setPets clears and refills the field on the main
                 // thread while this loop runs.
                 List<Pet> pets = new ArrayList<>(ChangePictureActivity.this.pets);
-                boolean packPremium = AppPreferences.INSTANCE.isPackPremiumState();
+                boolean packPremium = AppPreferences.instance.isPackPremiumState();
                 for (Pet pet : pets) {
                     if (isCancelled()) {
                         pictureItems.clear();
@@ -192,7 +192,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                                     .using(new FirebaseImageLoader())
                                     .load(FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(pet.getId())))
                                     .asBitmap()
-                                    .signature(new StringSignature(String.valueOf(AppPreferences.INSTANCE.getChangePetPictureTime())))
+                                    .signature(new StringSignature(String.valueOf(AppPreferences.instance.getChangePetPictureTime())))
                                     .into(-1, -1)
                                     .get(), pet.getName(), pet.getId()));
                         } catch (ExecutionException | InterruptedException e) {
@@ -305,7 +305,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                         public void onOk() {
                             pictureItems.clear();
                             dismissProgress();
-                            AppPreferences.INSTANCE.setChangePetPictureTime(System.currentTimeMillis());
+                            AppPreferences.instance.setChangePetPictureTime(System.currentTimeMillis());
                             DogLogApplication.refreshCurrentActivity();
                             finish();
                         }

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * user is non-null here.
      */
     private void onGroupsLoaded(List<Group> newGroups) {
-        AppPreferences prefs = AppPreferences.INSTANCE;
+        AppPreferences prefs = AppPreferences.instance;
 
         prefs.onUserSignIn(user.getUid());
 
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Stores only the topics of groups that have notifications enabled.
-        AppPreferences.INSTANCE.setActiveNotifications(notificationTopics);
+        AppPreferences.instance.setActiveNotifications(notificationTopics);
         notificationsSubscribed = true;
     }
 
@@ -554,7 +554,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // An empty member list opens nothing.
         if (list.isEmpty()) return;
 
-        AppPreferences prefs = AppPreferences.INSTANCE;
+        AppPreferences prefs = AppPreferences.instance;
 
         // The pack counts as premium if the user is premium, otherwise only if at least one member
         // is premium.

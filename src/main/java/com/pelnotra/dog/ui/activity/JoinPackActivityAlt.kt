@@ -105,7 +105,7 @@ class JoinPackActivityAlt : BaseActivity() {
 
                     // The positional arguments are context, isNewGroup, packExtras, inviteMessage
                     // and inviteStatus.
-                    Navigator.instance.openHomeToPack(
+                    Navigator.getInstance().openHomeToPack(
                         baseContext,
                         true,
                         json,
@@ -129,7 +129,7 @@ class JoinPackActivityAlt : BaseActivity() {
     // Convites
 
     private fun loadInvites() {
-        val user = AuthManager.instance.currentUser ?: return
+        val user = AuthManager.getInstance().currentUser ?: return
         val userId = user.uid ?: return
         GroupRepository.fetchInvites(userId) { list ->
             onInvitesLoaded(list)
@@ -182,7 +182,7 @@ class JoinPackActivityAlt : BaseActivity() {
     }
 
     private fun setupInvitesList(invites: List<Invite>) {
-        adapter = InvitesAdapter(this, invites, AuthManager.instance.currentUser, AppPreferences.instance.isUserPremiumState)
+        adapter = InvitesAdapter(this, invites, AuthManager.getInstance().currentUser, AppPreferences.instance.isUserPremiumState)
         binding.invitesRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.invitesRecyclerView.itemAnimator = DefaultItemAnimator()
         binding.invitesRecyclerView.adapter = adapter
@@ -247,7 +247,7 @@ class JoinPackActivityAlt : BaseActivity() {
         AnalyticsLogger.logSimpleEvent("Open_Invite")
         // clipBoardManager is lateinit, so it must be assigned before pasteInviteCodeFromClipboard
         // or clearClipboard runs.
-        clipBoardManager = DogLogApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipBoardManager = DogLogApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 
     override fun onResume() {

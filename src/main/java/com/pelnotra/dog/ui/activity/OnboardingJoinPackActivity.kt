@@ -45,7 +45,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
             val lastTapTime = map[view.id] ?: 0L
             // A view id with no stored time counts as 0, so its first tap opens the form.
             if (currentTime - lastTapTime > 400) {
-                Navigator.instance.openFormMultipack(activity)
+                Navigator.getInstance().openFormMultipack(activity)
             }
             // The time is stored even for ignored taps, so taps kept under 400 ms apart never open
             // the form.
@@ -67,7 +67,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
 
                     // The new pack's id goes to the home screen as a JSON-serialized PACK group,
                     // with the pack name as the message.
-                    Navigator.instance.openHomeToPack(
+                    Navigator.getInstance().openHomeToPack(
                         context = baseContext,
                         isNewGroup = true,
                         packExtras = json,
@@ -92,7 +92,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
 
     private fun pasteInviteCodeFromClipboard() {
         // The clipboard service is looked up on every call rather than kept in a field.
-        val service = DogLogApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE)
+        val service = DogLogApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)
         val clipBoardManager = service as ClipboardManager
         val clipData = clipBoardManager.primaryClip
         // A missing clip, item or text collapses to an empty string.

@@ -26,7 +26,7 @@ public final class ChangePackNameListener implements View.OnClickListener {
         // Ignores a tap within 400 ms of the previous tap on the same view id. The time is stored
         // even for an ignored tap, so rapid repeated taps keep being dropped.
         if (nowClick - previous > 400) {
-            Navigator.instance().openPackChangePackName(this.hostActivity, PackPreferenceActivity.getGroupId(this.hostActivity));
+            Navigator.getInstance().openPackChangePackName(this.hostActivity, PackPreferenceActivity.getGroupId(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

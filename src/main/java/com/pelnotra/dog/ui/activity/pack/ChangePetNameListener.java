@@ -26,7 +26,7 @@ public final class ChangePetNameListener implements View.OnClickListener {
         // Passes both the current pets and the group id. Taps within 400 ms of the previous one on
         // this view id are ignored, and each tap restarts the window.
         if (nowClick - previous > 400) {
-            Navigator.instance().openPackChangePetName(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity), PackPreferenceActivity.getGroupId(this.hostActivity));
+            Navigator.getInstance().openPackChangePetName(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity), PackPreferenceActivity.getGroupId(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

@@ -26,7 +26,7 @@ public final class ChangePictureListener implements View.OnClickListener {
         // Opens the picture screen with the current pets, ignoring taps closer than 400 ms apart
         // on this view id. The timestamp updates on every tap.
         if (nowClick - previous > 400) {
-            Navigator.instance().openChangePicture(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity));
+            Navigator.getInstance().openChangePicture(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

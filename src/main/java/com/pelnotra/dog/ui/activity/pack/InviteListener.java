@@ -26,7 +26,7 @@ public final class InviteListener implements View.OnClickListener {
         // Opens invite with the current members list, at most once per 400 ms window. Every tap,
         // ignored or not, restarts the window for this view id.
         if (nowClick - previous > 400) {
-            Navigator.instance().openInvite(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
+            Navigator.getInstance().openInvite(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

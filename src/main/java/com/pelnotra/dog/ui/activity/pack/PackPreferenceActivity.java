@@ -179,7 +179,7 @@ public final class PackPreferenceActivity extends BaseActivity {
             // with 1 free and 4 flagged false gets the first two flagged pets marked, bringing the
             // count to 3.
             if (petCount != 3 && pet.isFree() != null && !pet.isFree()) {
-                DogDataRepository.setInstance().setPetFlag(groupId, pet.getId(), true);
+                DogDataRepository.getInstance().setPetFlag(groupId, pet.getId(), true);
                 petCount++;
             }
         }
@@ -212,7 +212,7 @@ public final class PackPreferenceActivity extends BaseActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        currentUser = AuthManager.instance().getCurrentUser();
+        currentUser = AuthManager.getInstance().getCurrentUser();
         final BaseGroupContainer groupContainer = DogLogApplication.getGroupContainer();
         groupId = groupContainer != null ? groupContainer.getGroupId() : null;
 
@@ -269,9 +269,9 @@ public final class PackPreferenceActivity extends BaseActivity {
         // Adding a fourth or later pet requires the pack premium state. Otherwise the premium
         // screen opens instead.
         if (pets.size() >= 3 && !AppPreferences.instance.isPackPremiumState()) {
-            Navigator.instance().openPremium(this);
+            Navigator.getInstance().openPremium(this);
         } else {
-            Navigator.instance().openAddPet(this, pets);
+            Navigator.getInstance().openAddPet(this, pets);
         }
     }
 
@@ -302,16 +302,16 @@ public final class PackPreferenceActivity extends BaseActivity {
         if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PET) {
             // Each member is processed with the group id before the group data itself is removed.
             for (UserData data : members) {
-                GroupRepository.instance.cacheValue(data.getUid(), groupId);
+                GroupRepository.INSTANCE.cacheValue(data.getUid(), groupId);
             }
 
-            DogDataRepository.setInstance().deleteUserData(groupId);
+            DogDataRepository.getInstance().deleteUserData(groupId);
         } else if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PACK) {
             for (UserData data : members) {
-                GroupRepository.instance.setUserStatus(data.getUid(), groupId);
+                GroupRepository.INSTANCE.setUserStatus(data.getUid(), groupId);
             }
 
-            DatabaseRepository.setInstance().removeGroup(groupId);
+            DatabaseRepository.getInstance().removeGroup(groupId);
         }
         // RESULT_OK with EXTRA_CLOSE_PACK true tells the caller to close its pack screen as well.
         final Intent intent = new Intent();
@@ -326,11 +326,11 @@ public final class PackPreferenceActivity extends BaseActivity {
     private void leaveGroup() {
         if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PET) {
             // Without a signed-in user, a null uid is passed on.
-            DogDataRepository.setInstance().deletePet(groupId, currentUser != null ? currentUser.getUid() : null);
-            GroupRepository.instance.cacheValue(currentUser != null ? currentUser.getUid() : null, groupId);
+            DogDataRepository.getInstance().deletePet(groupId, currentUser != null ? currentUser.getUid() : null);
+            GroupRepository.INSTANCE.cacheValue(currentUser != null ? currentUser.getUid() : null, groupId);
         } else if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PACK) {
-            DatabaseRepository.setInstance().renamePet(groupId, currentUser != null ? currentUser.getUid() : null);
-            GroupRepository.instance.setUserStatus(currentUser != null ? currentUser.getUid() : null, groupId);
+            DatabaseRepository.getInstance().renamePet(groupId, currentUser != null ? currentUser.getUid() : null);
+            GroupRepository.INSTANCE.setUserStatus(currentUser != null ? currentUser.getUid() : null, groupId);
         }
 
         final Intent intent = new Intent();

@@ -26,7 +26,7 @@ public final class RemoveMembersListener implements View.OnClickListener {
         // A tap within 400 ms of the last one on this view id is dropped. The timestamp is updated
         // regardless, so the window restarts on each tap.
         if (nowClick - previous > 400) {
-            Navigator.instance().openPackRemoveMember(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
+            Navigator.getInstance().openPackRemoveMember(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

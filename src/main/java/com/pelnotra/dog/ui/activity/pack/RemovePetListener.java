@@ -26,7 +26,7 @@ public final class RemovePetListener implements View.OnClickListener {
         // Opens pet removal with the current pets, but drops a tap within 400 ms of the previous
         // tap on this view id. Every tap resets that time.
         if (nowClick - previous > 400) {
-            Navigator.instance().openPackRemovePet(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity));
+            Navigator.getInstance().openPackRemovePet(this.hostActivity, PackPreferenceActivity.getPets(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }

@@ -26,7 +26,7 @@ public final class ViewMembersListener implements View.OnClickListener {
         // Tap throttle: a tap within 400 ms of the previous one on this view id is ignored. The
         // first tap compares against 0 and passes.
         if (nowClick - previous > 400) {
-            Navigator.instance().openPackMembers(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
+            Navigator.getInstance().openPackMembers(this.hostActivity, PackPreferenceActivity.getMembers(this.hostActivity));
         }
         this.clickTimes.put(view.getId(), nowClick);
     }
