@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import graph.ChartData;
+import com.pelnotra.dog.ui.model.BarChartData;
 
 import app.dog.sync.CompletionCallback;
 import app.dog.sync.DogDataRepository;
@@ -263,17 +263,17 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
         // when the result is empty.
         noDataHolder.setVisibility(View.INVISIBLE);
 
-        AsyncTask<Event, Void, ChartData> graphAsync = new AsyncTask<Event, Void, ChartData>()
+        AsyncTask<Event, Void, BarChartData> graphAsync = new AsyncTask<Event, Void, BarChartData>()
         {
-            @Override protected ChartData doInBackground(Event... params)
+            @Override protected BarChartData doInBackground(Event... params)
             {
                 return null;
             }
 
-            @Override protected void onPostExecute(ChartData chartData)
+            @Override protected void onPostExecute(BarChartData chartData)
             {
-                BarChartHelper.populateChart(mChart, chartData.getBarData(), chartData.getLabels(), true);
-                BarChartHelper.showAverage(horizBar, chartData.getAverageData());
+                BarChartHelper.populateChart(mChart, chartData.getBarData(), chartData.getSectionsName(), true);
+                BarChartHelper.showAverage(horizBar, chartData.getAverageEvents());
                 String event;
                 // "All" becomes "Events". Any other label X becomes "Xs".
                 if (eventType.getText().toString().equalsIgnoreCase("All"))
@@ -284,7 +284,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
                 if (chartData.getBarData().getEntryCount() == 0)
                     noDataHolder.setVisibility(View.VISIBLE);
 
-                totalEvents.setText(String.valueOf(chartData.getTotalCount()));
+                totalEvents.setText(String.valueOf(chartData.getTotalEventsCount()));
                 totalEvent.setText("Total " + event + " Logged");
                 // The upper-cased period label must match a TimePeriod constant name, or valueOf
                 // throws IllegalArgumentException.
