@@ -103,7 +103,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
     }
 
     public final void inviteMember(String packId, String packName, String userId, ExternalInviteManager.InviteSendListener listener) {
-        InviteCodeUtils.INSTANCE.sendInvite(this, packId, packName, userId, listener);
+        InviteCodeUtils.INSTANCE.shareInvite(this, packId, packName, userId, listener);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.pelnotra.dog.ui.fragment.SearchUsersFragment;
 import app.dog.sync.AuthManager;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.GroupRepository;
-import data.InviteRepository;
+import app.dog.sync.ExternalInviteManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,7 +78,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
      * the default group name.
      */
     private final void sendInvitation() {
-        String defaultInviter = NamingUtil.defaultGroupName(groupId);
+        String defaultInviter = NamingUtil.afterFirstUnderscore(groupId);
         String name = inviterName != null ? inviterName : defaultInviter;
 
         GroupRepository.INSTANCE.shareInvite(invites, new Invite(groupId, name));
@@ -122,7 +122,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
                 groupName -> inviterName = groupName);
 
         // Nothing has been selected at this point, so invites is still empty here.
-        Invite invite2 = new Invite(groupId, NamingUtil.defaultGroupName(groupId));
+        Invite invite2 = new Invite(groupId, NamingUtil.afterFirstUnderscore(groupId));
         GroupRepository.INSTANCE.shareInvite(invites, invite2);
 
         // The loading shown here is hidden in showSearchFragment.
@@ -158,7 +158,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
                 // A click is also dropped when isActionBlocked returns true, but its time is still
                 // recorded.
                 if (nowClick - (lastClick != null ? lastClick : 0L) > 400L
-                        && !EventUtilsKt.isActionBlocked(InviteActivity.this, null, 1, null)) {
+                        && !EventUtilsKt.showNoInternetIfOfflineWithDefaults(InviteActivity.this, null, 1, null)) {
                     InviteActivity.onInviteClicked(InviteActivity.this);
                 }
                 inviteClicks.put(view.getId(), nowClick);
@@ -199,7 +199,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
      * null until the group name has loaded.
      */
     @Override
-    public void requestInviteCode(InviteRepository.InviteSendListener listener) {
+    public void requestInviteCode(ExternalInviteManager.InviteSendListener listener) {
         FirebaseUser user = AuthManager.getInstance().getCurrentUser();
         String groupIdNonNull2 = groupId;
         if (groupIdNonNull2 == null) {
@@ -211,7 +211,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
             return;
         }
 
-        InviteCodeUtils.INSTANCE.createInviteLink(this, groupIdNonNull2,
+        InviteCodeUtils.INSTANCE.shareInvite(this, groupIdNonNull2,
                 inviterNameNonNull2, user.getUid(), listener);
     }
 }
