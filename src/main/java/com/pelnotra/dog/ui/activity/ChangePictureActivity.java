@@ -190,7 +190,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                             // updates after a pack upload.
                             pictureItems.add(new PetRef((Bitmap) Glide.with(ChangePictureActivity.this)
                                     .using(new FirebaseImageLoader())
-                                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(pet.getId())))
+                                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
                                     .asBitmap()
                                     .signature(new StringSignature(String.valueOf(AppPreferences.instance.getChangePetPictureTime())))
                                     .into(-1, -1)

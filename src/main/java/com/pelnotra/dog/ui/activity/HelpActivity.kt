@@ -75,7 +75,7 @@ class HelpActivity : BaseActivity() {
 
                 // With no signed-in user the tap does nothing, but its time is still recorded.
                 if (currentUser != null) {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.encodeEmail(currentUser.uid))
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.toSlug(currentUser.uid))
 
                     AppPreferences.getActiveNotifications().forEach {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(it)

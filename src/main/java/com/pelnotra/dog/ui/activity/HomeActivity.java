@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (user != null) {
             FirebaseMessaging.getInstance().subscribeToTopic(
-                    NamingUtil.userTopic(user.getUid())
+                    NamingUtil.toSlug(user.getUid())
             );
         }
 
@@ -278,14 +278,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (Group group : groups) {
             if (group.areNotificationsEnabled()) {
                 FirebaseMessaging.getInstance().subscribeToTopic(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
                 notificationTopics.add(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
             } else {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
             }
         }
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void unsubscribeGroups(List<Group> groups) {
         for (Group group : groups) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                    NamingUtil.groupTopic(group.getId())
+                    NamingUtil.toSlug(group.getId())
             );
         }
     }

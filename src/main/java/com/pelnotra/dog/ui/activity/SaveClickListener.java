@@ -42,7 +42,7 @@ public final class SaveClickListener implements View.OnClickListener {
       if (currentTime - lastTime > 400L) {
          // When offline, nothing is written and the screen stays open, but the tap time is still
          // recorded.
-         if (!EventUtilsKt.isOffline(profileActivity, null, 1, null)) {
+         if (!EventUtilsKt.showNoInternetIfOfflineWithDefaults(profileActivity, null, 1, null)) {
             // PET groups store the name as a pet value. PACK groups rewrite the member record. Any
             // other type writes nothing but still logs and finishes.
             if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PET) {

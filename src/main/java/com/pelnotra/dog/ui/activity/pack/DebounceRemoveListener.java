@@ -31,7 +31,7 @@ public final class DebounceRemoveListener implements View.OnClickListener {
         // 400 ms.
         long last = (previous != null ? previous.longValue(): 0L);
         if (delay - last > 400) {
-            if (!EventUtilsKt.blockIfOffline(
+            if (!EventUtilsKt.showNoInternetIfOfflineWithDefaults(
                     this.activity,
                     null,
                     1,

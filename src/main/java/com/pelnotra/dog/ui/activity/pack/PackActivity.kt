@@ -240,7 +240,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         packName = if (intent.hasExtra("current_pack_name")) {
             intent.getStringExtra("current_pack_name")!!
         } else {
-            NamingUtil.defaultPackName(groupId!!)
+            NamingUtil.afterFirstUnderscore(groupId!!)
         }
         // Defaults to 0, the feed tab.
         tabToOpenImmediately = intent.getIntExtra("tab_to_go_immediately", 0)

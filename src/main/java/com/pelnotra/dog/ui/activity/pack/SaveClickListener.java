@@ -23,7 +23,7 @@ public final class SaveClickListener implements View.OnClickListener {
         long lastClick = this.lastClicks.get(it.getId()) != null ? (Long) this.lastClicks.get(it.getId()) : 0;
         // Taps within 400 ms of the previous tap on the same view id are ignored, as are taps
         // while offline.
-        if (now - lastClick > 400L && !EventUtilsKt.isOffline$default(activity, null, 1, null)) {
+        if (now - lastClick > 400L && !EventUtilsKt.showNoInternetIfOfflineWithDefaults(activity, null, 1, null)) {
             PackChangePackNameActivity.onSaveClicked(activity);
         }
         // The time is recorded even for ignored taps, so tapping every 300 ms never saves after
