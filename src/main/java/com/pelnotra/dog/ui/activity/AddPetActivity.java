@@ -121,7 +121,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
             }
             return;
         }
-        hideKeyboard();
+        app.ui.eventutil.KeyboardUtils.INSTANCE.hideKeyboard(this);
         savePet();
         hasSaved = true;
     }

@@ -268,7 +268,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getLayoutRes() {
-        return layoutInflater.inflate(R.layout.activity_change_picture, null);
+        return inflater.inflate(R.layout.activity_change_picture, null);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class EditNameClickListener implements View.OnClickListener {
         Object previousTime = this.clickTimes.get(it.getId());
         long lastTime = previousTime != null ? (long) previousTime : 0L;
         if (currentTime - lastTime > 400L) {
-            Dialogs.showEditTextDialog(profileActivity, ProfileActivity.getUserName(profileActivity), new ProfileNameTextCallback(profileActivity));
+            Dialogs.showNameEditDialog(profileActivity, ProfileActivity.getUserName(profileActivity), new ProfileNameTextCallback(profileActivity));
         }
         Long clickTime = currentTime;
         this.clickTimes.put(it.getId(), clickTime);

@@ -26,7 +26,7 @@ public class FaqActivity extends BaseActivity {
 
     @Override
     protected View getLayoutRes() {
-        return layoutInflater.inflate(R.layout.activity_faq, null);
+        return inflater.inflate(R.layout.activity_faq, null);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener
 
     @Override protected View getLayoutRes()
     {
-        return layoutInflater.inflate(R.layout.activity_graph, null);
+        return inflater.inflate(R.layout.activity_graph, null);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState)

@@ -13,7 +13,7 @@ final class ProfileNameTextCallback implements Dialogs.TextCallback {
     final ProfileActivity profileActivity;
 
     @Override
-    public final void onTextEntered(String name) {
+    public final void onText(String name) {
         // The field is set first and the label reads it back, so the label always matches what
         // Save will write.
         ProfileActivity.setUserName(profileActivity, name);

@@ -102,7 +102,7 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
             boolean sendInvites = sendInvitationsBox.isChecked();
             // The progress dialog stays up until MigrationDoneCallback or PetsReloadCallback
             // dismisses it.
-            progressDialog.show();
+            showProgress();
             PetMigrationManager.getInstance().migratePets(petsAdapter.getSelectedPets(), title, sendInvites, new MigrationSubmitCallback(this));
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
             if (hasPets)
                 PetMigrationManager.getInstance().loadPets(new PetsReloadCallback(this));
             else {
-                submitCallback.activity.progressDialog.dismiss();
+                submitCallback.activity.dismissProgress();
 
                 // A null intent opens plain home. Otherwise the intent is passed to home.
                 if (intent == null)
@@ -190,7 +190,7 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
             // The form is reset for the next round: fresh list, empty title, invitations on.
             doneCallback.submitCallback.activity.petsAdapter.setPets(pets);
             doneCallback.submitCallback.activity.petsAdapter.notifyDataSetChanged();
-            doneCallback.submitCallback.activity.progressDialog.dismiss();
+            doneCallback.submitCallback.activity.dismissProgress();
             doneCallback.submitCallback.activity.packTitleInput.setText("");
             doneCallback.submitCallback.activity.sendInvitationsBox.setChecked(true);
 

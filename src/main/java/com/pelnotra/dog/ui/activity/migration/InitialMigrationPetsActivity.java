@@ -16,13 +16,13 @@ public class InitialMigrationPetsActivity extends BaseMigrationPetsActivity {
     View skipMigrationView;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return inflater.inflate(R.layout.activity_migration_pets_initial, null);
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initialization() {
+        super.initialization();
 
         skipMigrationView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,13 +32,13 @@ public class MigrationPetsActivity extends BaseMigrationPetsActivity {
     TextView toolbarTitle;
 
     @Override
-    protected View createContentView() {
+    protected View getLayoutRes() {
         return inflater.inflate(R.layout.activity_migration_pets, null);
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initialization() {
+        super.initialization();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The labels come from the BACK_BUTTON_KEY and TITLE_KEY extras. A missing extra leaves

@@ -1,5 +1,6 @@
 package com.pelnotra.dog.ui.activity.pack;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 Back Click Listener
  */
 public final class BackClickListener implements View.OnClickListener {
-    public BackClickListener(Map $lastClicks, View $button, PackChangePackNameActivity $activity) {
+    public BackClickListener(Map $lastClicks, View $button, Activity $activity) {
         this.lastClicks = $lastClicks;
         this.button = $button;
         this.activity = $activity;
@@ -30,5 +31,5 @@ public final class BackClickListener implements View.OnClickListener {
 
     final Map lastClicks;
     final View button;
-    final PackChangePackNameActivity activity;
+    final Activity activity;
 }
