@@ -1,6 +1,7 @@
 package com.pelnotra.dog.ui.activity
 
 import android.view.View
+import android.widget.ProgressBar
 import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.view.DogLogToolbar
 
@@ -11,7 +12,16 @@ abstract class BaseToolbarActivity : BaseActivity() {
      */
     val dogLogToolbar get() = findViewById<DogLogToolbar>(R.id.dogLogToolbarView)
 
-    override fun getLayoutRes(): View = inflater.inflate(R.layout.activity_base_toolbar, null)
+    /**
+     * The step progress bar of activity_base_toolbar, set when the layout is inflated.
+     */
+    class Binding(root: View) {
+        @JvmField val progressBar: ProgressBar = root.findViewById(R.id.progressBar)
+    }
+
+    lateinit var binding: Binding
+
+    override fun getLayoutRes(): View = inflater.inflate(R.layout.activity_base_toolbar, null).also { binding = Binding(it) }
 
     override fun initialization() {
 
