@@ -186,7 +186,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
         return Unit.INSTANCE;
     }
 
-    private void onPetsLoaded(List<Pet> pets) {
+    private void onPetsLoaded(List<? extends Pet> pets) {
         this.pets.clear();
         this.pets.addAll(pets);
         // Closes the screen only when the count equals getCacheLength() exactly and this screen

@@ -93,7 +93,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
      * The pets subscription can call this repeatedly; each call replaces the list and starts a new
      * load, which cancels the previous one.
      */
-    private void setPets(List<Pet> pets) {
+    private void setPets(List<? extends Pet> pets) {
         this.pets.clear();
         this.pets.addAll(pets);
         loadPetImages();

@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Group group,
             String packName,
             int pageIndex,
-            List<UserData> members
+            List<? extends UserData> members
     ) {
         openPackDetails(members, group, packName, pageIndex);
     }
@@ -546,7 +546,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openPackDetails(
-            List<UserData> list,
+            List<? extends UserData> list,
             Group group,
             String packName,
             int pageIndex
@@ -570,7 +570,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             AppPreferences
-                    .INSTANCE
+                    .instance
                     .setPackPremiumState(premium);
         }
 

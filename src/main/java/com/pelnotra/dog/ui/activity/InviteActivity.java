@@ -56,7 +56,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
      */
     private final void showSearchFragment() {
         getSupportFragmentManager().beginTransaction().add(R.id.invite_members_container,
-                SearchUsersFragment.Companion.newInstance(members)).commit();
+                SearchUsersFragment.factory.newInstance(members)).commit();
         dismissProgress();
     }
 

@@ -314,7 +314,7 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
         Comment comment = new Comment(user, commentText);
         commentEditText.setText("");
         commentEditText.clearFocus();
-        KeyboardUtils2.hide(this, commentEditText);
+        KeyboardUtils2.hideSoftInput(this, commentEditText);
         EventRepository.getInstance().addComment(packId, event.getEventId(), comment, () -> noOpComment());
     }
 

@@ -110,7 +110,7 @@ public final class PackChangePackNameActivity extends BaseActivity {
             nameList.clear();
             nameList.add(data);
             getNameAdapter().notifyDataSetChanged();
-            onDataChanged();
+            dismissProgress();
         });
     }
 
@@ -127,7 +127,7 @@ public final class PackChangePackNameActivity extends BaseActivity {
 
     @Override
     protected void initialization() {
-        super.initBase();
+        super.showProgress();
         // groupId must be read before setupRecyclerView, which passes it to loadGroupName.
         readGroupIdFromIntent();
         binding.saveButton.setOnClickListener(new SaveClickListener(new LinkedHashMap<Integer, Long>(), binding.saveButton, this));

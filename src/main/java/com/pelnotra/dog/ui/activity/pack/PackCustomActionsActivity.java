@@ -36,7 +36,7 @@ public final class PackCustomActionsActivity extends BaseToolbarActivity {
 
     private void showActionTypeStep() {
         this.getBinding().progressBar.setProgress(33);
-        CustomActionTypeFragment fragment = CustomActionTypeFragment.companion.newInstance();
+        CustomActionTypeFragment fragment = CustomActionTypeFragment.Companion.newInstance();
         // The first step is not on the back stack, so back from it leaves the activity.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, CustomActionTypeFragment.class.getSimpleName()).commit();
     }
@@ -59,7 +59,7 @@ public final class PackCustomActionsActivity extends BaseToolbarActivity {
         if (customActionName != null) {
             this.getBinding().progressBar.setProgress(66);
             Event event = this.buildEvent(customActionName);
-            ConfirmEventFragment fragment = ConfirmEventFragment.companion.newInstance(customActionName, event, R.string.action_back);
+            ConfirmEventFragment fragment = ConfirmEventFragment.Companion.newInstance(customActionName, event, R.string.action_back);
             // Added to the back stack under its class name so back returns to the type step.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, ConfirmEventFragment.class.getSimpleName()).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
@@ -68,7 +68,7 @@ public final class PackCustomActionsActivity extends BaseToolbarActivity {
     public final void showReusableStep(String customActionName) {
         if (customActionName != null) {
             this.getBinding().progressBar.setProgress(66);
-            ReusableActionFragment fragment = ReusableActionFragment.companion.newInstance(customActionName);
+            ReusableActionFragment fragment = ReusableActionFragment.Companion.newInstance(customActionName);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, ReusableActionFragment.class.getSimpleName()).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
     }

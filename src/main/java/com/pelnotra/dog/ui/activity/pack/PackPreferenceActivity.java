@@ -329,7 +329,7 @@ public final class PackPreferenceActivity extends BaseActivity {
             DogDataRepository.getInstance().deletePet(groupId, currentUser != null ? currentUser.getUid() : null);
             GroupRepository.INSTANCE.cacheValue(currentUser != null ? currentUser.getUid() : null, groupId);
         } else if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PACK) {
-            DatabaseRepository.getInstance().renamePet(groupId, currentUser != null ? currentUser.getUid() : null);
+            DatabaseRepository.getInstance().deleteMember(groupId, currentUser != null ? currentUser.getUid() : null);
             GroupRepository.INSTANCE.setUserStatus(currentUser != null ? currentUser.getUid() : null, groupId);
         }
 

@@ -104,7 +104,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
     }
 
     private void subscribeMembers() {
-        DogLogApplication.getInstance().subscribeToMembers(it -> onMembersLoaded(this, it));
+        DogLogApplication.getGroupContainer().subscribeToMembers(it -> onMembersLoaded(this, it));
     }
 
     /**
@@ -116,11 +116,11 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
         int n = members.size();
         for (int i = 0; i < n; i++) {
             String memberID = members.get(i).getUid();
-            if (DogLogApplication.getInstance().getGroupType() == GroupType.PET) {
+            if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PET) {
                 DogDataRepository.getInstance().deletePet(this.groupId, memberID);
 
                 GroupRepository.INSTANCE.cacheValue(memberID, groupId);
-            } else if (DogLogApplication.getInstance().getGroupType() == GroupType.PACK) {
+            } else if (DogLogApplication.getGroupContainer().getGroupType() == GroupType.PACK) {
                 DatabaseRepository.getInstance().deleteMember(this.groupId, memberID);
 
                 GroupRepository.INSTANCE.setUserStatus(memberID, groupId);
@@ -139,14 +139,14 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                view = packRemoveMemberBinding.remove;
+                view = packRemoveMemberBinding.removeButton;
             }
         } else {
             PackRemoveMemberBinding packRemoveMemberBinding = binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                view = packRemoveMemberBinding.remove;
+                view = packRemoveMemberBinding.removeButton;
             }
         }
         view.setVisibility(hasSelection ? View.VISIBLE : View.GONE);
@@ -169,7 +169,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
         loadMembersFromIntent();
         // groupId and groupKey must be set before filterMembers runs, because filtering compares
         // each uid with groupKey.
-        groupKey = NamingUtil.toInviteKey(groupId = DogLogApplication.getInstance().getGroupId());
+        groupKey = NamingUtil.toInviteKey(groupId = DogLogApplication.getGroupContainer().getGroupId());
         PackRemoveMemberBinding packRemoveMemberBinding = binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,7 +199,7 @@ public final class PackRemoveMemberActivity extends BaseActivity implements Pack
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             packRemoveMemberBinding3 = null;
         }
-        View removeView = packRemoveMemberBinding3.remove;
+        View removeView = packRemoveMemberBinding3.removeButton;
         Intrinsics.checkNotNullExpressionValue(removeView, "binding.remove");
 
         final Map<Integer, Long> removeClickTimes = new LinkedHashMap<>();

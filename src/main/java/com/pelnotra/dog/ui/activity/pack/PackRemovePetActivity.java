@@ -191,7 +191,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
      * Uploads the remaining petItems, then refreshes group data and finishes.
      */
     private void submitPetRemoval() {
-        DatabaseRepository.getInstance().uploadAvatars(DogLogApplication.getInstance().getGroupId(), petItems, () -> finishAfterRemoval());
+        DatabaseRepository.getInstance().uploadAvatars(DogLogApplication.getGroupContainer().getGroupId(), petItems, () -> finishAfterRemoval());
     }
 
     /**
@@ -297,7 +297,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
     @Override
     protected void initialization() {
         loadPetsFromIntent();
-        groupId = DogLogApplication.getInstance().getGroupId();
+        groupId = DogLogApplication.getGroupContainer().getGroupId();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton.setOnClickListener(this);
@@ -357,6 +357,6 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
 
 
     private void subscribeEvents() {
-        DogLogApplication.getInstance().subscribeToEvents(list -> setEvents(list));
+        DogLogApplication.getGroupContainer().subscribeToEvents(list -> setEvents(list));
     }
 }
