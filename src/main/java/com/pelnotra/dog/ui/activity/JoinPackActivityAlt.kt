@@ -168,8 +168,8 @@ class JoinPackActivityAlt : BaseActivity() {
 
         val currentText = binding.inviteCodeEditText.text.toString()
         // Pastes only into an empty field, so text the user typed is never overwritten.
-        if (InviteCodeUtils.looksLikeCode(clipCode) && currentText.isEmpty()) {
-            val normalized = InviteCodeUtils.normalizeCode(clipCode)
+        if (InviteCodeUtils.INSTANCE.containsUuid(clipCode) && currentText.isEmpty()) {
+            val normalized = InviteCodeUtils.INSTANCE.extractUuid(clipCode)
 
             binding.inviteCodeEditText.setText(normalized)
             Toast.makeText(this, getString(R.string.enternal_invite_code_pasted), Toast.LENGTH_LONG).show()
@@ -177,7 +177,7 @@ class JoinPackActivityAlt : BaseActivity() {
             binding.inviteCodeEditText.requestFocus()
             binding.inviteCodeEditText.setSelection(normalized.length)
 
-            KeyboardUtils.showKeyboard(binding.inviteCodeEditText)
+            KeyboardUtils.INSTANCE.showKeyboard(binding.inviteCodeEditText)
         }
     }
 
@@ -200,9 +200,9 @@ class JoinPackActivityAlt : BaseActivity() {
         binding.inviteCodeEditText.addTextChangeListener { text ->
             // Normalizes a code-like input, otherwise caps it at 36 characters
             val normalized =
-                if (InviteCodeUtils.looksLikeCode(text) && !InviteCodeUtils.isValidCode(text)) {
+                if (InviteCodeUtils.INSTANCE.containsUuid(text) && !InviteCodeUtils.INSTANCE.isValidInviteCode(text)) {
                     // setText fires this listener again with the new text.
-                    InviteCodeUtils.normalizeCode(text).also { binding.inviteCodeEditText.setText(it) }
+                    InviteCodeUtils.INSTANCE.extractUuid(text).also { binding.inviteCodeEditText.setText(it) }
                 } else {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
@@ -221,13 +221,13 @@ class JoinPackActivityAlt : BaseActivity() {
             val currentCode = binding.inviteCodeEditText.text.toString()
 
             // Only a valid code is sent to the server; anything else just shows an error dialog.
-            if (InviteCodeUtils.isValidCode(currentCode)) {
+            if (InviteCodeUtils.INSTANCE.isValidInviteCode(currentCode)) {
                 joinWithCode(currentCode)
             } else {
                 Dialogs.showOkDialog(
-                    context = this@JoinPackActivityAlt,
-                    title = getString(R.string.error_title),
-                    message = getString(R.string.external_invite_error_invalid_code)
+                    this@JoinPackActivityAlt,
+                    getString(R.string.error_title),
+                    getString(R.string.external_invite_error_invalid_code)
                 )
             }
         }
@@ -244,7 +244,7 @@ class JoinPackActivityAlt : BaseActivity() {
         setupViews()
         showProgress()
         loadInvites()
-        AnalyticsLogger.logSimpleEvent("Open_Invite")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Invite")
         // clipBoardManager is lateinit, so it must be assigned before pasteInviteCodeFromClipboard
         // or clearClipboard runs.
         clipBoardManager = DogLogApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -68,11 +68,11 @@ class OnboardingJoinPackActivity : BaseActivity() {
                     // The new pack's id goes to the home screen as a JSON-serialized PACK group,
                     // with the pack name as the message.
                     Navigator.getInstance().openHomeToPack(
-                        context = baseContext,
-                        isNewGroup = true,
-                        packExtras = json,
-                        inviteMessage = externalInvite.packName,
-                        inviteStatus = 0
+                        baseContext,
+                        true,
+                        json,
+                        externalInvite.packName,
+                        0
                     )
                 }
 
@@ -100,8 +100,8 @@ class OnboardingJoinPackActivity : BaseActivity() {
         val currentText = binding.inviteCodeEditText.text.toString()
 
         // Pastes only into an empty field, so typed text is never overwritten.
-        if (InviteCodeUtils.looksLikeCode(clipCode) && currentText.isEmpty()) {
-            val normalized = InviteCodeUtils.normalizeCode(clipCode)
+        if (InviteCodeUtils.INSTANCE.containsUuid(clipCode) && currentText.isEmpty()) {
+            val normalized = InviteCodeUtils.INSTANCE.extractUuid(clipCode)
 
             binding.inviteCodeEditText.setText(normalized)
             Toast.makeText(this, getString(R.string.enternal_invite_code_pasted), Toast.LENGTH_LONG).show()
@@ -109,7 +109,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
             binding.inviteCodeEditText.requestFocus()
             binding.inviteCodeEditText.setSelection(normalized.length)
 
-            KeyboardUtils.showKeyboard(binding.inviteCodeEditText)
+            KeyboardUtils.INSTANCE.showKeyboard(binding.inviteCodeEditText)
         }
     }
 
@@ -124,9 +124,9 @@ class OnboardingJoinPackActivity : BaseActivity() {
         binding.inviteCodeEditText.addTextChangeListener { text ->
             // Normalizes a code-like input, otherwise caps it at 36 characters
             val normalized =
-                if (InviteCodeUtils.looksLikeCode(text) && !InviteCodeUtils.isValidCode(text)) {
+                if (InviteCodeUtils.INSTANCE.containsUuid(text) && !InviteCodeUtils.INSTANCE.isValidInviteCode(text)) {
                     // setText fires this listener again with the new text.
-                    InviteCodeUtils.normalizeCode(text).also { binding.inviteCodeEditText.setText(it) }
+                    InviteCodeUtils.INSTANCE.extractUuid(text).also { binding.inviteCodeEditText.setText(it) }
                 } else {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
@@ -142,13 +142,13 @@ class OnboardingJoinPackActivity : BaseActivity() {
             val currentCode = binding.inviteCodeEditText.text.toString()
 
             // Only a valid code is sent to the server; anything else just shows an error dialog.
-            if (InviteCodeUtils.isValidCode(currentCode)) {
+            if (InviteCodeUtils.INSTANCE.isValidInviteCode(currentCode)) {
                 joinWithCode(currentCode)
             } else {
                 Dialogs.showOkDialog(
-                    context = this@OnboardingJoinPackActivity,
-                    title = getString(R.string.error_title),
-                    message = getString(R.string.external_invite_error_invalid_code)
+                    this@OnboardingJoinPackActivity,
+                    getString(R.string.error_title),
+                    getString(R.string.external_invite_error_invalid_code)
                 )
             }
         }
