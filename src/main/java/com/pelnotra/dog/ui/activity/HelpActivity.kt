@@ -77,24 +77,24 @@ class HelpActivity : BaseActivity() {
                 if (currentUser != null) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.toSlug(currentUser.uid))
 
-                    AppPreferences.getActiveNotifications().forEach {
+                    AppPreferences.instance.getActiveNotifications().forEach {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(it)
                     }
 
                     // The stored set is emptied only after every entry has been passed on.
-                    AppPreferences.setActiveNotifications(HashSet())
+                    AppPreferences.instance.setActiveNotifications(HashSet())
 
                     // Entries are read before ListenerRegistry.clear(), which would otherwise drop
                     // them.
-                    ListenerRegistry.getEntries()
+                    ListenerRegistry.instance.getEntries()
                         .forEach { it.reference.removeEventListener(it.listener) }
 
-                    ListenerRegistry.clear()
+                    ListenerRegistry.instance.clear()
 
                     // The uid was read above, before sign-out; user preferences are cleared after
                     // it.
                     AuthManager.getInstance().signOut(this)
-                    AppPreferences.clearUserPrefs()
+                    AppPreferences.instance.clearUserPrefs()
                     DogLogApplication.finishCurrentActivity()
                     Navigator.getInstance().openOnboarding(this)
                     (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
@@ -132,9 +132,9 @@ class HelpActivity : BaseActivity() {
         binding.notificationsSwitch.apply {
             // Set before the listener is attached, so the initial state causes no preference write
             // or subscription update.
-            isChecked = AppPreferences.isNotificationsEnabled()
+            isChecked = AppPreferences.instance.isNotificationsEnabled()
             setOnCheckedChangeListener { _, isChecked ->
-                AppPreferences.setNotificationsEnabled(isChecked)
+                AppPreferences.instance.setNotificationsEnabled(isChecked)
                 GroupRepository.updateTopicSubscription(currentUser.uid, isChecked)
             }
         }
