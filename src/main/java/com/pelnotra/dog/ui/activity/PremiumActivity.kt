@@ -31,7 +31,7 @@ class PremiumActivity: BaseActivity() {
     private lateinit var binding: ActivityPremiumBinding
 
     private fun openWebPage(url: String) {
-        Navigator.getInstance().openUrl(act = this, url)
+        Navigator.getInstance().openUrl(this, url)
     }
 
     private fun observeScreen() {
@@ -84,25 +84,25 @@ class PremiumActivity: BaseActivity() {
 
     private fun bindMainContent(list: List<MainContent>) {
         val itemIcons = listOf(
-            binding.contentImg1,
-            binding.contentImg2,
-            binding.contentImg3,
-            binding.contentImg4,
-            binding.contentImg5,
+            binding.multiPetsImage,
+            binding.analyticsImage,
+            binding.eventDetailsImage,
+            binding.exportImage,
+            binding.medicineImage,
         )
         val titles = listOf(
-            binding.contentTitle1,
-            binding.contentTitle2,
-            binding.contentTitle3,
-            binding.contentTitle4,
-            binding.contentTitle5
+            binding.petsTitle,
+            binding.analyticsTitle,
+            binding.eventDetailsTitle,
+            binding.exportTitle,
+            binding.medicineTitle
         )
         val descriptions = listOf(
-            binding.contentDesc1,
-            binding.contentDesc2,
-            binding.contentDesc3,
-            binding.contentDesc4,
-            binding.contentDesc5,
+            binding.petsDescription,
+            binding.analyticsDescription,
+            binding.eventDetailsDescription,
+            binding.exportDescription,
+            binding.medicineDescription,
         )
 
         list.forEachIndexed { index, mainContent ->
