@@ -120,14 +120,14 @@ class CreateReminderActivity : BaseActivity() {
         // The form is filled before setFormEditable, so read-only mode shows the loaded values.
         populateForm()
 
-        AnalyticsLogger.logEvent("Open_Reminders")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Reminders")
 
         binding.llPet.onDebouncedClick { showPetChooser() }
         binding.llTimeSince.onDebouncedClick { showTimeSinceDialog() }
         binding.llEventType.onDebouncedClick { showEventChooser() }
         binding.titleSelectableRegion.onDebouncedClick {
             if (binding.editButton.isGone) {
-                KeyboardUtils2.showKeyboard(this, binding.etReminderTitle)
+                KeyboardUtils2.showSoftInput(this, binding.etReminderTitle)
             }
         }
         setFormEditable()
@@ -169,7 +169,7 @@ class CreateReminderActivity : BaseActivity() {
             isNew = true
         }
 
-        if (reminder != null && reminder?.id != 0L) {
+        if (reminder != null && reminder?.id != 0) {
             loadReminderAsync()
         }
         if (intent.hasExtra("current_group_id")) {
@@ -187,8 +187,8 @@ class CreateReminderActivity : BaseActivity() {
             binding.llEventType, binding.radioGroup
         )
         views.forEach { it.setEnabledState(editable) }
-        binding.specificTimeRadio.isClickable = editable
-        binding.timeSinceEventRadio.isClickable = editable
+        binding.rbSpecificTime.isClickable = editable
+        binding.rbTimeSinceEvent.isClickable = editable
         // The notes hint is hidden in read-only mode so an empty field shows nothing.
         binding.edNotes.hint =
             if (!editable) "" else getString(R.string.ed_notes)
@@ -201,7 +201,7 @@ class CreateReminderActivity : BaseActivity() {
         // the JSON copy by then.
         lifecycleScope.launch(Dispatchers.IO) {
             reminder?.let {
-                val rem = DatabaseProvider.instance.partnerDao.getById(it.id)
+                val rem = DatabaseProvider.instance.partnerDao.getById(it.id.toLong())
                 reminder?.dateCreatedTime = rem.dateCreatedTime
                 // From here on, buildReminder takes dateCreatedTime for an edit from the stored
                 // row instead of from the JSON extra.
@@ -219,7 +219,7 @@ class CreateReminderActivity : BaseActivity() {
 
             rem.dateTimeRemid?.let { cal ->
                 calendar.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
-                binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar.time.time)
+                binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar)
                 calendar.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY))
                 calendar.set(Calendar.MINUTE, cal.get(Calendar.MINUTE))
             }
@@ -263,8 +263,8 @@ class CreateReminderActivity : BaseActivity() {
         // Splits a minute count for display. For example, 135 shows as "2 h 15 min".
         val hours = amountTime.reminderValue / 60
         val minutes = amountTime.reminderValue % 60
-        binding.txtTimeSince.text = String.format("%s h %s min", hours, minutes)
-        binding.txtTimeSince.setTextColor(ContextCompat.getColor(this, R.color.color_black))
+        binding.tvTimeSinceEventInnerTitle.text = String.format("%s h %s min", hours, minutes)
+        binding.tvTimeSinceEventInnerTitle.setTextColor(ContextCompat.getColor(this, R.color.color_black))
     }
 
     private fun updateRepeatText(reminder: Reminder) {
@@ -272,9 +272,9 @@ class CreateReminderActivity : BaseActivity() {
         // specific time gets NEVER and time-since gets EVERY_TIME. Otherwise the reminder's own
         // repeat type is used, with NEVER when it has none.
         val isSpecificTime =
-            repeatType == RepeatType.EVERY_TIME && binding.specificTimeRadio.isChecked
+            repeatType == RepeatType.EVERY_TIME && binding.rbSpecificTime.isChecked
         val isTimeSinceEvent =
-            repeatType == RepeatType.NEVER && binding.timeSinceEventRadio.isChecked
+            repeatType == RepeatType.NEVER && binding.rbTimeSinceEvent.isChecked
         if (isSpecificTime) {
             repeatType = RepeatType.NEVER
         } else if (isTimeSinceEvent) {
@@ -295,12 +295,12 @@ class CreateReminderActivity : BaseActivity() {
 
     private fun setDefaultDateTime() {
         calendar.time = Calendar.getInstance().time
-        binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar.time.time)
+        binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar)
         binding.txtTime.text = DateFormatter.formatClockTime(calendar)
     }
 
     private fun showTimePicker() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         val is24Hour = TimeFormatHelper.is24Hour()
@@ -314,13 +314,13 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showDatePicker() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         val month = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
         val day = calendar.get(Calendar.DATE)
         val datePicker = DatePickerDialog(this, { _, y, m, d ->
             calendar.set(y, m, d)
-            binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar.time.time)
+            binding.txtDate.text = DateFormatter.formatMonthDayYear(calendar)
             updateSaveButton()
         }, year, month, day)
 
@@ -328,7 +328,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showRepeatDialog() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         Dialogs.createRepeatsDialog(this, { _, i ->
             repeatType = RepeatType.values()[i]
             val titles = resources.getStringArray(R.array.repeats_array)
@@ -338,7 +338,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showLeadTimePicker() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         Dialogs.showCustomLeadDialog(this, leadTime) { lead, label ->
             leadTime = lead
             var timeUnitLabel = label
@@ -351,7 +351,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showTimeSinceDialog() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         showAmountOfTimeDialog(this, amountTime) { value, _ ->
             amountTime = value
             updateLeadTimeLabel(value)
@@ -364,7 +364,7 @@ class CreateReminderActivity : BaseActivity() {
     private fun showAmountOfTimeDialog(
         context: Context,
         time: LeadTime?,
-        listener: Dialogs.OnLeadTimeSelectedListener
+        listener: Dialogs.LeadTimeCallback
     ) {
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.dialog_amount_of_time)
@@ -372,8 +372,8 @@ class CreateReminderActivity : BaseActivity() {
         val width = (context.resources.displayMetrics.widthPixels * 0.9).toInt()
         dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val timeValueHour = dialog.findViewById<TextView>(R.id.tvTimeValueHour)
-        val timeValueMinute = dialog.findViewById<TextView>(R.id.tvTimeValueMinute)
+        val timeValueHour = dialog.findViewById<TextView>(R.id.tvTimeValueHour)!!
+        val timeValueMinute = dialog.findViewById<TextView>(R.id.tvTimeValueMinute)!!
         timeValueHour.text = time?.let { (it.reminderValue / 60).toString() } ?: ""
         timeValueMinute.text = time?.let { (it.reminderValue % 60).toString() } ?: ""
 
@@ -389,8 +389,8 @@ class CreateReminderActivity : BaseActivity() {
             }
         }
 
-        val btnSave = dialog.findViewById<Button>(R.id.btn_save)
-        val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
+        val btnSave = dialog.findViewById<Button>(R.id.btn_save)!!
+        val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)!!
         btnSave.onDebouncedClick {
             val label = context.resources.getStringArray(R.array.time_intervals_array)[0]
             // The dialog refuses to save when both fields are blank or "0".
@@ -412,7 +412,7 @@ class CreateReminderActivity : BaseActivity() {
             }
             // The total is always in minutes, so it is paired with the first TimeIntervals value
             // and the first label of time_intervals_array. Those two must stay in the same order.
-            listener.onLeadTimeSelected(LeadTime(totalMinutes, TimeIntervals.values()[0]), label)
+            listener.onLeadTime(LeadTime(totalMinutes, TimeIntervals.values()[0]), label)
             dialog.dismiss()
         }
         btnCancel.onDebouncedClick { dialog.dismiss() }
@@ -459,7 +459,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showEventChooser() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         // The chooser shows titles sorted alphabetically. The choice is kept only as label text
         // and resolved later by findSelectedEvent.
         val sorted = eventsByName.toMutableList().map { it.first }.sorted()
@@ -475,7 +475,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun showPetChooser() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         AlertDialog.Builder(this)
             .setTitle(R.string.graph_pets_chooser_title)
             .setItems(
@@ -492,7 +492,7 @@ class CreateReminderActivity : BaseActivity() {
         var valid = true
         // A specific-time reminder is always valid here. Its title is checked separately in
         // updateSaveButton.
-        if (binding.timeSinceEventRadio.isChecked) {
+        if (binding.rbTimeSinceEvent.isChecked) {
             // Time-since mode needs a pet, an amount of time and a chosen event label.
             if (pet != null && amountTime != null && ((binding.tvEventType.text?.length ?: 0) > 0)) {
                 valid = true
@@ -514,8 +514,8 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun setPetNameText(text: String) {
-        binding.petText.text = text
-        binding.petText.setTextColor(ContextCompat.getColor(this, R.color.color_black))
+        binding.tvPet.text = text
+        binding.tvPet.setTextColor(ContextCompat.getColor(this, R.color.color_black))
     }
 
     private fun setEventTypeText(text: String?) {
@@ -546,7 +546,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun loadEvents() {
-        DatabaseRepository.getInstance().getEvents(groupId) {
+        DatabaseRepository.getInstance().loadEvents(groupId) {
             events = it
             updateEventOptions()
         }
@@ -560,7 +560,7 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun loadReminderData() {
-        DatabaseRepository.getInstance().getReminderData(groupId) {
+        DatabaseRepository.getInstance().loadReminders(groupId) {
             reminderData = it.values.map { t -> t as ReminderData }.toMutableList()
         }
     }
@@ -568,13 +568,13 @@ class CreateReminderActivity : BaseActivity() {
     private fun saveReminder() {
         // Time-since reminders need the network because saveOrFinish may write reminder data
         // through the repository before finishing.
-        if (binding.timeSinceEventRadio.isChecked && !NetworkChecker.getInstance().isConnected(baseContext)) {
+        if (binding.rbTimeSinceEvent.isChecked && !NetworkChecker.getInstance().isConnected(baseContext)) {
             Dialogs.showOkCallbackDialog(this,
                 getString(R.string.no_internet_connection),
                 getString(R.string.time_since_error)) {}
             return
         }
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         // This must run before buildReminder, which reads event for the event fields and for the
         // time-since date.
         event = findSelectedEvent()
@@ -594,7 +594,7 @@ class CreateReminderActivity : BaseActivity() {
             syncReminderGroup(rem)
         }
         updateSaveButton()
-        AnalyticsLogger.logEvent("Save_Reminder")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Save_Reminder")
         saveOrFinish()
     }
 
@@ -605,7 +605,7 @@ class CreateReminderActivity : BaseActivity() {
         if (isTimeSinceEvent && !reminderData.contains(event?.toReminderData())) {
             showProgress()
             DatabaseRepository.getInstance().addReminderData(groupId, event) {
-                progressDialog.dismiss()
+                dismissProgress()
                 finish()
             }
         } else {
@@ -647,7 +647,7 @@ class CreateReminderActivity : BaseActivity() {
         rem.packid = groupId
         // An edit keeps the original creation time, and a new reminder gets the current time.
         rem.dateCreatedTime = if (isNew) Calendar.getInstance() else reminder?.dateCreatedTime
-        rem.type = ReminderType.fromBoolean(binding.dateTimeGroup.isVisible)
+        rem.type = ReminderType.Companion.fromBoolean(binding.dateTimeGroup.isVisible)
         event?.let {
             rem.eventId = it.eventId
             rem.eventType = it.displayType
@@ -683,8 +683,8 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun applyReminderType(isSpecificTime: Boolean) {
-        binding.specificTimeRadio.isChecked = isSpecificTime
-        binding.timeSinceEventRadio.isChecked = !isSpecificTime
+        binding.rbSpecificTime.isChecked = isSpecificTime
+        binding.rbTimeSinceEvent.isChecked = !isSpecificTime
         binding.dateTimeGroup.animateVisibility(isSpecificTime)
         binding.timeSinceEventGroup.animateVisibility(!isSpecificTime)
         if (!isSpecificTime) {
@@ -718,12 +718,12 @@ class CreateReminderActivity : BaseActivity() {
     }
 
     private fun confirmExit() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
         Dialogs.showDiscardDialog(this, ActionDetails.CLOSE_REMINDER) { finish() }
     }
 
     private fun updateButtons(){
-        binding.titleBar.text = getString(
+        binding.toolbarTitle.text = getString(
             if(editable && isNew) R.string.ed_create_reminder
             else if (editable) R.string.ed_reminder
             else if(!editable) R.string.reminder else R.string.empty)
