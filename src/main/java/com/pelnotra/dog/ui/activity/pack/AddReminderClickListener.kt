@@ -16,7 +16,7 @@ class AddReminderClickListener(
         val lastClickTime = lastClickTimes[view.id] ?: 0L
         // clicks within 400 ms of the previous one are ignored
         if (clickTime - lastClickTime > 400L) {
-            activity.reminderFragment?.addReminder()
+            activity.reminderFragment?.scheduleReminderRefresh()
         }
         lastClickTimes[view.id] = clickTime
     }

@@ -65,7 +65,7 @@ class PackChangePetNameActivity : BaseActivity() {
 
     // Users without the premium state only see pets that are free.
     private fun filterFreePets(petList: List<Pet>): List<Pet> {
-        val isPremiumUser = AppPreferences.isPackPremiumState()
+        val isPremiumUser = AppPreferences.instance.isPackPremiumState()
         return if (isPremiumUser) {
             petList
         } else {
@@ -122,7 +122,7 @@ class PackChangePetNameActivity : BaseActivity() {
                     .renamePetInEvents(groupId, events, key.id, key)
             }
         }
-        AnalyticsLogger.logSimpleEvent("Save_Change_Pet_Name")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Save_Change_Pet_Name")
         binding.saveButton.disable()
         finish()
         // The unsubscribe runs 5000 ms after finish() instead of right away.
@@ -178,6 +178,6 @@ class PackChangePetNameActivity : BaseActivity() {
         binding.saveButton.disable()
         setupRecyclerView()
         observeEvents()
-        AnalyticsLogger.logSimpleEvent("Open_Change_Pet_Name")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Change_Pet_Name")
     }
 }
