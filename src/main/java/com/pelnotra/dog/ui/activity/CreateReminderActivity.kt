@@ -647,7 +647,7 @@ class CreateReminderActivity : BaseActivity() {
         rem.packid = groupId
         // An edit keeps the original creation time, and a new reminder gets the current time.
         rem.dateCreatedTime = if (isNew) Calendar.getInstance() else reminder?.dateCreatedTime
-        rem.type = ReminderType.Companion.fromBoolean(binding.dateTimeGroup.isVisible)
+        rem.type = ReminderType.fromBoolean(binding.dateTimeGroup.isVisible)
         event?.let {
             rem.eventId = it.eventId
             rem.eventType = it.displayType

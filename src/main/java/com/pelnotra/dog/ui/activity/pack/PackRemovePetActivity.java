@@ -109,7 +109,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
     }
 
 
-    private void setEvents(List<Event> eventsList) {
+    private void setEvents(List<? extends Event> eventsList) {
         events.clear();
         events.addAll(eventsList);
     }
