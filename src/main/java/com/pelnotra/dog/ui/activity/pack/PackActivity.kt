@@ -37,13 +37,12 @@ import com.pelnotra.dog.ui.fragment.dialog.EventEditDialogFragment
 import com.pelnotra.dog.ui.view.TooltipDialog
 import com.pelnotra.dog.ui.view.TooltipDialog.Companion.TooltipLocationHelper
 import navigation.Navigator
-import ib.DrawerBuilder
-import ib.DrawerHelper
+import com.mikepenz.materialdrawer.DrawerBuilder
+import com.mikepenz.materialdrawer.Drawer
 import com.pelnotra.dog.ui.activity.BaseActivity
-import kb.DrawerItem
-import lc.PackPagerAdapter
-import search.DrawerItemBuilder
-import search.DrawerOpenListener
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.pelnotra.dog.ui.adapter.pack.PackFragmentsAdapter
+import com.pelnotra.dog.ui.view.CustomDrawerItem
 import search.SearchDrawerItem
 import search.TooltipDialogListener
 import binding.ActivityPackBinding
@@ -66,8 +65,8 @@ import app.dog.sync.PartnerRepository
 class PackActivity : BaseActivity(), TooltipDialogListener {
 
     private lateinit var binding: ActivityPackBinding
-    private var pagerAdapter: PackPagerAdapter? = null
-    internal var drawerHelper: DrawerHelper? = null
+    private var pagerAdapter: PackFragmentsAdapter? = null
+    internal var drawerHelper: Drawer? = null
 
     private var groupId: String? = null
     private var groupType: GroupType? = null
@@ -98,7 +97,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * Rebuilt from scratch by updateDrawer. The search item is always added first, and
      * refreshSearchDrawerItem finds it by type.
      */
-    private val drawerItems: ArrayList<DrawerItem> = arrayListOf()
+    private val drawerItems: ArrayList<IDrawerItem<*, *>> = arrayListOf()
     private val filterCategories: ArrayList<FilterCategory> = arrayListOf()
     /**
      * Holds the FilterItem tags of checked drawer items. It is emptied and re-sent to the listener
@@ -127,7 +126,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * back.
      */
     override fun initialization() {
-        PartnerRepository.fetchPartners()
+        PartnerRepository.instance.fetchPartners()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.navigation.setOnNavigationItemSelectedListener(navigationListener)
@@ -162,11 +161,11 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      */
     private fun addGroupHeader(title: String) {
         drawerItems.add(
-            DrawerItemBuilder()
-                .text(title)
-                .id(100L)
-                .clickable(false)
-                .backgroundColor(R.color.navigationDrawerBackground)
+            CustomDrawerItem()
+                .withName(title)
+                .withIdentifier(100L)
+                .withEnabled(false)
+                .withSelectedColorRes(R.color.navigationDrawerBackground)
         )
     }
 
@@ -179,18 +178,17 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
             // The tag carries the FilterItem so the drawer click handler can add it to or remove
             // it from selectedFilters.
             drawerItems.add(
-                DrawerItemBuilder()
-                    .text(filter.name)
-                    .selectable(false)
-                    .checkable(true)
-                    .textColor(R.color.color_black)
-                    .selectedTextColor(R.color.color_black)
-                    .uncheckedIcon(R.drawable.filter_checkbox_unchecked)
-                    .checkedIcon(R.drawable.filter_checkbox_checked)
-                    .iconColor(R.color.white)
-                    .iconTint(R.color.color_black)
-                    .tag(filter)
-                    .backgroundColor(R.color.color_black)
+                CustomDrawerItem()
+                    .withName(filter.name)
+                    .withSelectable(false)
+                    .withTextColorRes(R.color.color_black)
+                    .withSelectedTextColorRes(R.color.color_black)
+                    .withIcon(R.drawable.filter_checkbox_unchecked)
+                    .withSelectedIcon(R.drawable.filter_checkbox_checked)
+                    .withIconColorRes(R.color.white)
+                    .withSelectedIconColorRes(R.color.color_black)
+                    .withTag(filter)
+                    .withSelectedColorRes(R.color.color_black)
             )
         }
     }
@@ -270,7 +268,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         pageFragments.add(3, reminderFragment!!)
         pageFragments.add(4, settingsFragment)
 
-        pagerAdapter = PackPagerAdapter(supportFragmentManager, pageFragments)
+        pagerAdapter = PackFragmentsAdapter(supportFragmentManager, pageFragments)
         // A limit of 5 covers every page, so all five fragments stay instantiated while the pager
         // exists.
         binding.viewPager.offscreenPageLimit = pageFragments.size
@@ -294,7 +292,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                     }
 
                     1 -> {
-                        AnalyticsLogger.logSimpleEvent("Open_Stats")
+                        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Stats")
                     }
 
                     2 -> {
@@ -308,14 +306,17 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     private fun setupDrawer() {
         drawerHelper = DrawerBuilder()
             .withActivity(this)
-            .withDrawerLayoutId(R.id.drawerLayout)
-            .withDrawerBackground(R.color.white)
-            .withDrawerWidth(-1L)
-            .withCloseOnItemClick(true)
-            .withOnItemClickListener { view, position, selectable ->
+            .withRootView(R.id.drawerLayout)
+            .withSliderBackgroundColorRes(R.color.white)
+            .withDrawerWidthPx(-1)
+            .withCloseOnClick(true)
+            .withOnDrawerItemClickListener { view, position, selectable ->
+                // A filter item is checked and unchecked by each tap (the drawer's own selection
+                // is off for filter items).
+                if (selectable !is SearchDrawerItem) selectable.withSetSelected(!selectable.isSelected)
                 when {
                     // the search field is not a filter
-                    selectable is SearchDrawerItem -> return@withOnItemClickListener true
+                    selectable is SearchDrawerItem -> return@withOnDrawerItemClickListener true
                     // The cast requires every non-search drawer item to carry a FilterItem tag.
                     // Removal matches by equality.
                     selectable.isSelected -> selectedFilters.add(selectable.tag as FilterItem)
@@ -324,20 +325,22 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                 filterListener?.onFilterChange(selectedFilters, searchText)
                 true
             }
-            .withOnDrawerOpenListener(object : DrawerOpenListener {
-                override fun onDrawerOpened(view: View?) {
+            .withOnDrawerListener(object : Drawer.OnDrawerListener {
+                override fun onDrawerClosed(view: View) {}
+                override fun onDrawerSlide(view: View, slideOffset: Float) {}
+                override fun onDrawerOpened(view: View) {
                     // Dismisses the keyboard left open by the search field when the drawer slides
                     // in.
-                    getSystemService(InputMethodManager::class.java)
+                    getSystemService(InputMethodManager::class.java)!!
                         .hideSoftInputFromWindow(drawerHelper?.drawerLayout?.windowToken, 0)
                 }
             })
-            .withGravity(Gravity.END)
+            .withDrawerGravity(Gravity.END)
             .build()
         // Must follow build(), since the recycler view only exists inside the built drawer.
         removeDrawerPadding()
-        drawerHelper?.attachToolbar(this, binding.toolbar)
-        drawerHelper?.toggle?.setDrawerIndicatorEnabled(false)
+        drawerHelper?.setToolbar(this, binding.toolbar)
+        drawerHelper?.actionBarDrawerToggle?.setDrawerIndicatorEnabled(false)
         drawerHelper?.drawerLayout?.setScrimColor(ContextCompat.getColor(this, R.color.black_semi_transparent_80))
     }
 
@@ -507,10 +510,10 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         super.onResume()
         DogLogApplication.getGroupContainer()
             .subscribeToPets { data -> onPetsLoaded(data) }
-        val hasPartners: Boolean = PartnerRepository.activePartners.isNotEmpty()
+        val hasPartners: Boolean = PartnerRepository.instance.activePartners.isNotEmpty()
         // The settings item is treated one way only when no partner is active and the premium
         // screen has been opened. In every other case its badge is coloured red.
-        if (!hasPartners && AppPreferences.isOpenedPremiumScreen) {
+        if (!hasPartners && AppPreferences.instance.isOpenedPremiumScreen) {
             binding.navigation.removeBadge(R.id.nav_settings)
         } else {
             val numberBadge = binding.navigation.getOrCreateBadge(R.id.nav_settings)
@@ -688,8 +691,8 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * clears it.
      */
     private fun resetFirstRunFlag() {
-        if (AppPreferences.isUserPremiumState) {
-            AppPreferences.setPackPremiumState(true)
+        if (AppPreferences.instance.isUserPremiumState) {
+            AppPreferences.instance.setPackPremiumState(true)
         }
     }
 
@@ -705,7 +708,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     }
 
     private fun isPaidUser(): Boolean {
-        return AppPreferences.isPackPremiumState
+        return AppPreferences.instance.isPackPremiumState
     }
 
     private fun clearFilters() {
@@ -719,14 +722,14 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      * in list order.
      */
     private fun updateDrawer(categories: List<FilterCategory>) {
-        drawerHelper?.clearItems()
+        drawerHelper?.removeAllItems()
         drawerItems.clear()
         addSearchDrawerItem()
         for (category in categories) {
             addGroupHeader(category.categoryName)
             addFilterItems(category.filters)
         }
-        drawerHelper?.setItems(*drawerItems.toTypedArray())
+        drawerHelper?.setItems(drawerItems)
     }
 
     /**
