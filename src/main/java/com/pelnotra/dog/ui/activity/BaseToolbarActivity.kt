@@ -16,7 +16,7 @@ abstract class BaseToolbarActivity : BaseActivity() {
      * The step progress bar of activity_base_toolbar, set when the layout is inflated.
      */
     class Binding(root: View) {
-        @JvmField val progressBar: ProgressBar = root.findViewById<ProgressBar>(R.id.progressBar)
+        @JvmField val progressBar: ProgressBar = root.findViewById<ProgressBar>(R.id.progressBar)!!
     }
 
     lateinit var binding: Binding

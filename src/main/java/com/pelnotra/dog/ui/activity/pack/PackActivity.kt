@@ -647,7 +647,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         val viewPager = binding.viewPager
         if (viewPager.currentItem == 0) {
             val userKey = AuthManager.getInstance().currentUser.uid
-            val preferences = AppPreferences
+            val preferences = AppPreferences.instance
             if (preferences.isSwipeTooltipShown(userKey).not()) {
                 preferences.setSwipeTooltipShown(userKey, true)
                 val tooltip = TooltipDialog.newInstance(
@@ -786,7 +786,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      */
     private fun requestEventAccess() {
         val userKey = AuthManager.getInstance().currentUser.uid
-        val preferences = AppPreferences
+        val preferences = AppPreferences.instance
         if (preferences.isTutorialShown(userKey).not()) {
             preferences.setTutorialShown(userKey, true)
             Navigator.getInstance().showTutorialDialog(this)
@@ -797,7 +797,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
 
     private fun showEventTooltip() {
         val userKey = AuthManager.getInstance().currentUser.uid
-        val preferences = AppPreferences
+        val preferences = AppPreferences.instance
         if (preferences.isNewEventTabShown(userKey).not()) {
             val tooltip = TooltipDialog.newInstance(
                 getString(R.string.tooltip_log_events_new_event),
