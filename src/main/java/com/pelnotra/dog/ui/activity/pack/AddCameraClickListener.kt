@@ -2,7 +2,7 @@ package com.pelnotra.dog.ui.activity.pack
 
 import android.os.SystemClock
 import android.view.View
-import rc.AddEventDialogFragment
+import com.pelnotra.dog.ui.model.PhotoEvent
 
 /**
  * Ignored clicks still update the stored time. A null eventFragment makes an accepted click do
@@ -18,8 +18,7 @@ class AddCameraClickListener(
         val lastClickTime = lastClickTimes[view.id] ?: 0L
         // clicks within 400 ms of the previous one are ignored
         if (clickTime - lastClickTime > 400L) {
-            val addEventDialogFragment = AddEventDialogFragment()
-            activity.eventFragment?.showAddEventDialog(addEventDialogFragment, true)
+            activity.eventFragment?.onEventClick(PhotoEvent(), false)
         }
         lastClickTimes[view.id] = clickTime
     }
