@@ -251,8 +251,8 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      */
     private fun setupViewPager() {
         val feedFragment = FeedFragment.newInstance()
-        feedFragment.setGroupId(groupId)
-        eventFragment = EventFragment.newInstance()
+        feedFragment.groupId = groupId
+        eventFragment = EventFragment()
         // The feed fragment receives every drawer filter and search change.
         filterListener = feedFragment
         petsInfoFragment = PetsInfoFragment.newInstance()
