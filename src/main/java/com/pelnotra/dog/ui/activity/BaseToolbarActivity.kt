@@ -1,9 +1,9 @@
 package com.pelnotra.dog.ui.activity
 
 import android.view.View
-import android.widget.ProgressBar
 import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.view.DogLogToolbar
+import binding.ActivityBaseToolbarBinding
 
 abstract class BaseToolbarActivity : BaseActivity() {
 
@@ -13,15 +13,11 @@ abstract class BaseToolbarActivity : BaseActivity() {
     val dogLogToolbar get() = findViewById<DogLogToolbar>(R.id.dogLogToolbarView)
 
     /**
-     * The step progress bar of activity_base_toolbar, set when the layout is inflated.
+     * The views of activity_base_toolbar; hosted steps set its progress bar.
      */
-    class Binding(root: View) {
-        @JvmField val progressBar: ProgressBar = root.findViewById<ProgressBar>(R.id.progressBar)!!
-    }
+    lateinit var binding: ActivityBaseToolbarBinding
 
-    lateinit var binding: Binding
-
-    override fun getLayoutRes(): View = inflater.inflate(R.layout.activity_base_toolbar, null).also { binding = Binding(it) }
+    override fun getLayoutRes(): View = ActivityBaseToolbarBinding.inflate(inflater).also { binding = it }.root
 
     override fun initialization() {
 
