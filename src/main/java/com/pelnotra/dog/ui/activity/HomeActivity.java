@@ -39,7 +39,7 @@ import app.ui.eventutil.AppVersion;
 import app.ui.eventutil.EventUtilsKt;
 import app.ui.eventutil.NamingUtil;
 import app.ui.eventutil.RemoteConfigManager;
-import listener.PackClickListener;
+import listeners.PackClickListener;
 import navigation.Navigator;
 import search.PageIndicatorDecoration;
 import kotlin.Unit;

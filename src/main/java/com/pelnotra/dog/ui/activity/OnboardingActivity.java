@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.adapter.OnboardingPagerAdapter;
 
-import model.OnboardingPage;
+import com.pelnotra.dog.ui.model.OnboardingPage;
 
 import kotlin.Unit;
 
