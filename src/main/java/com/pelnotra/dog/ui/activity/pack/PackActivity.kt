@@ -200,14 +200,14 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     private fun addSearchDrawerItem() {
         drawerItems.add(
             SearchDrawerItem()
-                .setTextListener { text ->
+                .textListener { text ->
                     searchText = text
                     // Every text change re-filters immediately, combined with the currently
                     // checked filters.
                     filterListener?.onFilterChange(selectedFilters, searchText)
                 }
-                .setLocked(!isPaidUser())
-                .setInterceptListener { Navigator.getInstance().openPremiumForResult(this@PackActivity) }
+                .locked(!isPaidUser())
+                .interceptListener { Navigator.getInstance().openPremiumForResult(this@PackActivity) }
         )
     }
 
@@ -702,7 +702,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     private fun refreshSearchDrawerItem() {
         val searchItemIndex = drawerItems.indexOfFirst { it is SearchDrawerItem }
         if (searchItemIndex != -1) {
-            (drawerItems[searchItemIndex] as SearchDrawerItem).setLocked(!isPaidUser())
+            (drawerItems[searchItemIndex] as SearchDrawerItem).locked(!isPaidUser())
         }
         drawerHelper?.recyclerView?.adapter?.notifyItemChanged(drawerItems.indexOfFirst { it is SearchDrawerItem })
     }
