@@ -313,7 +313,10 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
             .withOnDrawerItemClickListener { view, position, selectable ->
                 // A filter item is checked and unchecked by each tap (the drawer's own selection
                 // is off for filter items).
-                if (selectable !is SearchDrawerItem) selectable.withSetSelected(!selectable.isSelected)
+                if (selectable !is SearchDrawerItem) {
+                    selectable.withSetSelected(!selectable.isSelected)
+                    drawerHelper?.adapter?.notifyAdapterItemChanged(position)
+                }
                 when {
                     // the search field is not a filter
                     selectable is SearchDrawerItem -> return@withOnDrawerItemClickListener true
