@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.domain.manager.ErrorManager;
-import com.pelnotra.dog.presentation.helper.DialogHelper;
+import app.util.Dialogs;
 
 /**
  * Base for screens: builds the content view from getLayoutRes, binds ButterKnife views, and shows
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorMan
 
     @Override
     public void onError(String errorMsg) {
-        DialogHelper.showWarningDialog(this, getString(R.string.error_title), errorMsg);
+        Dialogs.showOkDialog(this, getString(R.string.error_title), errorMsg);
         dismissProgress();
     }
 
