@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-import model.PetRef;
+import app.pets.PetRef;
 
 import kotlin.Unit;
 
@@ -121,7 +121,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
             }
             return;
         }
-        hideKeyboard();
+        app.ui.eventutil.KeyboardUtils.INSTANCE.hideKeyboard(this);
         savePet();
         hasSaved = true;
     }
@@ -186,7 +186,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
         return Unit.INSTANCE;
     }
 
-    private void onPetsLoaded(List<Pet> pets) {
+    private void onPetsLoaded(List<? extends Pet> pets) {
         this.pets.clear();
         this.pets.addAll(pets);
         // Closes the screen only when the count equals getCacheLength() exactly and this screen

@@ -3,6 +3,7 @@ package com.pelnotra.dog.ui.activity
 import android.view.View
 import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.view.DogLogToolbar
+import binding.ActivityBaseToolbarBinding
 
 abstract class BaseToolbarActivity : BaseActivity() {
 
@@ -11,7 +12,12 @@ abstract class BaseToolbarActivity : BaseActivity() {
      */
     val dogLogToolbar get() = findViewById<DogLogToolbar>(R.id.dogLogToolbarView)
 
-    override fun getLayoutRes(): View = inflater.inflate(R.layout.activity_base_toolbar, null)
+    /**
+     * The views of activity_base_toolbar; hosted steps set its progress bar.
+     */
+    lateinit var binding: ActivityBaseToolbarBinding
+
+    override fun getLayoutRes(): View = ActivityBaseToolbarBinding.inflate(inflater).also { binding = it }.root
 
     override fun initialization() {
 

@@ -30,7 +30,7 @@ import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Pet;
 
-import fc.PhotoActionListener;
+import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 
@@ -48,7 +48,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-import rc.PetRef;
+import app.pets.PetRef;
 
 import kotlin.Unit;
 
@@ -93,7 +93,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
      * The pets subscription can call this repeatedly; each call replaces the list and starts a new
      * load, which cancels the previous one.
      */
-    private void setPets(List<Pet> pets) {
+    private void setPets(List<? extends Pet> pets) {
         this.pets.clear();
         this.pets.addAll(pets);
         loadPetImages();
@@ -174,7 +174,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                 // Iterates over a copy because setPets clears and refills the field on the main
                 // thread while this loop runs.
                 List<Pet> pets = new ArrayList<>(ChangePictureActivity.this.pets);
-                boolean packPremium = AppPreferences.INSTANCE.isPackPremiumState();
+                boolean packPremium = AppPreferences.instance.isPackPremiumState();
                 for (Pet pet : pets) {
                     if (isCancelled()) {
                         pictureItems.clear();
@@ -190,9 +190,9 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                             // updates after a pack upload.
                             pictureItems.add(new PetRef((Bitmap) Glide.with(ChangePictureActivity.this)
                                     .using(new FirebaseImageLoader())
-                                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.sanitize(pet.getId())))
+                                    .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
                                     .asBitmap()
-                                    .signature(new StringSignature(String.valueOf(AppPreferences.INSTANCE.getChangePetPictureTime())))
+                                    .signature(new StringSignature(String.valueOf(AppPreferences.instance.getChangePetPictureTime())))
                                     .into(-1, -1)
                                     .get(), pet.getName(), pet.getId()));
                         } catch (ExecutionException | InterruptedException e) {
@@ -245,16 +245,16 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
     private void setupViews() {
         // Take photo opens the crop screen without rotation and with a square overlay; choose
         // photo allows rotation and has no square overlay.
-        adapter = new PictureAdapter(pictureItems, new PhotoActionListener() {
+        adapter = new PictureAdapter(pictureItems, new PhotoButtonClickInteractor() {
 
             @Override
-            public void onTakePhoto(int i) {
+            public void onCameraButtonClicked(int i) {
                 selectedIndex = i;
                 launchCrop(false, true);
             }
 
             @Override
-            public void onChoosePhoto(int i) {
+            public void onGalleryButtonClicked(int i) {
                 selectedIndex = i;
                 launchCrop(true, false);
             }
@@ -268,7 +268,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getLayoutRes() {
-        return layoutInflater.inflate(R.layout.activity_change_picture, null);
+        return inflater.inflate(R.layout.activity_change_picture, null);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                         public void onOk() {
                             pictureItems.clear();
                             dismissProgress();
-                            AppPreferences.INSTANCE.setChangePetPictureTime(System.currentTimeMillis());
+                            AppPreferences.instance.setChangePetPictureTime(System.currentTimeMillis());
                             DogLogApplication.refreshCurrentActivity();
                             finish();
                         }

@@ -35,11 +35,11 @@ import com.pelnotra.dog.ui.adapter.DogListAdapter;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 import app.billing.BillingViewModel;
-import eventutil.AppInfo;
+import app.ui.eventutil.AppVersion;
 import app.ui.eventutil.EventUtilsKt;
 import app.ui.eventutil.NamingUtil;
 import app.ui.eventutil.RemoteConfigManager;
-import listener.PackClickListener;
+import listeners.PackClickListener;
 import navigation.Navigator;
 import search.PageIndicatorDecoration;
 import kotlin.Unit;
@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * user is non-null here.
      */
     private void onGroupsLoaded(List<Group> newGroups) {
-        AppPreferences prefs = AppPreferences.INSTANCE;
+        AppPreferences prefs = AppPreferences.instance;
 
         prefs.onUserSignIn(user.getUid());
 
@@ -154,8 +154,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The stored version is only ever raised, never lowered.
-        if (AppInfo.getVersionCode() > prefs.getAppVersion()) {
-            prefs.setAppVersion(AppInfo.getVersionCode());
+        if (AppVersion.getVersionCode() > prefs.getAppVersion()) {
+            prefs.setAppVersion(AppVersion.getVersionCode());
         }
 
         // This must follow the welcome check above; after it, an empty list shows the no-pets view
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (user != null) {
             FirebaseMessaging.getInstance().subscribeToTopic(
-                    NamingUtil.userTopic(user.getUid())
+                    NamingUtil.toSlug(user.getUid())
             );
         }
 
@@ -278,27 +278,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (Group group : groups) {
             if (group.areNotificationsEnabled()) {
                 FirebaseMessaging.getInstance().subscribeToTopic(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
                 notificationTopics.add(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
             } else {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                        NamingUtil.groupTopic(group.getId())
+                        NamingUtil.toSlug(group.getId())
                 );
             }
         }
 
         // Stores only the topics of groups that have notifications enabled.
-        AppPreferences.INSTANCE.setActiveNotifications(notificationTopics);
+        AppPreferences.instance.setActiveNotifications(notificationTopics);
         notificationsSubscribed = true;
     }
 
     private void unsubscribeGroups(List<Group> groups) {
         for (Group group : groups) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                    NamingUtil.groupTopic(group.getId())
+                    NamingUtil.toSlug(group.getId())
             );
         }
     }
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Group group,
             String packName,
             int pageIndex,
-            List<UserData> members
+            List<? extends UserData> members
     ) {
         openPackDetails(members, group, packName, pageIndex);
     }
@@ -546,7 +546,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openPackDetails(
-            List<UserData> list,
+            List<? extends UserData> list,
             Group group,
             String packName,
             int pageIndex
@@ -554,7 +554,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // An empty member list opens nothing.
         if (list.isEmpty()) return;
 
-        AppPreferences prefs = AppPreferences.INSTANCE;
+        AppPreferences prefs = AppPreferences.instance;
 
         // The pack counts as premium if the user is premium, otherwise only if at least one member
         // is premium.
@@ -570,7 +570,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             AppPreferences
-                    .INSTANCE
+                    .instance
                     .setPackPremiumState(premium);
         }
 

@@ -35,7 +35,6 @@ import com.pelnotra.dog.domain.model.Invite
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite
 import com.pelnotra.dog.ui.adapter.InvitesAdapter
 import navigation.Navigator
-import parsing.takeFirst
 
 /**
  * Screen for joining a pack, either by typing or pasting an invite code or from the user's pending
@@ -106,7 +105,7 @@ class JoinPackActivityAlt : BaseActivity() {
 
                     // The positional arguments are context, isNewGroup, packExtras, inviteMessage
                     // and inviteStatus.
-                    Navigator.instance.openHomeToPack(
+                    Navigator.getInstance().openHomeToPack(
                         baseContext,
                         true,
                         json,
@@ -130,7 +129,7 @@ class JoinPackActivityAlt : BaseActivity() {
     // Convites
 
     private fun loadInvites() {
-        val user = AuthManager.instance.currentUser ?: return
+        val user = AuthManager.getInstance().currentUser ?: return
         val userId = user.uid ?: return
         GroupRepository.fetchInvites(userId) { list ->
             onInvitesLoaded(list)
@@ -169,8 +168,8 @@ class JoinPackActivityAlt : BaseActivity() {
 
         val currentText = binding.inviteCodeEditText.text.toString()
         // Pastes only into an empty field, so text the user typed is never overwritten.
-        if (InviteCodeUtils.looksLikeCode(clipCode) && currentText.isEmpty()) {
-            val normalized = InviteCodeUtils.normalizeCode(clipCode)
+        if (InviteCodeUtils.INSTANCE.containsUuid(clipCode) && currentText.isEmpty()) {
+            val normalized = InviteCodeUtils.INSTANCE.extractUuid(clipCode)
 
             binding.inviteCodeEditText.setText(normalized)
             Toast.makeText(this, getString(R.string.enternal_invite_code_pasted), Toast.LENGTH_LONG).show()
@@ -178,12 +177,12 @@ class JoinPackActivityAlt : BaseActivity() {
             binding.inviteCodeEditText.requestFocus()
             binding.inviteCodeEditText.setSelection(normalized.length)
 
-            KeyboardUtils.showKeyboard(binding.inviteCodeEditText)
+            KeyboardUtils.INSTANCE.showKeyboard(binding.inviteCodeEditText)
         }
     }
 
     private fun setupInvitesList(invites: List<Invite>) {
-        adapter = InvitesAdapter(this, invites, AuthManager.instance.currentUser, AppPreferences.instance.isUserPremiumState)
+        adapter = InvitesAdapter(this, invites, AuthManager.getInstance().currentUser, AppPreferences.instance.isUserPremiumState)
         binding.invitesRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.invitesRecyclerView.itemAnimator = DefaultItemAnimator()
         binding.invitesRecyclerView.adapter = adapter
@@ -201,14 +200,14 @@ class JoinPackActivityAlt : BaseActivity() {
         binding.inviteCodeEditText.addTextChangeListener { text ->
             // Normalizes a code-like input, otherwise caps it at 36 characters
             val normalized =
-                if (InviteCodeUtils.looksLikeCode(text) && !InviteCodeUtils.isValidCode(text)) {
+                if (InviteCodeUtils.INSTANCE.containsUuid(text) && !InviteCodeUtils.INSTANCE.isValidInviteCode(text)) {
                     // setText fires this listener again with the new text.
-                    InviteCodeUtils.normalizeCode(text).also { binding.inviteCodeEditText.setText(it) }
+                    InviteCodeUtils.INSTANCE.extractUuid(text).also { binding.inviteCodeEditText.setText(it) }
                 } else {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
                     if (text.length > 36) {
-                        text.takeFirst(36).also { binding.inviteCodeEditText.setText(it) }
+                        text.take(36).also { binding.inviteCodeEditText.setText(it) }
                     } else return@addTextChangeListener
                 }
             // setText moves the cursor, so it is put back at the end.
@@ -222,13 +221,13 @@ class JoinPackActivityAlt : BaseActivity() {
             val currentCode = binding.inviteCodeEditText.text.toString()
 
             // Only a valid code is sent to the server; anything else just shows an error dialog.
-            if (InviteCodeUtils.isValidCode(currentCode)) {
+            if (InviteCodeUtils.INSTANCE.isValidInviteCode(currentCode)) {
                 joinWithCode(currentCode)
             } else {
                 Dialogs.showOkDialog(
-                    context = this@JoinPackActivityAlt,
-                    title = getString(R.string.error_title),
-                    message = getString(R.string.external_invite_error_invalid_code)
+                    this@JoinPackActivityAlt,
+                    getString(R.string.error_title),
+                    getString(R.string.external_invite_error_invalid_code)
                 )
             }
         }
@@ -245,10 +244,10 @@ class JoinPackActivityAlt : BaseActivity() {
         setupViews()
         showProgress()
         loadInvites()
-        AnalyticsLogger.logSimpleEvent("Open_Invite")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Invite")
         // clipBoardManager is lateinit, so it must be assigned before pasteInviteCodeFromClipboard
         // or clearClipboard runs.
-        clipBoardManager = DogLogApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipBoardManager = DogLogApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 
     override fun onResume() {

@@ -22,7 +22,6 @@ import com.pelnotra.dog.core.DogLogApplication
 import com.pelnotra.dog.domain.model.Group
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite
 import navigation.Navigator
-import parsing.takeFirst
 
 /**
  * Onboarding screen where the user joins a pack with an invite code or goes on to create a new
@@ -46,7 +45,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
             val lastTapTime = map[view.id] ?: 0L
             // A view id with no stored time counts as 0, so its first tap opens the form.
             if (currentTime - lastTapTime > 400) {
-                Navigator.instance.openFormMultipack(activity)
+                Navigator.getInstance().openFormMultipack(activity)
             }
             // The time is stored even for ignored taps, so taps kept under 400 ms apart never open
             // the form.
@@ -68,12 +67,12 @@ class OnboardingJoinPackActivity : BaseActivity() {
 
                     // The new pack's id goes to the home screen as a JSON-serialized PACK group,
                     // with the pack name as the message.
-                    Navigator.instance.openHomeToPack(
-                        context = baseContext,
-                        isNewGroup = true,
-                        packExtras = json,
-                        inviteMessage = externalInvite.packName,
-                        inviteStatus = 0
+                    Navigator.getInstance().openHomeToPack(
+                        baseContext,
+                        true,
+                        json,
+                        externalInvite.packName,
+                        0
                     )
                 }
 
@@ -93,7 +92,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
 
     private fun pasteInviteCodeFromClipboard() {
         // The clipboard service is looked up on every call rather than kept in a field.
-        val service = DogLogApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE)
+        val service = DogLogApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)
         val clipBoardManager = service as ClipboardManager
         val clipData = clipBoardManager.primaryClip
         // A missing clip, item or text collapses to an empty string.
@@ -101,8 +100,8 @@ class OnboardingJoinPackActivity : BaseActivity() {
         val currentText = binding.inviteCodeEditText.text.toString()
 
         // Pastes only into an empty field, so typed text is never overwritten.
-        if (InviteCodeUtils.looksLikeCode(clipCode) && currentText.isEmpty()) {
-            val normalized = InviteCodeUtils.normalizeCode(clipCode)
+        if (InviteCodeUtils.INSTANCE.containsUuid(clipCode) && currentText.isEmpty()) {
+            val normalized = InviteCodeUtils.INSTANCE.extractUuid(clipCode)
 
             binding.inviteCodeEditText.setText(normalized)
             Toast.makeText(this, getString(R.string.enternal_invite_code_pasted), Toast.LENGTH_LONG).show()
@@ -110,7 +109,7 @@ class OnboardingJoinPackActivity : BaseActivity() {
             binding.inviteCodeEditText.requestFocus()
             binding.inviteCodeEditText.setSelection(normalized.length)
 
-            KeyboardUtils.showKeyboard(binding.inviteCodeEditText)
+            KeyboardUtils.INSTANCE.showKeyboard(binding.inviteCodeEditText)
         }
     }
 
@@ -125,14 +124,14 @@ class OnboardingJoinPackActivity : BaseActivity() {
         binding.inviteCodeEditText.addTextChangeListener { text ->
             // Normalizes a code-like input, otherwise caps it at 36 characters
             val normalized =
-                if (InviteCodeUtils.looksLikeCode(text) && !InviteCodeUtils.isValidCode(text)) {
+                if (InviteCodeUtils.INSTANCE.containsUuid(text) && !InviteCodeUtils.INSTANCE.isValidInviteCode(text)) {
                     // setText fires this listener again with the new text.
-                    InviteCodeUtils.normalizeCode(text).also { binding.inviteCodeEditText.setText(it) }
+                    InviteCodeUtils.INSTANCE.extractUuid(text).also { binding.inviteCodeEditText.setText(it) }
                 } else {
                     // Text of 36 characters or fewer returns here without calling setText, which
                     // ends the re-entry after a trim.
                     if (text.length > 36) {
-                        text.takeFirst(36).also { binding.inviteCodeEditText.setText(it) }
+                        text.take(36).also { binding.inviteCodeEditText.setText(it) }
                     } else return@addTextChangeListener
                 }
             // setText moves the cursor, so it is put back at the end.
@@ -143,13 +142,13 @@ class OnboardingJoinPackActivity : BaseActivity() {
             val currentCode = binding.inviteCodeEditText.text.toString()
 
             // Only a valid code is sent to the server; anything else just shows an error dialog.
-            if (InviteCodeUtils.isValidCode(currentCode)) {
+            if (InviteCodeUtils.INSTANCE.isValidInviteCode(currentCode)) {
                 joinWithCode(currentCode)
             } else {
                 Dialogs.showOkDialog(
-                    context = this@OnboardingJoinPackActivity,
-                    title = getString(R.string.error_title),
-                    message = getString(R.string.external_invite_error_invalid_code)
+                    this@OnboardingJoinPackActivity,
+                    getString(R.string.error_title),
+                    getString(R.string.external_invite_error_invalid_code)
                 )
             }
         }

@@ -11,19 +11,19 @@ import app.billing.BillingViewModel
 import app.data.firebase.FirebasePaths
 import app.dog.sync.AppPreferences
 import app.dog.sync.ContentSync
-import util.getDimensionValue
-import util.hide
-import util.setVisible
-import util.show
-import util.showNoInternetIfOffline
+import app.ui.eventutil.getDimensionValue
+import app.ui.eventutil.hide
+import app.ui.eventutil.setVisible
+import app.ui.eventutil.show
+import app.ui.eventutil.showNoInternetIfOffline
 import binding.ActivityPremiumBinding
 import com.pelnotra.dog.R
 import com.pelnotra.dog.domain.model.HeaderContent
 import com.pelnotra.dog.domain.model.MainContent
 import com.pelnotra.dog.ui.activity.BaseActivity
-import images.ImageLoader
+import com.bumptech.glide.Glide
 import navigation.Navigator
-import transforms.ImageTransform
+import com.firebase.ui.storage.images.FirebaseImageLoader
 
 class PremiumActivity: BaseActivity() {
 
@@ -31,7 +31,7 @@ class PremiumActivity: BaseActivity() {
     private lateinit var binding: ActivityPremiumBinding
 
     private fun openWebPage(url: String) {
-        Navigator.getInstance().openUrl(act = this, url)
+        Navigator.getInstance().openUrl(this, url)
     }
 
     private fun observeScreen() {
@@ -75,8 +75,8 @@ class PremiumActivity: BaseActivity() {
     private fun loadImage(view: ImageView, fileName: String) {
         // An empty file name skips loading, so the view keeps whatever image it already has.
         if (fileName.isNotEmpty()) {
-            ImageLoader.with(this)
-                .transform(ImageTransform())
+            Glide.with(this)
+                .using(FirebaseImageLoader())
                 .load(FirebasePaths.storageRef("profile_images", fileName))
                 .into(view)
         }
@@ -84,25 +84,25 @@ class PremiumActivity: BaseActivity() {
 
     private fun bindMainContent(list: List<MainContent>) {
         val itemIcons = listOf(
-            binding.contentImg1,
-            binding.contentImg2,
-            binding.contentImg3,
-            binding.contentImg4,
-            binding.contentImg5,
+            binding.multiPetsImage,
+            binding.analyticsImage,
+            binding.eventDetailsImage,
+            binding.exportImage,
+            binding.medicineImage,
         )
         val titles = listOf(
-            binding.contentTitle1,
-            binding.contentTitle2,
-            binding.contentTitle3,
-            binding.contentTitle4,
-            binding.contentTitle5
+            binding.petsTitle,
+            binding.analyticsTitle,
+            binding.eventDetailsTitle,
+            binding.exportTitle,
+            binding.medicineTitle
         )
         val descriptions = listOf(
-            binding.contentDesc1,
-            binding.contentDesc2,
-            binding.contentDesc3,
-            binding.contentDesc4,
-            binding.contentDesc5,
+            binding.petsDescription,
+            binding.analyticsDescription,
+            binding.eventDetailsDescription,
+            binding.exportDescription,
+            binding.medicineDescription,
         )
 
         list.forEachIndexed { index, mainContent ->

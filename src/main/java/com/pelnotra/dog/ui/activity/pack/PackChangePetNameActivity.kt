@@ -21,9 +21,9 @@ import app.dog.sync.AppPreferences
 import app.dog.sync.DatabaseRepository
 import app.dog.sync.DogDataRepository
 import app.ui.eventutil.AnalyticsLogger
-import utils.disable
-import utils.isDoubleClick
-import utils.setEnabledState
+import app.ui.eventutil.disable
+import app.ui.eventutil.isDoubleClick
+import app.ui.eventutil.setEnabledState
 
 class PackChangePetNameActivity : BaseActivity() {
 
@@ -65,7 +65,7 @@ class PackChangePetNameActivity : BaseActivity() {
 
     // Users without the premium state only see pets that are free.
     private fun filterFreePets(petList: List<Pet>): List<Pet> {
-        val isPremiumUser = AppPreferences.isPackPremiumState()
+        val isPremiumUser = AppPreferences.instance.isPackPremiumState()
         return if (isPremiumUser) {
             petList
         } else {
@@ -122,7 +122,7 @@ class PackChangePetNameActivity : BaseActivity() {
                     .renamePetInEvents(groupId, events, key.id, key)
             }
         }
-        AnalyticsLogger.logSimpleEvent("Save_Change_Pet_Name")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Save_Change_Pet_Name")
         binding.saveButton.disable()
         finish()
         // The unsubscribe runs 5000 ms after finish() instead of right away.
@@ -178,6 +178,6 @@ class PackChangePetNameActivity : BaseActivity() {
         binding.saveButton.disable()
         setupRecyclerView()
         observeEvents()
-        AnalyticsLogger.logSimpleEvent("Open_Change_Pet_Name")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Change_Pet_Name")
     }
 }
