@@ -19,7 +19,7 @@ import com.pelnotra.dog.domain.model.base.BaseGroupContainer;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 
 import app.dog.sync.DatabaseProvider;
-import notify.ReminderNotifier;
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl;
 import tracking.ActivityTracker;
 import init.AppInitializer;
 import com.pelnotra.dog.utils.MemoryBootUtils;
@@ -116,14 +116,14 @@ public class DogLogApplication extends MultiDexApplication implements Applicatio
         analytics = FirebaseAnalytics.getInstance(this);
         appContext = getApplicationContext();
         RemoteConfigManager.INSTANCE.initialize();
-        DatabaseProvider.Companion.init(this);
+        DatabaseProvider.instance.init(this);
         // Persistence must be enabled before any other use of this FirebaseDatabase instance, or
         // the call throws.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         registerComponentCallbacks(new MemoryBootUtils());
         registerActivityLifecycleCallbacks(this);
         Stetho.initializeWithDefaults(this);
-        ReminderNotifier.INSTANCE.init();
+        ControllerReminderImpl.INSTANCE.sync();
     }
 
     @Override

@@ -6,22 +6,22 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import app.dog.sync.DatabaseProvider;
-import data.NotificationHelper;
+import com.pelnotra.dog.domain.manager.NotificationManagerCustom;
 
 import app.dao.ReminderDao;
 
 import com.pelnotra.dog.domain.model.reminder.Reminder;
 
-import scheduling.ReminderTimeCalculator;
+import com.pelnotra.dog.ui.controller.ControllerReminder;
 
-import reminders.ReminderNotifier;
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl;
 
 /**
  * Receives a reminder alarm, reschedules that reminder and then posts its notification.
  */
 public class Alarm extends BroadcastReceiver {
 
-    private ReminderTimeCalculator scheduler = ReminderNotifier.calculator;
+    private ControllerReminder scheduler = ControllerReminderImpl.INSTANCE;
 
 
     @Override
@@ -30,7 +30,7 @@ public class Alarm extends BroadcastReceiver {
         // the DAO lookup.
         int reminderId = intent.getExtras().getInt("reminder_id");
 
-        new ReminderTask(context, DatabaseProvider.INSTANCE.getPartnerDao()).execute((long) reminderId);
+        new ReminderTask(context, DatabaseProvider.instance.getPartnerDao()).execute((long) reminderId);
     }
 
     class ReminderTask extends AsyncTask<Long, Void, Void> {
@@ -49,8 +49,8 @@ public class Alarm extends BroadcastReceiver {
          */
         @Override
         protected Void doInBackground(Long... params) {
-            reminder = store.findById(params[0]);
-            scheduler.schedule(context, store, reminder);
+            reminder = store.getById(params[0]);
+            scheduler.setUpNextReAlarm(context, store, reminder);
 
             return null;
         }
@@ -62,7 +62,7 @@ public class Alarm extends BroadcastReceiver {
             // Runs on the main thread after the lookup; a reminder that was not found or has no
             // title shows nothing.
             if (reminder != null && reminder.getTitle() != null)
-                NotificationHelper.showNotification(
+                NotificationManagerCustom.showDefaultNotification(
                         context,
                         reminder.getTitle(),
                         reminder.getNotes(),

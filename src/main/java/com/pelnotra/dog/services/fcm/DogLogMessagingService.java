@@ -3,7 +3,7 @@ package com.pelnotra.dog.services.fcm;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import data.NotificationHelper;
+import com.pelnotra.dog.domain.manager.NotificationManagerCustom;
 
 import java.util.Map;
 
@@ -20,20 +20,20 @@ public final class DogLogMessagingService extends FirebaseMessagingService {
 
             Map<String, String> data = message.getData();
             if (data.containsKey("premium")) {
-                NotificationHelper.INSTANCE.showPremiumNotification(this, title, text,  clickAction);
+                NotificationManagerCustom.INSTANCE.showPremiumNotification(this, title, text,  clickAction);
             } else if (data.containsKey("eventId")) {
-               NotificationHelper.INSTANCE.showEventNotification(this, title, text, clickAction, data);
+               NotificationManagerCustom.INSTANCE.showEventCommentNotification(this, title, text, clickAction, data);
             } else  {
-               NotificationHelper.showNotification(this, title, text,  clickAction);
+               NotificationManagerCustom.showDefaultNotification(this, title, text,  clickAction);
             }
         }
 
         // This check is separate from the one above, so a "packId" message can post a pack
         // notification as well, even with no notification payload.
         if (message.getData().containsKey("packId")) {
-            NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+            NotificationManagerCustom notificationHelper = NotificationManagerCustom.INSTANCE;
             Map<String, String> data = message.getData();
-            notificationHelper.showPackNotification(this, data);
+            notificationHelper.updateReminder(this, data);
         }
     }
 

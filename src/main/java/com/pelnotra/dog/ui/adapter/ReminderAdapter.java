@@ -31,7 +31,7 @@ import app.ui.eventutil.DateFormatter;
 import app.ui.eventutil.DurationFormatter;
 import app.ui.eventutil.EventUtilsKt;
 
-import reminder.ReminderTimeCalculator;
+import com.pelnotra.dog.ui.controller.ControllerReminder;
 
 /**
  * Lists reminders with a radio button per row for multi-select. While any reminder is selected,
@@ -54,10 +54,10 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
      * text instead of a computed time. Must be non-null.
      */
     private ReminderStatus status;
-    private ReminderTimeCalculator timeCalculator;
+    private ControllerReminder timeCalculator;
 
 
-    public ReminderAdapter(Context context, List<Reminder> reminders,ReminderStatus status, ReminderActionListener listener, ReminderTimeCalculator timeCalculator) {
+    public ReminderAdapter(Context context, List<Reminder> reminders,ReminderStatus status, ReminderActionListener listener, ControllerReminder timeCalculator) {
         this.context = context;
         this.reminders = reminders;
         this.status = status;
@@ -162,7 +162,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
             } else {
                 // A TIME_SINCE_EVENT reminder without a lead time shows its calculated reminder
                 // time.
-                holder.txtDate.setText(DateFormatter.formatFullDateTime(timeCalculator.getReminderTime(reminder)));
+                holder.txtDate.setText(DateFormatter.formatFullDateTime(timeCalculator.calculateAlarmTime(reminder)));
             }
 
         } else {
@@ -170,7 +170,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
             if(status.equals(ReminderStatus.INACTIVE)) {
                 holder.txtDate.setText(context.getResources().getString(R.string.no_upcoming_date));
             } else {
-                holder.txtDate.setText(DateFormatter.formatFullDateTime(timeCalculator.getReminderTime(reminder)));
+                holder.txtDate.setText(DateFormatter.formatFullDateTime(timeCalculator.calculateAlarmTime(reminder)));
             }
         }
 

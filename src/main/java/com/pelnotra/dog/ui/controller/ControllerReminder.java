@@ -2,7 +2,7 @@ package com.pelnotra.dog.ui.controller;
 
 import android.content.Context;
 
-import com.pelnotra.dog.domain.dao.ReminderDao;
+import app.dao.ReminderDao;
 import com.pelnotra.dog.domain.model.reminder.Reminder;
 
 import java.util.Calendar;

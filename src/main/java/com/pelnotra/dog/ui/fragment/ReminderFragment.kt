@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.pelnotra.dog.R
-import com.pelnotra.dog.app.notify.ReminderNotifier
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl
 import com.pelnotra.dog.core.DogLogApplication
 import com.pelnotra.dog.domain.model.base.BaseGroupContainer
 import com.pelnotra.dog.domain.model.reminder.Reminder
@@ -19,8 +19,8 @@ import navigation.Navigator
 import app.dog.sync.DatabaseProvider
 import com.pelnotra.dog.ui.activity.pack.PackActivity
 import com.pelnotra.dog.ui.adapter.ReminderAdapter
-import com.pelnotra.dog.utils.deleteReminders
-import com.pelnotra.dog.utils.setVisible
+import app.ui.eventutil.EventUtilsKt
+import app.ui.eventutil.setVisible
 import binding.RemindersListBinding
 
 /**
@@ -34,7 +34,7 @@ class ReminderFragment : Fragment() {
     private val pendingInactiveReminders = mutableListOf<Reminder>()
     private var binding: RemindersListBinding? = null
     private var currentGroupId: String? = null
-    private val reminderNotifier = ReminderNotifier
+    private val reminderNotifier = ControllerReminderImpl
 
     /**
      * Lazy so that the context is attached and activeListener, declared below, is set when the
@@ -76,7 +76,7 @@ class ReminderFragment : Fragment() {
         }
 
         override fun onReminderClicked(reminder: Reminder) {
-            Navigator.instance.openReminderView(activity, currentGroupId, reminder)
+            Navigator.getInstance().openReminderView(activity, currentGroupId, reminder)
         }
     }
 
@@ -94,7 +94,7 @@ class ReminderFragment : Fragment() {
         }
 
         override fun onReminderClicked(reminder: Reminder) {
-            Navigator.instance.openReminderView(activity, currentGroupId, reminder)
+            Navigator.getInstance().openReminderView(activity, currentGroupId, reminder)
         }
     }
 
@@ -146,7 +146,7 @@ class ReminderFragment : Fragment() {
         val allReminders = mutableListOf<Reminder>()
         allReminders.addAll(activeReminders)
         allReminders.addAll(inactiveReminders)
-        deleteReminders(reminders, allReminders)
+        EventUtilsKt.deleteReminders(reminders, allReminders)
 
         val task = DeleteRemindersTask()
         task.execute(reminders)
@@ -186,7 +186,7 @@ class ReminderFragment : Fragment() {
     private fun observeReminders() {
         // Rebuilds both lists from every emission. Reminders whose status is neither ACTIVE nor
         // INACTIVE are dropped.
-        val liveData = DatabaseProvider.instance.partnerDao.getRemindersByGroup(currentGroupId)
+        val liveData = DatabaseProvider.instance.partnerDao.getAllForPackLive(currentGroupId)
         liveData.observe(this, Observer { reminders ->
             activeReminders.clear()
             inactiveReminders.clear()
@@ -205,15 +205,15 @@ class ReminderFragment : Fragment() {
 
             // Order by trigger time, compared in seconds
             activeReminders.sortWith(Comparator { o1, o2 ->
-                (reminderNotifier.getTriggerTime(o1)
-                    .minus(reminderNotifier.getTriggerTime(o2)) / 1000).toInt()
+                (reminderNotifier.calculateAlarmTime(o1)
+                    .minus(reminderNotifier.calculateAlarmTime(o2)) / 1000).toInt()
             })
 
             // Trigger times 1500 ms apart compare as 1 and times 999 ms apart as 0. Because
             // sortWith is stable, reminders less than a second apart keep their query order.
             inactiveReminders.sortWith(Comparator { o1, o2 ->
-                (reminderNotifier.getTriggerTime(o1)
-                    .minus(reminderNotifier.getTriggerTime(o2)) / 1000).toInt()
+                (reminderNotifier.calculateAlarmTime(o1)
+                    .minus(reminderNotifier.calculateAlarmTime(o2)) / 1000).toInt()
             })
 
             activeAdapter.notifyDataSetChanged()
@@ -230,7 +230,7 @@ class ReminderFragment : Fragment() {
          */
         override fun doInBackground(vararg reminders: List<Reminder>): Void? {
             for (reminder in reminders[0]) {
-                DatabaseProvider.instance.partnerDao.deleteReminder(reminder)
+                DatabaseProvider.instance.partnerDao.delete(reminder)
                 reminderNotifier.cancelReminder(requireContext(), reminder)
             }
 
@@ -250,7 +250,7 @@ class ReminderFragment : Fragment() {
             return
         }
 
-        Navigator.instance.openReminderEditor(
+        Navigator.getInstance().openReminderEditor(
             requireContext(),
             currentGroupId,
             true
@@ -261,13 +261,13 @@ class ReminderFragment : Fragment() {
         binding!!.rvActive.adapter = activeAdapter
         binding!!.rvInactive.adapter = inactiveAdapter
 
-        DogLogApplication.groupContainer?.subscribeToCustomActions {
+        DogLogApplication.getGroupContainer()?.subscribeToCustomActions {
             // Empty lists are ignored, so the adapters keep their earlier values.
             if (it.isEmpty()) return@subscribeToCustomActions
             activeAdapter.setCustomActions(it)
             inactiveAdapter.setCustomActions(it)
         }
-        DogLogApplication.groupContainer?.subscribeToEvents {
+        DogLogApplication.getGroupContainer()?.subscribeToEvents {
             if (it.isEmpty()) return@subscribeToEvents
             activeAdapter.setEvents(it)
             inactiveAdapter.setEvents(it)

@@ -94,8 +94,8 @@ class SettingsFragment : BaseFragment() {
         _binding = SettingsBinding.inflate(inflater, container, false)
         val root = binding.root
 
-        dataMigration = root.findViewById(R.id.dataMigrationTextView)
-        dataMigrationSeparatorView = root.findViewById(R.id.dataMigrationSeparator)
+        dataMigration = root.findViewById<TextView>(R.id.dataMigrationTextView)
+        dataMigrationSeparatorView = root.findViewById<View>(R.id.dataMigrationSeparator)
 
         return root
     }
@@ -110,7 +110,7 @@ class SettingsFragment : BaseFragment() {
 
         // The banner depends on two things: the migration answer delivered to this callback and
         // groupType, so it is rechecked on every resume.
-        PetMigrationManager.instance.checkMigrationNeeded { migrationNeeded ->
+        PetMigrationManager.getInstance().checkMigrationNeeded { migrationNeeded ->
             updateMigrationBanner(migrationNeeded)
         }
         // Hides the premium dot again after returning from the premium screen, which sets
@@ -121,16 +121,16 @@ class SettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        DogLogApplication.groupContainer.subscribeToMembers {
+        DogLogApplication.getGroupContainer().subscribeToMembers {
             updateMembers(it)
         }
-        DogLogApplication.groupContainer.subscribeToPets {
+        DogLogApplication.getGroupContainer().subscribeToPets {
             updatePets(it)
         }
 
         // Each listener gets its own empty map keyed by view id. Timestamps are therefore never
         // shared between buttons.
-        binding.pack.setOnClickListener(PackClickListener(mutableMapOf(), binding.pack, this))
+        binding.packButton.setOnClickListener(PackClickListener(mutableMapOf(), binding.packButton, this))
 
         binding.inviteButton.setOnClickListener(InviteClickListener(mutableMapOf(), binding.inviteButton, this))
 
@@ -150,7 +150,7 @@ class SettingsFragment : BaseFragment() {
 
         dataMigration.setOnClickListener(DataMigrationClickListener(mutableMapOf(), dataMigration, this))
 
-        binding.rlBought.setOnClickListener(PurchasesClickListener(mutableMapOf(), binding.rlBought, this))
+        binding.rlBoughtTextView.setOnClickListener(PurchasesClickListener(mutableMapOf(), binding.rlBoughtTextView, this))
 
         binding.donateButton.setOnClickListener(DonateClickListener(mutableMapOf(), binding.donateButton, this))
 
@@ -170,7 +170,7 @@ class SettingsFragment : BaseFragment() {
         settingViewModel.state.observe(viewLifecycleOwner) { state ->
             when (state?.status) {
                 Status.LOADING -> {
-                    getBaseActivity()?.onLoading()
+                    getBaseActivity()?.showProgress()
                 }
 
                 Status.ERROR -> {
@@ -180,7 +180,7 @@ class SettingsFragment : BaseFragment() {
                 // A successful account deletion ends in the same local logout as the logout
                 // button.
                 Status.SUCCESS -> {
-                    getBaseActivity()?.onSuccess()
+                    getBaseActivity()?.dismissProgress()
                     logoutUser()
                 }
                 // A null status means nothing has been requested yet, so nothing is done.
@@ -195,31 +195,31 @@ class SettingsFragment : BaseFragment() {
         // topic can be derived.
         val uid = AuthManager.getInstance().getCurrentUser().uid
 
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.topicForUser(uid))
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(NamingUtil.toSlug(uid))
 
         // Every stored notification topic is unsubscribed, and then the stored set is emptied so
         // the next user starts with none.
         val notificationIterator: Iterator<String> =
-            AppPreferences.getActiveNotifications().iterator()
+            AppPreferences.instance.getActiveNotifications().iterator()
         while (notificationIterator.hasNext()) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(notificationIterator.next())
         }
 
-        AppPreferences.setActiveNotifications(HashSet())
+        AppPreferences.instance.setActiveNotifications(HashSet())
 
         // Each registered observer is detached from its reference before the registry is emptied.
         // Clearing first would lose the references needed to detach them.
         val registryIterator: Iterator<ListenerRegistry.Entry> =
-            ListenerRegistry.getEntries().iterator()
+            ListenerRegistry.instance.getEntries().iterator()
         while (registryIterator.hasNext()) {
             val entry = registryIterator.next()
             entry.reference.removeEventListener(entry.listener)
         }
 
-        ListenerRegistry.clear()
+        ListenerRegistry.instance.clear()
 
         AuthManager.getInstance().signOut(activity)
-        AppPreferences.clearUserPrefs()
+        AppPreferences.instance.clearUserPrefs()
 
         DogLogApplication.finishCurrentActivity()
 
@@ -253,7 +253,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun loadPartners() {
-        val availablePartners = PartnerRepository.getPartnerUiList()
+        val availablePartners = PartnerRepository.instance.getPartnerUiList()
         val filteredPartners = availablePartners
             .filter { it.partner.id != HIDDEN_PARTNER_ID }
 
@@ -266,10 +266,10 @@ class SettingsFragment : BaseFragment() {
     /**
      * Returns null when the PET_GROUP_ID partner is missing or has already been marked opened.
      */
-    private fun findSelectedPartner(): PartnerModel? = PartnerRepository.getUnopenedPartners().find { it.id == PET_GROUP_ID }
+    private fun findSelectedPartner(): PartnerModel? = PartnerRepository.instance.getUnopenedPartners().find { it.id == PET_GROUP_ID }
 
     private fun updateDataVisibility() {
-        binding.premiumDot.setVisibility(if (AppPreferences.isOpenedPremiumScreen) View.GONE else View.VISIBLE)
+        binding.premiumDot.setVisibility(if (AppPreferences.instance.isOpenedPremiumScreen) View.GONE else View.VISIBLE)
     }
 
     private fun setupPartnerList() {
@@ -283,9 +283,9 @@ class SettingsFragment : BaseFragment() {
         partnerAdapter.setOnPartnerClick { partnerModel ->
             val host = getBaseActivity()
             if (host != null) {
-                PartnerRepository.markOpened(partnerModel)
+                PartnerRepository.instance.markOpened(partnerModel)
                 loadPartners()
-                startActivity(PartnerActivity.newIntent(host, partnerModel))
+                startActivity(PartnerActivity.companion.newIntent(host, partnerModel))
             }
         }
 
@@ -516,11 +516,11 @@ class SettingsFragment : BaseFragment() {
             ) {
                 // The flag is set before navigating, so the dot is already hidden when onResume
                 // runs after returning.
-                AppPreferences.isOpenedPremiumScreen = true
+                AppPreferences.instance.isOpenedPremiumScreen = true
                 val selectedPartner = fragment.findSelectedPartner()
                 // The PET_GROUP_ID partner is marked opened only if it is still unopened.
                 if (selectedPartner != null) {
-                    PartnerRepository.markOpened(selectedPartner)
+                    PartnerRepository.instance.markOpened(selectedPartner)
                 }
                 Navigator.getInstance().openPremium(fragment.activity)
             }
@@ -637,7 +637,7 @@ class SettingsFragment : BaseFragment() {
          * Deletion starts only after the dialog is confirmed. Its progress and result reach
          * observeSettings through the ViewModel state.
          */
-        override fun onConfirm() {
+        override fun onAction() {
             fragment.settingViewModel.deleteAccount(user.uid)
         }
     }

@@ -5,15 +5,16 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import com.pelnotra.dog.core.DogLogApplication
-import com.pelnotra.dog.domain.dao.ReminderDao
-import com.pelnotra.dog.domain.manager.DatabaseManager
+import app.dao.ReminderDao
+import app.dog.sync.DatabaseProvider
 import com.pelnotra.dog.domain.model.reminder.Reminder
 import com.pelnotra.dog.domain.model.reminder.ReminderStatus
 import com.pelnotra.dog.domain.model.reminder.RepeatType
 import com.pelnotra.dog.services.Alarm
 import com.pelnotra.dog.ui.controller.ControllerReminder
-import com.pelnotra.dog.utils.alarmManager
 import java.util.Calendar
+
+private val Context.alarmManager get() = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 object ControllerReminderImpl : ControllerReminder {
 
@@ -28,7 +29,7 @@ object ControllerReminderImpl : ControllerReminder {
         // they all address one PendingIntent.
         val code = (reminder.dateCreatedTime.timeInMillis / 1000).toInt()
         intent.putExtra("reminder_id", code)
-        val pi = PendingIntent.getBroadcast(context, code, intent, 0)
+        val pi = PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_IMMUTABLE)
         val timeForAlarm = calculateAlarmTime(reminder)
         val now = Calendar.getInstance().timeInMillis
         if (now > timeForAlarm) {
@@ -46,8 +47,8 @@ object ControllerReminderImpl : ControllerReminder {
         val date = reminder.dateCreatedTime?.timeInMillis?.div(1000)
         // Looks up the stored row by creation time in seconds so that the update targets the
         // existing row's id.
-        reminder.id = DatabaseManager.getReminderDao().getByDateCreate(date).id
-        DatabaseManager.getReminderDao().update(reminder)
+        reminder.id = DatabaseProvider.instance.partnerDao.getByDateCreate(date).id
+        DatabaseProvider.instance.partnerDao.update(reminder)
         updateReminder(context, reminder)
     }
 
@@ -59,7 +60,7 @@ object ControllerReminderImpl : ControllerReminder {
         // "reminder_id".
         val intent = Intent(context, Alarm::class.java)
         val code = (reminder.dateCreatedTime.timeInMillis / 1000).toInt()
-        val pi = PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pi = PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val am: AlarmManager = context.alarmManager
         am.cancel(pi)
     }
@@ -69,7 +70,7 @@ object ControllerReminderImpl : ControllerReminder {
         val intent = Intent(context, Alarm::class.java)
         val code = (reminder.dateCreatedTime.timeInMillis / 1000).toInt()
         intent.putExtra("reminder_id", code)
-        val pi = PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pi = PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val am: AlarmManager = context.alarmManager
         am.setExact(AlarmManager.RTC_WAKEUP, calculateAlarmTime(reminder), pi)
     }
@@ -130,15 +131,15 @@ object ControllerReminderImpl : ControllerReminder {
     }
 
     override fun sync() {
-        val reminders = DatabaseManager.getReminderDao().all
+        val reminders = DatabaseProvider.instance.partnerDao.all
         // Only ACTIVE reminders are rebuilt, saved and rescheduled. Ones that become INACTIVE are
         // saved but skipped by updateReminder.
         val activeOnly = reminders?.filter { it -> it.status == ReminderStatus.ACTIVE }
         activeOnly?.forEach { it ->
             val modified = rebuildCheckIfPast(it)
-            DatabaseManager.getReminderDao().update(modified)
+            DatabaseProvider.instance.partnerDao.update(modified)
             // Throws if appContext is null.
-            updateReminder(DogLogApplication.appContext!!, modified)
+            updateReminder(DogLogApplication.getAppContext()!!, modified)
         }
     }
 
