@@ -15,7 +15,7 @@ class SettingsViewModel(private val accountDeleter: AccountDeleter) : ViewModel(
 
     fun deleteAccount(uid: String) {
         state.value = State(Status.LOADING)
-        accountDeleter.deleteAccount(uid).addOnCompleteListener { task ->
+        accountDeleter.invoke(uid).addOnCompleteListener { task ->
             state.value = if (task.isSuccessful) State(Status.SUCCESS) else State(Status.ERROR, task.exception?.message)
         }
     }

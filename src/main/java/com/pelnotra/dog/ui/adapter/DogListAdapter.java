@@ -89,7 +89,7 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
 
     private void onImageClicked(DogViewHolder holder, View v) {
         if (clickListener != null) {
-            clickListener.onPackClicked(holder.getAdapterPosition());
+            clickListener.onPackClick(holder.getAdapterPosition());
         }
     }
 

@@ -11,8 +11,8 @@ class PageChangeListener : ViewPager.OnPageChangeListener {
 
     override fun onPageSelected(position: Int) {
         when (position) {
-            0 -> AnalyticsLogger.logSimpleEvent("Open_Stats")
-            1 -> AnalyticsLogger.logSimpleEvent("Open_Profile_Info")
+            0 -> AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Stats")
+            1 -> AnalyticsLogger.INSTANCE.logSimpleEvent("Open_Profile_Info")
         }
     }
 

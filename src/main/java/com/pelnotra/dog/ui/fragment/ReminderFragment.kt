@@ -19,7 +19,7 @@ import navigation.Navigator
 import app.dog.sync.DatabaseProvider
 import com.pelnotra.dog.ui.activity.pack.PackActivity
 import com.pelnotra.dog.ui.adapter.ReminderAdapter
-import app.ui.eventutil.EventUtilsKt
+import app.ui.eventutil.deleteReminders
 import app.ui.eventutil.setVisible
 import binding.RemindersListBinding
 
@@ -146,7 +146,7 @@ class ReminderFragment : Fragment() {
         val allReminders = mutableListOf<Reminder>()
         allReminders.addAll(activeReminders)
         allReminders.addAll(inactiveReminders)
-        EventUtilsKt.deleteReminders(reminders, allReminders)
+        deleteReminders(reminders, allReminders)
 
         val task = DeleteRemindersTask()
         task.execute(reminders)

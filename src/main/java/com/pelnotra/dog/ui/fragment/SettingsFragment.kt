@@ -94,8 +94,8 @@ class SettingsFragment : BaseFragment() {
         _binding = SettingsBinding.inflate(inflater, container, false)
         val root = binding.root
 
-        dataMigration = root.findViewById<TextView>(R.id.dataMigrationTextView)
-        dataMigrationSeparatorView = root.findViewById<View>(R.id.dataMigrationSeparator)
+        dataMigration = root.findViewById<TextView>(R.id.dataMigrationTextView)!!
+        dataMigrationSeparatorView = root.findViewById<View>(R.id.dataMigrationSeparator)!!
 
         return root
     }

@@ -12,9 +12,8 @@ import com.pelnotra.dog.domain.model.reminder.ReminderStatus
 import com.pelnotra.dog.domain.model.reminder.RepeatType
 import com.pelnotra.dog.services.Alarm
 import com.pelnotra.dog.ui.controller.ControllerReminder
+import app.ui.eventutil.alarmManager
 import java.util.Calendar
-
-private val Context.alarmManager get() = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 object ControllerReminderImpl : ControllerReminder {
 

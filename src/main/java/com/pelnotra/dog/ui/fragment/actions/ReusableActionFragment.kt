@@ -20,7 +20,7 @@ import com.pelnotra.dog.domain.model.event.ActionCategoryType
 import com.pelnotra.dog.domain.model.event.ReusableCustomActionIconType
 import com.pelnotra.dog.ui.activity.pack.PackCustomActionsActivity
 import com.pelnotra.dog.ui.fragment.BaseToolbarFragment
-import customaction.CustomActionListener
+import actions.CustomActionListener
 import customaction.ReusableActionModel
 import app.dog.sync.DatabaseRepository
 
@@ -68,7 +68,7 @@ class ReusableActionFragment : BaseToolbarFragment() {
         setupIconGrid()
         setupToolbar()
         updateSaveState()
-        AnalyticsLogger.logSimpleEvent("Create_Custom_Action")
+        AnalyticsLogger.INSTANCE.logSimpleEvent("Create_Custom_Action")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,7 +194,7 @@ class ReusableActionFragment : BaseToolbarFragment() {
         // If any of these is null, nothing is written or logged.
         if (title != null && category != null && name != null) {
             DatabaseRepository.getInstance().saveCustomAction(groupId, title, category, name)
-            AnalyticsLogger.logCreateReusableEvent(name, category.toString())
+            AnalyticsLogger.INSTANCE.logCreateReusableEvent(name, category.toString())
         }
     }
 

@@ -82,7 +82,7 @@ public class TutorialBaseDialogFragment extends DialogFragment implements View.O
         // The host is told about the dismissal only if it implements TooltipDialogListener. The
         // fixed name identifies which dialog closed.
         if (host instanceof TooltipDialogListener) {
-            ((TooltipDialogListener) host).onDialogDismissed("TutorialBaseDialogFragment");
+            ((TooltipDialogListener) host).onTooltipDismissed("TutorialBaseDialogFragment");
         }
     }
 
