@@ -44,10 +44,10 @@ import app.dog.sync.DatabaseRepository
 import app.dog.sync.DogDataRepository
 import app.dog.sync.EventRepository
 import search.HeaderItemDecoration
-import utils.getEventTitle
-import utils.isOffline
-import utils.setVisible
-import utils.showNoInternetIfOffline
+import app.ui.eventutil.getEventTitle
+import app.ui.eventutil.isOffline
+import app.ui.eventutil.setVisible
+import app.ui.eventutil.showNoInternetIfOffline
 import binding.FragmentFeedBinding
 
 class FeedFragment : Fragment(), FilterListener<FilterItem> {
@@ -312,7 +312,7 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
                     tag != null && (tag as CustomAction).id == it.customActionId
                 }
             } else {
-                regEx.contains(getString(EventTypeLookup.fromIndex(it.displayType).nameStringRes)) || isPhoto
+                regEx.contains(getString(EventTypeLookup.INSTANCE.fromIndex(it.displayType).nameStringRes)) || isPhoto
             }
         }
     }
@@ -375,7 +375,7 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
             parentFragmentManager.beginTransaction()
                 .add(
                     R.id.edit_container,
-                    EventEditDialogFragment.newInstance(event),
+                    EventEditDialogFragment.create(event),
                     EventEditDialogFragment::class.java.simpleName
                 ).commit()
         }
@@ -392,7 +392,7 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
 
     private fun showTooltip() {
         val uid = AuthManager.getInstance().getCurrentUser().uid
-        val prefs = AppPreferences
+        val prefs = AppPreferences.instance
         if (!prefs.isNewEventShown(uid)) {
             prefs.setNewEventShown(uid, true)
             val tooltipDialog = TooltipDialog.newInstance(

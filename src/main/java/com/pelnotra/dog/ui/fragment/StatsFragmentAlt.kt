@@ -18,18 +18,18 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.CompletionCallback2
 import app.chart.BarChartHelper
 import app.chart.EventChartFactory
-import chartmodel.ChartResult
+import com.pelnotra.dog.ui.model.BarChartData
 import app.dog.sync.AppPreferences
 import app.dog.sync.ContentSync
 import app.dog.sync.InviteRepository
 import app.ui.eventutil.InputValidators
-import extensions.formatQuantity
-import extensions.hide
-import extensions.orFalse
-import extensions.setVisible
-import extensions.show
-import extensions.showMessage
-import extensions.showNoInternetIfOffline
+import app.ui.eventutil.formatQuantity
+import app.ui.eventutil.hide
+import app.ui.eventutil.orFalse
+import app.ui.eventutil.setVisible
+import app.ui.eventutil.show
+import app.ui.eventutil.showMessage
+import app.ui.eventutil.showNoInternetIfOffline
 import app.util.Dialogs
 import binding.FragmentStatsAltBinding
 import com.github.mikephil.charting.data.BarData
@@ -112,7 +112,7 @@ class StatsFragmentAlt : Fragment() {
             }
             if (InputValidators.isValidEmail(text)) {
                 // A missing groupId is sent as an empty string.
-                InviteRepository.sendInvite(text, DogLogApplication.getGroupContainer().groupId ?: "",
+                InviteRepository.INSTANCE.sendInvite(text, DogLogApplication.getGroupContainer().groupId ?: "",
                     object : CompletionCallback2 {
                         override fun onSuccess() = showMessage(this@StatsFragmentAlt, getString(R.string.stats_report_sent))
                         override fun onError() = showMessage(this@StatsFragmentAlt, getString(R.string.stats_report_sending_error)) }) }
@@ -123,7 +123,7 @@ class StatsFragmentAlt : Fragment() {
 
     private val exportClickListener = View.OnClickListener {
         // Non-premium users are sent to the premium screen instead of the export dialog.
-        if (AppPreferences.isPackPremiumState())
+        if (AppPreferences.instance.isPackPremiumState())
             showExportDialog(emailSubmitListener)
         else Navigator.getInstance().openPremium(context)
     }
@@ -223,7 +223,7 @@ class StatsFragmentAlt : Fragment() {
                     if (list[i]?.isVisible.orFalse())
                         list[i]?.let { events.add(it) }
             }
-            binding.filter.totalCountTextView.text = events.size.toString()
+            binding.filter.totalEventsTextView.text = events.size.toString()
             val hasNoEvents = events.isEmpty()
             binding.noDataTextView.setVisible(hasNoEvents)
             if (!hasNoEvents) {
@@ -247,7 +247,7 @@ class StatsFragmentAlt : Fragment() {
                 pets.clear()
                 pets.addAll(petList)
                 getPackActivity()?.setPets(pets)
-                if (pets.isNotEmpty()) getPackActivity()?.setSelectedPet(pets[0])
+                if (pets.isNotEmpty()) getPackActivity()?.selectedPet = pets[0]
                 // The pet chooser is offered only when there is more than one pet to choose from.
                 binding.filter.petLayout.setVisible(pets.size > 1)
                 // A pet is preselected only when there is exactly one. With several pets,
@@ -280,7 +280,7 @@ class StatsFragmentAlt : Fragment() {
 
     private fun refreshAmountEvents() {
         val petName = selectedPet?.name ?: "All"
-        val caregiverName = binding.filter.caregiverTextView.text.toString()
+        val caregiverName = binding.filter.caregiverType.text.toString()
         val eventType = binding.filter.eventTypeTextView.text.toString()
         // The shown time period label, uppercased, must be a TimePeriod constant name, or valueOf
         // throws IllegalArgumentException.
@@ -289,14 +289,14 @@ class StatsFragmentAlt : Fragment() {
         // The chart is built off the main thread, and the views are touched only in the Main
         // block.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val chart = EventChartFactory.buildFrequencyChart(
-                events = events,
-                caregiverFilter = findFilterKey(caregiverName),
-                petFilter = petName,
-                eventTypeFilter = eventType,
-                customAction = selectedCustomAction,
-                timePeriod = timePeriod,
-                daysSinceCreated = daysSinceCreated,
+            val chart = EventChartFactory.instance.buildFrequencyChart(
+                events,
+                findFilterKey(caregiverName),
+                petName,
+                eventType,
+                selectedCustomAction,
+                timePeriod,
+                daysSinceCreated,
             )
             withContext(Dispatchers.Main) { bindAmountData(chart) }
         }
@@ -305,7 +305,7 @@ class StatsFragmentAlt : Fragment() {
     private fun refreshPremiumChart() {
         // The premium chart is cleared first so old bars do not remain when the method returns
         // early.
-        BarChartHelper.populateChart(binding.premiumChart, BarData(emptyList()), emptyList(), animate = false)
+        BarChartHelper.populateChart(binding.premiumChart, BarData(emptyList()), emptyList(), false)
 
         val petName = selectedPet?.name
         if (!isPremium()) {
@@ -323,19 +323,19 @@ class StatsFragmentAlt : Fragment() {
         }
 
         val eventType = binding.filter.eventTypeTextView.text.toString()
-        val caregiverName = binding.filter.caregiverTextView.text.toString()
+        val caregiverName = binding.filter.caregiverType.text.toString()
         binding.timesOfEvent.text = getString(R.string.timesOfEventsArgs, eventType)
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val chart = EventChartFactory.buildWeeklyChart(
-                events = events,
-                caregiverFilter = findFilterKey(caregiverName),
-                petFilter = petName,
-                eventTypeFilter = eventType,
-                customActions = customActions,
+            val chart = EventChartFactory.instance.buildWeeklyChart(
+                events,
+                findFilterKey(caregiverName),
+                petName,
+                eventType,
+                customActions,
             )
             withContext(Dispatchers.Main) {
-                if (chart.totalCount == 0) binding.selectPerAndEventDataTextView.show()
+                if (chart.totalEventsCount == 0) binding.selectPerAndEventDataTextView.show()
                 binding.selectPerAndEventDataTextView.hide()
                 binding.premiumChartPlaceholderImageView.hide()
                 chart.barData.setValueFormatter(object : ValueFormatter() {
@@ -343,7 +343,7 @@ class StatsFragmentAlt : Fragment() {
                     // shows as "2".
                     override fun getFormattedValue(value: Float) = if (value == 0f) "" else value.toInt().toString()
                 })
-                BarChartHelper.populateChart(binding.premiumChart, chart.barData, chart.labels, animate = false)
+                BarChartHelper.populateChart(binding.premiumChart, chart.barData, chart.sectionsName, false)
             }
         }
     }
@@ -353,29 +353,29 @@ class StatsFragmentAlt : Fragment() {
         val eventType = binding.filter.eventTypeTextView.text.toString()
         val measurement = getMeasurementText()
         val unit = getUnitText()
-        val caregiverName = binding.filter.caregiverTextView.text.toString()
+        val caregiverName = binding.filter.caregiverType.text.toString()
         val timePeriod = TimePeriod.valueOf(binding.filter.timePeriodTextView.text.toString().uppercase())
 
         // Any of these conditions shows the placeholder and skips building the chart.
         if (hasNoPet() || isAllPets() || !canRefreshMeasurementChart()) return showMeasurementPlaceholder()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            val chart = EventChartFactory.buildMeasurementChart(
-                events = events,
-                caregiverFilter = findFilterKey(caregiverName),
-                petFilter = petName,
-                eventTypeFilter = eventType,
-                customAction = selectedCustomAction,
-                timePeriod = timePeriod,
-                measurementFilter = measurement,
-                unitFilter = unit,
-                legendNames = legendItems.toList(),
+            val chart = EventChartFactory.instance.buildMeasurementChart(
+                events,
+                findFilterKey(caregiverName),
+                petName,
+                eventType,
+                selectedCustomAction,
+                timePeriod,
+                measurement,
+                unit,
+                legendItems.toList(),
             )
             withContext(Dispatchers.Main) {
                 // With no unit, the measurement name is used as the label.
                 val effectiveUnit = unit.ifEmpty { measurement }
                 updateMeasurementTitle(effectiveUnit, eventType)
-                updateMeasurementSummary(chart.average, effectiveUnit, eventType)
+                updateMeasurementSummary(chart.averageEvents, effectiveUnit, eventType)
                 bindMeasurementData(chart)
             }
         }
@@ -388,7 +388,7 @@ class StatsFragmentAlt : Fragment() {
 
     private fun refreshMeasurementView() {
         val petName = selectedPet?.name
-        val caregiverName = binding.filter.caregiverTextView.text.toString()
+        val caregiverName = binding.filter.caregiverType.text.toString()
         val eventType = binding.filter.eventTypeTextView.text.toString()
         when {
             petName == null || isAllPets() -> { hideFilterLayouts(); showMeasurementPlaceholder() }
@@ -432,7 +432,7 @@ class StatsFragmentAlt : Fragment() {
                 if (which == 0) loadCreatedDate() else computeDaysSince(pets[which - 1].dateCreated)
                 selectedPet = pets.getOrNull(which - 1)
                 binding.filter.petTextView.text = names[which]
-                if (which != 0) getPackActivity()?.setSelectedPet(pets[which - 1])
+                if (which != 0) getPackActivity()?.selectedPet = pets[which - 1]
                 // Measurement and unit choices depend on the pet, so they are cleared before
                 // redrawing.
                 resetFilters(); refreshAll()
@@ -489,7 +489,7 @@ class StatsFragmentAlt : Fragment() {
         // findFilterKey.
         userNames.keys.forEach { nameList.add(userNames[it]) }
         AlertDialog.Builder(requireContext()).setTitle(R.string.graph_caregiver_chooser_title)
-            .setAdapter(nameList) { _, which -> binding.filter.caregiverTextView.text = nameList.getItem(which); refreshAll() }.show()
+            .setAdapter(nameList) { _, which -> binding.filter.caregiverType.text = nameList.getItem(which); refreshAll() }.show()
     }
 
 
@@ -509,7 +509,7 @@ class StatsFragmentAlt : Fragment() {
         if (showNoInternetIfOffline(context)) return
 
         val emailTextView = layoutInflater.inflate(R.layout.dialog_export_report, null)
-        val emailEditText = emailTextView.findViewById<EditText>(R.id.email_report)
+        val emailEditText = emailTextView.findViewById<EditText>(R.id.email_report)!!
 
         AlertDialog.Builder(context)
             .setView(emailTextView)
@@ -548,8 +548,8 @@ class StatsFragmentAlt : Fragment() {
         updateLegend(isPoop)
     }
 
-    private fun bindMeasurementData(chart: ChartResult) {
-        BarChartHelper.populateChart(binding.measurementAnalysisChart, chart.barData, chart.labels, animate = true)
+    private fun bindMeasurementData(chart: BarChartData) {
+        BarChartHelper.populateChart(binding.measurementAnalysisChart, chart.barData, chart.sectionsName, true)
         // A null bar data counts as empty.
         val isEmpty = (chart.barData?.entryCount ?: 0) == 0
         if (isEmpty) binding.selectMeasurementDataTextView.text = getString(R.string.no_events_logged)
@@ -557,14 +557,14 @@ class StatsFragmentAlt : Fragment() {
         binding.chartPlaceholderImageView.hide()
     }
 
-    private fun bindAmountData(chart: ChartResult) {
-        BarChartHelper.populateChart(binding.barChart, chart.barData, chart.labels, animate = true)
-        binding.avgTextView.text = buildAverageText(chart.average, null)
+    private fun bindAmountData(chart: BarChartData) {
+        BarChartHelper.populateChart(binding.barChart, chart.barData, chart.sectionsName, true)
+        binding.avgTextView.text = buildAverageText(chart.averageEvents, null)
         // Plural is formed by appending "s" to the shown event type.
         val eventType = if (isAllPets()) "Events" else "${binding.filter.eventTypeTextView.text}s"
         binding.noDataTextView.setVisible(chart.barData.entryCount == 0)
-        binding.filter.totalCountTextView.text = chart.totalCount.toString()
-        binding.filter.totalLoggedTextView.text = String.format(getString(R.string.stats_total_logged_format), eventType)
+        binding.filter.totalEventsTextView.text = chart.totalEventsCount.toString()
+        binding.filter.totalEventsKeyTextView.text = String.format(getString(R.string.stats_total_logged_format), eventType)
         val timePeriodName = TimePeriod.valueOf(binding.filter.timePeriodTextView.text.toString().uppercase()).description
         binding.barChartDescriptionTextView.text = String.format(getString(R.string.stats_by_format), eventType, timePeriodName)
     }
@@ -578,14 +578,14 @@ class StatsFragmentAlt : Fragment() {
 
     private fun updateMeasurementFilter(type: EventType, caregiver: String, pet: String, eventType: String) {
         // The event type is passed by its ordinal.
-        measurementNames = EventChartFactory.getAvailableUnits(events, findFilterKey(caregiver), pet, eventType, type.ordinal, selectedCustomAction)
+        measurementNames = EventChartFactory.instance.getAvailableUnits(events, findFilterKey(caregiver), pet, eventType, type.ordinal, selectedCustomAction)
         setFilterVisibility(binding.filter.measurementTypeLayout, binding.filter.measurementDecor,
             binding.filter.measurementTextView, measurementNames.size > 1, measurementNames.firstOrNull())
         setFilterVisibility(binding.filter.unitTypeLayout, binding.filter.unitDecor, null, visible = false, text = null)
     }
 
     private fun updateUnitFilter(type: EventType, caregiver: String, pet: String, eventType: String) {
-        unitNames = EventChartFactory.getQuantityUnits(events, findFilterKey(caregiver), pet, eventType, type.ordinal, getMeasurementText(), selectedCustomAction)
+        unitNames = EventChartFactory.instance.getQuantityUnits(events, findFilterKey(caregiver), pet, eventType, type.ordinal, getMeasurementText(), selectedCustomAction)
         setFilterVisibility(binding.filter.unitTypeLayout, binding.filter.unitDecor,
             binding.filter.unitsTypeTextView, unitNames.size > 1, unitNames.firstOrNull())
     }
@@ -609,7 +609,7 @@ class StatsFragmentAlt : Fragment() {
         eventType.equals(EventType.WEIGHT.name, true) || eventType.equals(EventType.TEMPERATURE.name, true)
     private fun isPremiumText(text: String) = text.contains(getString(R.string.premium))
     private fun isPremiumFilter(text: String) = isPremiumText(text)
-    private fun isPremium() = AppPreferences.isPackPremiumState()
+    private fun isPremium() = AppPreferences.instance.isPackPremiumState()
     /**
      * VACCINE and BLOOD_GLUCOSE count as premium only while the pack is not premium.
      */
@@ -710,7 +710,7 @@ class StatsFragmentAlt : Fragment() {
         binding.selectMeasurementDataTextView.show()
         binding.measurementAnalysisAvgTextView.hide()
         binding.measurementLegendTextView.hide()
-        BarChartHelper.populateChart(binding.measurementAnalysisChart, BarData(emptyList()), emptyList(), animate = false)
+        BarChartHelper.populateChart(binding.measurementAnalysisChart, BarData(emptyList()), emptyList(), false)
     }
 
     private fun computeDaysSince(createdAt: Long) {
@@ -743,7 +743,7 @@ class StatsFragmentAlt : Fragment() {
     private fun showMeasurementAverage(show: Boolean, value: Float, unit: String) {
         if (show) {
             // Falls back to the raw unit when measurementUnits has no display name for it.
-            val displayUnit = EventChartFactory.measurementUnits.find { it.first == unit }?.second ?: unit
+            val displayUnit = EventChartFactory.instance.measurementUnits.find { it.first == unit }?.second ?: unit
             binding.measurementAnalysisAvgTextView.text = buildAverageText(value, displayUnit)
             binding.measurementAnalysisAvgTextView.show()
         } else {

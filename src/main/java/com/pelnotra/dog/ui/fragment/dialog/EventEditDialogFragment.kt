@@ -22,14 +22,14 @@ import app.dog.sync.DogDataRepository
 import app.ui.eventutil.DateFormatter
 import app.ui.eventutil.InputValidators
 import app.ui.eventutil.TimeFormatHelper
-import utils.addTextChangeListener
-import utils.glucoseLevelMessage
-import utils.getTextString
-import utils.hide
-import utils.hideFragmentKeyboard
-import utils.show
-import utils.showFragmentMessage
-import utils.toUnitsPickerValue
+import app.ui.eventutil.addTextChangeListener
+import app.ui.eventutil.glucoseLevelMessage
+import app.ui.eventutil.getTextString
+import app.ui.eventutil.hide
+import app.ui.eventutil.hideFragmentKeyboard
+import app.ui.eventutil.show
+import app.ui.eventutil.showFragmentMessage
+import app.ui.eventutil.toUnitsPickerValue
 import binding.DialogEventEditAltBinding
 import java.util.Calendar
 
@@ -117,7 +117,7 @@ class EventEditDialogFragment : BaseFragment() {
             val secondSelected = data?.getStringExtra("EXTRA_SECOND_SELECTED")
             val unitSelected = data?.getStringExtra("EXTRA_UNITS_SELECTED")
             if (event.displayType == EventType.WEIGHT.ordinal) {
-                event.weightMeasure = PetUnitConverter.fromWeightAbbrev(unitSelected)
+                event.weightMeasure = PetUnitConverter.INSTANCE.fromWeightAbbrev(unitSelected)
                 // The value is the whole part joined to the fraction text. For example, 12 and "5"
                 // give 12.5, and 12 and "05" give 12.05. A null extra makes the text unparseable
                 // (for example "12.null"), which gives 0.0.
@@ -126,20 +126,20 @@ class EventEditDialogFragment : BaseFragment() {
                 // derived, so the kg and lb fields always describe the same weight.
                 if (event.weightMeasure == PetInfo.WeightUnit.KG.value) {
                     event.weightKg = selected
-                    event.weightPound = PetUnitConverter.kgToLbs(selected)
+                    event.weightPound = PetUnitConverter.INSTANCE.kgToLbs(selected)
                 } else {
                     event.weightPound = selected
-                    event.weightKg = PetUnitConverter.lbsToKg(selected)
+                    event.weightKg = PetUnitConverter.INSTANCE.lbsToKg(selected)
                 }
             } else if (event.displayType == EventType.TEMPERATURE.ordinal) {
-                event.temperatureMeasure = PetUnitConverter.fromTemperatureSymbol(unitSelected)
+                event.temperatureMeasure = PetUnitConverter.INSTANCE.fromTemperatureSymbol(unitSelected)
                 val selected = "$firstSelected.$secondSelected".toDoubleOrNull() ?: 0.0
                 if (event.temperatureMeasure == PetInfo.TemperatureUnit.CELSIUS.value) {
                     event.temperatureCelsius = selected
-                    event.temperatureFahrenheit = PetUnitConverter.celsiusToFahrenheit(selected)
+                    event.temperatureFahrenheit = PetUnitConverter.INSTANCE.celsiusToFahrenheit(selected)
                 } else {
                     event.temperatureFahrenheit = selected
-                    event.temperatureCelsius = PetUnitConverter.fahrenheitToCelsius(selected)
+                    event.temperatureCelsius = PetUnitConverter.INSTANCE.fahrenheitToCelsius(selected)
                 }
             } else if (event.displayType == EventType.BLOOD_GLUCOSE.ordinal) {
                 val selected = "$firstSelected.$secondSelected".toDoubleOrNull() ?: 0.0
@@ -172,7 +172,7 @@ class EventEditDialogFragment : BaseFragment() {
             // Saving needs at least one change and an edit time that is not in the future. A
             // change with a future time takes the dismiss branch and is not saved.
             if ((hasMeasureChanged() || isDateChanged() || isCommentChanged() || dialogBinding.timeAndQuantity.hasTimeChanged()
-                            || dialogBinding.timeAndQuantity.hasExpirationChanged() || isSpecificFieldChanged() || isQuantityChanged())
+                            || dialogBinding.timeAndQuantity.hasExpirationDateChanged() || isSpecificFieldChanged() || isQuantityChanged())
                     && isEditTimeValid()
             ) {
                 saveEvent()
@@ -187,11 +187,11 @@ class EventEditDialogFragment : BaseFragment() {
      * below carries them.
      */
     private fun saveEvent() {
-        val groupId = DogLogApplication.groupContainer.groupId
-        val groupType = DogLogApplication.groupContainer.groupType
+        val groupId = DogLogApplication.getGroupContainer().groupId
+        val groupType = DogLogApplication.getGroupContainer().groupType
         // The rebuilt event keeps the original author, not whoever is editing it.
         val editedUser = event.user
-        dialogBinding.timeAndQuantity.applyToEvent { updatedEvent ->
+        dialogBinding.timeAndQuantity.updateEvent { updatedEvent ->
             event.startTime = updatedEvent.startTime
             event.endTime = updatedEvent.endTime
             event.quantity = updatedEvent.quantity
@@ -274,7 +274,7 @@ class EventEditDialogFragment : BaseFragment() {
         // dialogBinding is valid only between here and onDestroyView. Outside that window its !!
         // throws.
         binding = DialogEventEditAltBinding.inflate(inflater, container, false)
-        return dialogBinding.root
+        return dialogBinding.rootView
     }
 
     /**
@@ -338,7 +338,7 @@ class EventEditDialogFragment : BaseFragment() {
         }
         TimePickerDialog(
                 requireContext(), timeSetListener, editTime.get(Calendar.HOUR_OF_DAY), editTime.get(Calendar.MINUTE),
-                TimeFormatHelper.is24Hour
+                TimeFormatHelper.is24Hour()
         ).show()
     }
 
