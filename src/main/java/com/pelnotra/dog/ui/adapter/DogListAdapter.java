@@ -26,13 +26,13 @@ import com.pelnotra.dog.domain.model.Pack;
 import java.util.List;
 import java.util.Map;
 
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imagekey.ImageSignature;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagesource.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 /**
  * Lists groups with a pack name and profile image per row. packs may be null or lack a group; the
@@ -63,12 +63,12 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
         if (packs != null && packs.size() > position && packs.get(groups.get(position)) != null && packs.get(groups.get(position)).getName() != null) {
             holder.packName.setText(packs.get(groups.get(position)).getName());
         } else {
-            holder.packName.setText(NamingUtil.displayName(groups.get(holder.getAdapterPosition()).getId()));
+            holder.packName.setText(NamingUtil.afterFirstUnderscore(groups.get(holder.getAdapterPosition()).getId()));
         }
         // Online, the storage reference is resolved first and its getUpdatedTimeMillis() value is saved per group id
         // before loading. Offline, the last saved value is reused.
-        if (NetworkChecker.getInstance().isNetworkConnected(activity)) {
-            FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.getAdapterPosition()).getId())).getMetadata()
+        if (NetworkChecker.getInstance().isConnected(activity)) {
+            FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(groups.get(holder.getAdapterPosition()).getId())).getMetadata()
                     .addOnSuccessListener(successListener -> {
                 onProfileUrlLoaded(holder, successListener);
             });
@@ -99,9 +99,9 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         // The long passed in goes into the image signature, so the disk cache entry is keyed by
         // it.
-        ImageLoader.with(activity).using(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(groups.get(holder.getAdapterPosition()).getId())))
-                .diskCacheStrategy(CacheStrategy.ALL)
-                .signature(new ImageSignature("", currentTime, 0))
+        Glide.with(activity).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(groups.get(holder.getAdapterPosition()).getId())))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .signature(new MediaStoreSignature("", currentTime, 0))
                 .centerCrop()
                 .placeholder(R.drawable.dog_outline)
                 .into(holder.imageView);

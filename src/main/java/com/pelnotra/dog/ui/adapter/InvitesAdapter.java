@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import app.data.firebase.FirebasePaths;
-import sync.BooleanCallback;
+import app.dog.sync.BooleanCallback;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.DogDataRepository;
 import app.dog.sync.GroupRepository;
@@ -27,11 +27,11 @@ import com.pelnotra.dog.domain.model.UserData;
 
 import java.util.List;
 
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagesource.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 /**
  * Shows pending invites with the pet's image and name. Accept and reject remove the row at once,
@@ -55,7 +55,7 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The disk cache strategy here is NONE, unlike ALL in the pack list.
-        ImageLoader.with(context).using(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", NamingUtil.profileImageName(invites.get(position).getGroupId()))).diskCacheStrategy(CacheStrategy.NONE).circleCrop(true).into(holder.petImage);
+        Glide.with(context).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(invites.get(position).getGroupId()))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.petImage);
         holder.petName.setText(invites.get(holder.getAdapterPosition()).getPetName());
     }
 

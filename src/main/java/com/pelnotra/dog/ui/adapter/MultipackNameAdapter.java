@@ -18,7 +18,7 @@ import com.pelnotra.dog.core.DogLogApplication;
 
 import java.util.List;
 
-import form.PetFormItem;
+import com.pelnotra.dog.ui.model.MultipackItem;
 
 import kotlin.Unit;
 
@@ -26,10 +26,10 @@ import kotlin.Unit;
  * Editable name per pet. Edits are written straight into the PetFormItem list passed in.
  */
 public class MultipackNameAdapter extends BaseAdapter {
-    private List<PetFormItem> items;
+    private List<MultipackItem> items;
     private LayoutInflater inflater;
 
-    public MultipackNameAdapter(List<PetFormItem> items) {
+    public MultipackNameAdapter(List<MultipackItem> items) {
         this.items = items;
         inflater = LayoutInflater.from(DogLogApplication.getAppContext());
     }

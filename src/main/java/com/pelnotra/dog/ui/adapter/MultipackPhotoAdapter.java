@@ -16,23 +16,23 @@ import butterknife.ButterKnife;
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.core.DogLogApplication;
 
-import listeners.PhotoActionListener;
+import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
 
 import java.io.IOException;
 import java.util.List;
 
-import form.PetFormItem;
+import com.pelnotra.dog.ui.model.MultipackItem;
 
 /**
  * For each pet, shows a title with its name, a photo, and camera and gallery buttons. The buttons
  * report the row index to photoListener, which must be non-null.
  */
 public class MultipackPhotoAdapter extends BaseAdapter {
-    private List<PetFormItem> items;
-    private PhotoActionListener photoListener;
+    private List<MultipackItem> items;
+    private PhotoButtonClickInteractor photoListener;
     private LayoutInflater inflater;
 
-    public MultipackPhotoAdapter(List<PetFormItem> items, PhotoActionListener photoListener) {
+    public MultipackPhotoAdapter(List<MultipackItem> items, PhotoButtonClickInteractor photoListener) {
         this.items = items;
         this.photoListener = photoListener;
         inflater = LayoutInflater.from(DogLogApplication.getAppContext());
@@ -66,9 +66,9 @@ public class MultipackPhotoAdapter extends BaseAdapter {
         viewHolder.title.setText(String.format(DogLogApplication.getAppContext().getString(R.string.form_multipack_pets_photo_title), items.get(i).getName()));
         // The photo is decoded from its URI on every bind. On IOException the view keeps whatever
         // image it already held.
-        if (items.get(i).getPhotoUri() != null) {
+        if (items.get(i).getUri() != null) {
             try {
-                showScaledPhoto(viewHolder.petPhoto, MediaStore.Images.Media.getBitmap(DogLogApplication.getAppContext().getContentResolver(), items.get(i).getPhotoUri()));
+                showScaledPhoto(viewHolder.petPhoto, MediaStore.Images.Media.getBitmap(DogLogApplication.getAppContext().getContentResolver(), items.get(i).getUri()));
             } catch (IOException ignored) {
             }
         } else {
@@ -79,14 +79,14 @@ public class MultipackPhotoAdapter extends BaseAdapter {
         viewHolder.galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoListener.onGalleryRequested(i);
+                photoListener.onGalleryButtonClicked(i);
             }
         });
         return convertView;
     }
 
     private void onCameraClicked(int i, View v) {
-        photoListener.onCameraRequested(i);
+        photoListener.onCameraButtonClicked(i);
     }
 
     private void showScaledPhoto(ImageView imageView, Bitmap bitmap) {

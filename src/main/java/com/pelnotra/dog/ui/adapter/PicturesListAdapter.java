@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.pelnotra.dog.R;
 import com.pelnotra.dog.presentation.interactor.PhotoButtonClickInteractor;
-import com.pelnotra.dog.ui.model.PictureItem;
+import app.pets.PetRef;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ import java.util.List;
 public class PicturesListAdapter extends RecyclerView.Adapter<PicturesListAdapter.MyViewHolder> {
 
     private Context context;
-    private List<PictureItem> pictures;
+    private List<PetRef> pictures;
     private PhotoButtonClickInteractor listener;
 
-    public PicturesListAdapter(Context context, List<PictureItem> pictures, PhotoButtonClickInteractor listener) {
+    public PicturesListAdapter(Context context, List<PetRef> pictures, PhotoButtonClickInteractor listener) {
         this.context = context;
         this.pictures = pictures;
         this.listener = listener;
     }
 
-    public void updateDataList(List<PictureItem> pictures) {
+    public void updateDataList(List<PetRef> pictures) {
         // Clears the held list and refills it, so the list given to the constructor is changed in
         // place and must be mutable.
         this.pictures.clear();

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
 
-import preview.EventPreview;
+import com.pelnotra.dog.ui.model.EventUi;
 
 public final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final List<EventPreview> events;
+    final List<EventUi> events;
 
-    CategorySpanSizeLookup(List<? extends EventPreview> events) {
-        this.events = (List<EventPreview>) events;
+    CategorySpanSizeLookup(List<? extends EventUi> events) {
+        this.events = (List<EventUi>) events;
     }
 
     // With an odd item count the last item spans both columns

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.EventPreviewAdapter;
+import com.pelnotra.dog.ui.adapter.pack.EventPreviewsAdapter;
 
 import binding.FragmentEventBinding;
 import binding.PartnerLogoBinding;
@@ -58,7 +58,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import navigation.Navigator;
 
-import preview.EventPreview;
+import com.pelnotra.dog.ui.model.EventUi;
 
 import app.dog.sync.AppPreferences;
 import app.dog.sync.DatabaseRepository;
@@ -81,21 +81,21 @@ import java.util.Objects;
  * Shows the event tiles in five two-column grids. Each grid's list is only ever changed in place,
  * and the matching adapter's refresh is called after each change.
  */
-public final class EventFragment extends Fragment implements EventPreviewAdapter.EventPreviewAdapterListener {
+public final class EventFragment extends Fragment implements EventPreviewsAdapter.OnItemClickListener {
     public static final Companion Companion = new Companion();
     private ReviewManager reviewManager;
     private FragmentEventBinding binding;
     private final ArrayList<Pet> pets = new ArrayList<>();
-    private final ArrayList<EventPreview> dietEvents = new ArrayList<>();
-    private final ArrayList<EventPreview> outdoorsEvents = new ArrayList<>();
-    private final ArrayList<EventPreview> careEvents = new ArrayList<>();
-    private final ArrayList<EventPreview> medicineEvents = new ArrayList<>();
-    private final ArrayList<EventPreview> customEvents = new ArrayList<>();
-    private final EventPreviewAdapter dietAdapter = new EventPreviewAdapter(dietEvents, this);
-    private final EventPreviewAdapter outdoorsAdapter = new EventPreviewAdapter(outdoorsEvents, this);
-    private final EventPreviewAdapter careAdapter = new EventPreviewAdapter(careEvents, this);
-    private final EventPreviewAdapter medicineAdapter = new EventPreviewAdapter(medicineEvents, this);
-    private final EventPreviewAdapter customAdapter = new EventPreviewAdapter(customEvents, this);
+    private final ArrayList<EventUi> dietEvents = new ArrayList<>();
+    private final ArrayList<EventUi> outdoorsEvents = new ArrayList<>();
+    private final ArrayList<EventUi> careEvents = new ArrayList<>();
+    private final ArrayList<EventUi> medicineEvents = new ArrayList<>();
+    private final ArrayList<EventUi> customEvents = new ArrayList<>();
+    private final EventPreviewsAdapter dietAdapter = new EventPreviewsAdapter(dietEvents, this);
+    private final EventPreviewsAdapter outdoorsAdapter = new EventPreviewsAdapter(outdoorsEvents, this);
+    private final EventPreviewsAdapter careAdapter = new EventPreviewsAdapter(careEvents, this);
+    private final EventPreviewsAdapter medicineAdapter = new EventPreviewsAdapter(medicineEvents, this);
+    private final EventPreviewsAdapter customAdapter = new EventPreviewsAdapter(customEvents, this);
 
     /**
      * Picked once, when the fragment object is built. It may be null; setupPartnerButton then
@@ -108,17 +108,17 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         // Only RESULT_OK is acted on. Even then, lock state comes from the stored premium flag, so
         // tiles stay locked if that flag is still false.
         if (result.getResultCode() == Activity.RESULT_OK) {
-            ArrayList<EventPreview> lockedEvents = new ArrayList<>();
-            for (EventPreview event : medicineEvents) {
+            ArrayList<EventUi> lockedEvents = new ArrayList<>();
+            for (EventUi event : medicineEvents) {
                 if (event.isLocked()) {
                     lockedEvents.add(event);
                 }
             }
 
-            Iterator<EventPreview> iterator = lockedEvents.iterator();
+            Iterator<EventUi> iterator = lockedEvents.iterator();
 
             while (iterator.hasNext()) {
-                EventPreview event = iterator.next();
+                EventUi event = iterator.next();
                 boolean isPremium = this.isPremiumUser();
                 event.setLocked(!isPremium);
             }
@@ -183,13 +183,13 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
      */
     private final void createEventItems() {
         // Diet
-        EventPreview food = new EventPreview(EventType.FOOD.ordinal(),
+        EventUi food = new EventUi(EventType.FOOD.ordinal(),
                 this.getString(R.string.event_food),
                 FragmentUtilsKt.getDrawable(this, R.drawable.f3));
-        EventPreview treat = new EventPreview(EventType.TREAT.ordinal(),
+        EventUi treat = new EventUi(EventType.TREAT.ordinal(),
                 this.getString(R.string.event_treat),
                 FragmentUtilsKt.getDrawable(this, R.drawable.f2));
-        EventPreview water = new EventPreview(EventType.WATER.ordinal(),
+        EventUi water = new EventUi(EventType.WATER.ordinal(),
                 this.getString(R.string.event_water),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_event_water));
         dietEvents.add(food);
@@ -197,13 +197,13 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         dietEvents.add(water);
 
         // Outdoors
-        EventPreview walk = new EventPreview(EventType.WALK.ordinal(),
+        EventUi walk = new EventUi(EventType.WALK.ordinal(),
                 this.getString(R.string.event_walk),
                 FragmentUtilsKt.getDrawable(this, R.drawable.od1));
-        EventPreview pee = new EventPreview(EventType.PEE.ordinal(),
+        EventUi pee = new EventUi(EventType.PEE.ordinal(),
                 this.getString(R.string.event_pee),
                 FragmentUtilsKt.getDrawable(this, R.drawable.od2));
-        EventPreview poop = new EventPreview(EventType.POOP.ordinal(),
+        EventUi poop = new EventUi(EventType.POOP.ordinal(),
                 this.getString(R.string.event_poop),
                 FragmentUtilsKt.getDrawable(this, R.drawable.od3));
         outdoorsEvents.add(walk);
@@ -211,16 +211,16 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         outdoorsEvents.add(poop);
 
         // Care
-        EventPreview teeth = new EventPreview(EventType.TEETH_BRUSHING.ordinal(),
+        EventUi teeth = new EventUi(EventType.TEETH_BRUSHING.ordinal(),
                 this.getString(R.string.event_teeth_brushing),
                 FragmentUtilsKt.getDrawable(this, R.drawable.toothbrush));
-        EventPreview grooming = new EventPreview(EventType.GROOMING.ordinal(),
+        EventUi grooming = new EventUi(EventType.GROOMING.ordinal(),
                 this.getString(R.string.event_grooming),
                 FragmentUtilsKt.getDrawable(this, R.drawable.brush));
-        EventPreview training = new EventPreview(EventType.TRAINING.ordinal(),
+        EventUi training = new EventUi(EventType.TRAINING.ordinal(),
                 this.getString(R.string.event_training),
                 FragmentUtilsKt.getDrawable(this, R.drawable.training));
-        EventPreview sleep = new EventPreview(EventType.SLEEP.ordinal(),
+        EventUi sleep = new EventUi(EventType.SLEEP.ordinal(),
                 this.getString(R.string.event_sleep),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_event_sleep));
         careEvents.add(teeth);
@@ -229,20 +229,20 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         careEvents.add(sleep);
 
         // Medicine
-        EventPreview medicine = new EventPreview(EventType.MEDICINE.ordinal(),
+        EventUi medicine = new EventUi(EventType.MEDICINE.ordinal(),
                 this.getString(R.string.event_medicine),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_pill));
-        EventPreview vaccine = new EventPreview(EventType.VACCINE.ordinal(),
+        EventUi vaccine = new EventUi(EventType.VACCINE.ordinal(),
                 this.getString(R.string.event_vaccine),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_vaccine));
         vaccine.setLocked(!this.isPremiumUser());
-        EventPreview weight = new EventPreview(EventType.WEIGHT.ordinal(),
+        EventUi weight = new EventUi(EventType.WEIGHT.ordinal(),
                 this.getString(R.string.event_weight),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_weight));
-        EventPreview temperature = new EventPreview(EventType.TEMPERATURE.ordinal(),
+        EventUi temperature = new EventUi(EventType.TEMPERATURE.ordinal(),
                 this.getString(R.string.event_temperature),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_temperature));
-        EventPreview blood_glucose = new EventPreview(EventType.BLOOD_GLUCOSE.ordinal(),
+        EventUi blood_glucose = new EventUi(EventType.BLOOD_GLUCOSE.ordinal(),
                 this.getString(R.string.event_blood_glucose),
                 FragmentUtilsKt.getDrawable(this, R.drawable.ic_blood_glucose));
         blood_glucose.setLocked(!this.isPremiumUser());
@@ -253,7 +253,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         medicineEvents.add(blood_glucose);
     }
 
-    private final void setupRecyclerView(RecyclerView recyclerView, EventPreviewAdapter adapter, List<? extends EventPreview> events) {
+    private final void setupRecyclerView(RecyclerView recyclerView, EventPreviewsAdapter adapter, List<? extends EventUi> events) {
         Context context = this.getContext();
         // if context is not a valid context, don't execute the rest of the function
         if (null == context) {
@@ -334,7 +334,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
 
             for (CustomAction action : actions) {
                 // Lookup and removal use previews built from the id alone, so they match only if
-                // EventPreview equality compares ids. An id already present in any list is left
+                // EventUi equality compares ids. An id already present in any list is left
                 // where it is, even if its category now differs.
                 boolean exists = this.isEventSelected(action != null ? action.getId() : null);
                 // Only an explicit FALSE disables an action; a null enabled value counts as
@@ -346,7 +346,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
                     if (!exists) {
                         continue;
                     }
-                    EventPreview removedPreview = new EventPreview(action.getId());
+                    EventUi removedPreview = new EventUi(action.getId());
                     ActionCategoryType category = action.getCategoryEnum();
                     if (category == null) {
                         continue;
@@ -378,7 +378,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
                     if (exists) {
                         continue;
                     }
-                    EventPreview newPreview = this.createCustomEventPreview(action);
+                    EventUi newPreview = this.createCustomEventPreview(action);
                     ActionCategoryType category;
                     if (action != null) {
                         category = action.getCategoryEnum();
@@ -452,7 +452,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         }
     }
 
-    private static final void deleteCustomEvent(EventPreview eventPreview) {
+    private static final void deleteCustomEvent(EventUi eventPreview) {
         // Nothing is removed here. The tile leaves the grid only when updateCustomActions later
         // receives this action with enabled set to false.
         DatabaseRepository.getInstance().disableCustomAction(DogLogApplication.getGroupContainer().getGroupId(), eventPreview.getCustomActionId());
@@ -467,7 +467,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
 
     private final boolean isEventSelected(String action) {
         if (action != null) {
-            EventPreview eventPreview = new EventPreview(action);
+            EventUi eventPreview = new EventUi(action);
             if (dietEvents.contains(eventPreview)) {
                 return true;
             }
@@ -495,7 +495,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         return AppPreferences.INSTANCE.isPackPremiumState();
     }
 
-    private final EventPreview createCustomEventPreview(CustomAction action) {
+    private final EventUi createCustomEventPreview(CustomAction action) {
         ActionCategoryType category = action != null ? action.getCategoryEnum() : null;
         Integer colorId = category != null ? category.colorId : null;
 
@@ -517,7 +517,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
         int displayType = EventType.EVENT.ordinal();
         String id = action != null ? action.getId() : null;
         String name = action != null ? action.getName() : null;
-        return new EventPreview(displayType, id, name, drawable);
+        return new EventUi(displayType, id, name, drawable);
     }
 
     private final void openPremium() {
@@ -594,7 +594,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
     }
 
     @Override
-    public void onEventClick(EventPreview eventPreview, boolean isReuse) {
+    public void onEventClick(EventUi eventPreview, boolean isReuse) {
         // Clears the avatar on the same preview object the list holds, not on a copy.
         eventPreview.setAvatar((Drawable) null);
         if (this.getContext() != null) {
@@ -613,7 +613,7 @@ public final class EventFragment extends Fragment implements EventPreviewAdapter
     }
 
     @Override
-    public void onEventLongClick(EventPreview eventPreview) {
+    public void onEventLongClick(EventUi eventPreview) {
         // Only custom events can be deleted
         if (eventPreview.getDisplayType() == EventType.EVENT.ordinal()) {
             String message = this.getString(R.string.pack_custom_events_delete_message_template);

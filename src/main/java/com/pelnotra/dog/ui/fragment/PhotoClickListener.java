@@ -31,7 +31,7 @@ public final class PhotoClickListener implements View.OnClickListener {
 
         if (l2 > 400) {
             Context context = fragment.requireContext();
-            boolean offline = EventUtilsKt.showNoInternetIfOffline$default(context, null, 1, null);
+            boolean offline = EventUtilsKt.showNoInternetIfOfflineWithDefaults(context, null, 1, null);
 
             if (!offline) {
                 ConfirmEventFragment.pickPhoto(fragment);

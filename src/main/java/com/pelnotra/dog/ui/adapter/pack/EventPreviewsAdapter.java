@@ -42,13 +42,17 @@ public class EventPreviewsAdapter extends RecyclerView.Adapter<EventPreviewsAdap
         holder.nameTextView.setText(eventPreview.getTitle());
         holder.iconImageView.setImageDrawable(eventPreview.getIcon());
         // A plain tap always passes false for addThisEvent.
-        holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClicked(eventPreview, false));
+        holder.itemView.setOnClickListener(view -> onItemClickListener.onEventClick(eventPreview, false));
         holder.itemView.setOnLongClickListener(view -> {
-            onItemClickListener.OnItemLongClicked(eventPreview);
+            onItemClickListener.onEventLongClick(eventPreview);
             // Returning false leaves the long press unconsumed, so the normal click can also fire
             // and onItemClicked may follow OnItemLongClicked.
             return false;
         });
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -57,8 +61,8 @@ public class EventPreviewsAdapter extends RecyclerView.Adapter<EventPreviewsAdap
     }
 
     public interface OnItemClickListener {
-        void onItemClicked(EventUi event, boolean addThisEvent);
-        void OnItemLongClicked(EventUi event);
+        void onEventClick(EventUi event, boolean addThisEvent);
+        void onEventLongClick(EventUi event);
     }
 
     public static class CustomEventViewHolder extends RecyclerView.ViewHolder {
