@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Lambda;
 import com.pelnotra.dog.ui.activity.BaseToolbarActivity;
 import com.pelnotra.dog.ui.activity.BaseActivity;
 import com.bumptech.glide.Glide;
-import notification.ReminderNotifier;
+import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 import app.dog.sync.AppPreferences;
@@ -59,11 +59,11 @@ import app.dog.sync.AuthManager;
 import app.dog.sync.DatabaseProvider;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.ImageUploader;
-import scheduling.ReminderTimeCalculator;
+import com.pelnotra.dog.ui.controller.ControllerReminder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import app.ui.eventutil.AnalyticsLogger;
-import utils.BuildInfo;
+import app.ui.eventutil.AppVersion;
 import app.ui.eventutil.CalendarUtilsKt;
 import app.ui.eventutil.DateFormatter;
 import app.ui.eventutil.EventUtilsKt;
@@ -88,7 +88,7 @@ import java.util.Objects;
 public final class ConfirmEventFragment extends BaseToolbarFragment {
 
     public static final Companion Companion = new Companion(null);
-    private final ReminderTimeCalculator notifier = ReminderNotifier.INSTANCE;
+    private final ControllerReminder notifier = ControllerReminderImpl.INSTANCE;
     private final ArrayList<Pet> pets = new ArrayList<>();
     private final ArrayList<Event> events = new ArrayList<>();
     private Calendar eventTime = Calendar.getInstance();
@@ -162,8 +162,8 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         // while detached from a context.
         if (ctx != null && event.getDisplayType() == EventType.VACCINE.ordinal() && event.getVaccineExpirationDate() > 0L) {
             Reminder reminder = buildVaccineReminder(event);
-            DatabaseProvider.INSTANCE.getReminderDao().insert(reminder);
-            notifier.scheduleReminder(ctx, reminder);
+            DatabaseProvider.instance.getPartnerDao().insert(reminder);
+            notifier.setUp(ctx, reminder);
             Toast.makeText(ctx, getString(R.string.good_news_a_vaccine_exp_reminder), Toast.LENGTH_LONG).show();
             AnalyticsLogger.INSTANCE.logSimpleEvent("Save_Reminder");
         }
@@ -292,80 +292,9 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * The crop result comes back through photoPickerLauncher to onCropResult.
      */
     private final void launchCropper() {
-        CropImageContractOptions options = new CropImageContractOptions(null,
-                new CropImageOptions(false,
-                        false,
-                        null,
-                        null,
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        CropImageView.Guidelines.ON,
-                        null,
-                        false,
-                        false,
-                        false,
-                        0,
-                        false,
-                        false,
-                        false,
-                        0,
-                        0.0f,
-                        false,
-                        0,
-                        0,
-                        0.0f,
-                        0,
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        0,
-                        0,
-                        0.0f,
-                        0,
-                        0,
-                        0,
-                        0,
-                        0,
-                        0,
-                        0,
-                        0,
-                        null,
-                        0,
-                        null,
-                        null,
-                        null,
-                        0,
-                        0,
-                        0,
-                        null,
-                        false,
-                        null,
-                        0,
-                        false,
-                        false,
-                        false,
-                        0,
-                        false,
-                        false,
-                        null,
-                        0,
-                        false,
-                        false,
-                        null,
-                        null,
-                        0.0f,
-                        0,
-                        null,
-                        0,
-                        null,
-                        null,
-                        null,
-                        null,
-                        -129,
-                        -1,
-                        31,
-                        null));
+        CropImageOptions cropImageOptions = new CropImageOptions();
+        cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+        CropImageContractOptions options = new CropImageContractOptions(null, cropImageOptions);
         this.photoPickerLauncher.launch(options);
     }
 
@@ -470,7 +399,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      */
     private static final void onPetsLoaded(ConfirmEventFragment this$0, List data) {
         this$0.pets.clear();
-        if (AppPreferences.INSTANCE.isPackPremiumState()) {
+        if (AppPreferences.instance.isPackPremiumState()) {
             this$0.pets.addAll(CollectionsKt.toList(data));
         } else {
             // Without premium, pets explicitly marked as not free are left out
@@ -582,7 +511,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
         if (this$0.isNotFuture(calendar)) {
             this$0.eventTime.set(year, month, dayOfMonth);
             this$0.getBinding().eventView.setDate(year, month, dayOfMonth);
-            this$0.getBinding().dateTextView.setText(DateFormatter.formatDate(this$0.eventTime));
+            this$0.getBinding().dateTextView.setText(DateFormatter.formatMonthDayYear(this$0.eventTime));
             if (getNextStep != null) {
                 getNextStep.invoke();
             }
@@ -727,7 +656,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             BaseActivity baseActivity = getToolbarHost();
 
             if (baseActivity != null) {
-                baseActivity.showLoading();
+                baseActivity.showProgress();
             }
 
             FirebaseUser currentUser = AuthManager.getInstance().getCurrentUser();
@@ -796,7 +725,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
                 BaseActivity baseActivity = $this$saveEventAndFinish.getToolbarHost();
 
                 if (baseActivity != null) {
-                    baseActivity.hideLoading();
+                    baseActivity.dismissProgress();
                 }
 
                 Activity activity = $this$saveEventAndFinish.getToolbarHost();
@@ -1062,7 +991,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             titleArg = getTitleArg();
         }
 
-        List<Reminder> reminders = DatabaseProvider.INSTANCE.getReminderDao().getAllForPack(packId);
+        List<Reminder> reminders = DatabaseProvider.instance.getPartnerDao().getAllForPack(packId);
         Context context = requireContext();
 
         Iterable<Pet> selectedPets = this.petAdapter.getSelectedPets();
@@ -1079,12 +1008,12 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
      * Counts saved events and always stores the count plus one before running the next step.
      */
     private final void maybeShowRatingPrompt(Function0<Unit> getNextStep) {
-        AppPreferences appPreferences = AppPreferences.INSTANCE;
+        AppPreferences appPreferences = AppPreferences.instance;
         int eventCount = appPreferences.getEventsCount();
 
         if (appPreferences.getRateAppTime() != 0) {
             // Start counting again 30 days after the last prompt or after an app update
-            if (System.currentTimeMillis() - appPreferences.getRateAppTime() > 2592000000L || BuildInfo.getVersionCode() > appPreferences.getAppVersion()) {
+            if (System.currentTimeMillis() - appPreferences.getRateAppTime() > 2592000000L || AppVersion.getVersionCode() > appPreferences.getAppVersion()) {
                 appPreferences.setRateAppTime(0L);
                 eventCount = 1;
             }

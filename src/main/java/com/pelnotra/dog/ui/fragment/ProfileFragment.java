@@ -616,7 +616,7 @@ public class ProfileFragment extends Fragment {
         dbProvider.getBreedDao().getAll().subscribe(breeds -> onBreedsLoaded(breeds));
         dbProvider.getFoodDao().getAll().subscribe(foodBrands -> onFoodBrandsLoaded(foodBrands));
 
-        List<String> countryNames = CountryNames.getNames();
+        List<String> countryNames = CountryNames.loadCountryNames();
         this.countryNames.clear();
         this.countryNames.addAll(countryNames);
     }

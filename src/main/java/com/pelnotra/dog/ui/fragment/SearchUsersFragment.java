@@ -109,7 +109,7 @@ public final class SearchUsersFragment extends Fragment {
             @Override
             public final SearchUsersAdapter invoke() {
                 SearchUsersAdapter adapter = new SearchUsersAdapter();
-                adapter.setListener(SearchUsersFragment.getListener(SearchUsersFragment.this));
+                adapter.setSelectionListener(SearchUsersFragment.getListener(SearchUsersFragment.this));
                 return adapter;
             }
         }
@@ -193,7 +193,7 @@ public final class SearchUsersFragment extends Fragment {
         if (callbacks != null) {
             callbacks.requestInviteCode(new ExternalInviteManager.InviteSendListener() {
                 @Override
-                public void onSuccess2(String code) {
+                public void onCreated(String code) {
                     Intrinsics.checkNotNullParameter(code, "code");
                     SearchUsersFragment.setGeneratingCode(SearchUsersFragment.this, false);
                     SearchUsersFragment.refreshProgress(SearchUsersFragment.this);
@@ -202,7 +202,7 @@ public final class SearchUsersFragment extends Fragment {
                     // skipped then.
                     if (context != null) {
                         SearchUsersFragment fragment = SearchUsersFragment.this;
-                        String shareText = InviteCodeUtils.INSTANCE.buildInviteMessage(context, SearchUsersFragment.getCurrentUserName(fragment), code, RemoteConfigManager.INSTANCE.getDownloadLink());
+                        String shareText = InviteCodeUtils.INSTANCE.buildInviteText(context, SearchUsersFragment.getCurrentUserName(fragment), code, RemoteConfigManager.INSTANCE.getDownloadLink());
                         ShareUtils.INSTANCE.shareText(context, shareText);
                     }
                 }
