@@ -562,7 +562,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     private final void openUnitsPicker() {
         Event event = getEventArg();
         if (event != null) {
-            NumbersAndUnitsPickerDialog dlg = NumbersAndUnitsPickerDialog.Companion.newInstance(EventUtilsKt.toUnitsPickerValue(event));
+            NumbersAndUnitsPickerDialog dlg = NumbersAndUnitsPickerDialog.Companion.create(EventUtilsKt.toUnitsPickerValue(event));
             // Request code 1001 must match the check in onActivityResult or the result is dropped.
             dlg.setTargetFragment(this, 1001);
             dlg.show(getParentFragmentManager(), "NumbersAndUnitsPickerDialog");

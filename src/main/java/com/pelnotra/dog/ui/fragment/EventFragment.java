@@ -52,7 +52,7 @@ import app.ui.eventutil.ViewExtensionsKt;
 
 import app.data.firebase.FirebasePaths;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -64,7 +64,7 @@ import app.dog.sync.AppPreferences;
 import app.dog.sync.DatabaseRepository;
 import app.dog.sync.PartnerRepository;
 
-import transform.ImageTransform;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
 import app.util.Dialogs;
 
@@ -101,7 +101,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
      * Picked once, when the fragment object is built. It may be null; setupPartnerButton then
      * hides the partner block, and no click listener is ever installed.
      */
-    private final PartnerModel partner = PartnerRepository.INSTANCE.getNextPartner();
+    private final PartnerModel partner = PartnerRepository.instance.getNextPartner();
 
     // After returning from the premium screen, unlock the locked medical events
     private final ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -142,7 +142,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
             ConstraintLayout root = partnerBinding.getRoot();
             ViewExtensionsKt.hide(root);
         } else {
-            partnerBinding.partnerText.setText(this.partner.getTextShort());
+            partnerBinding.textView.setText(this.partner.getTextShort());
             int logoLength = this.partner.getLogo().length();
             boolean hasLogo = false;
             // An empty logo string skips the image load and leaves the logo view as it is.
@@ -151,7 +151,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
             }
 
             if (hasLogo) {
-                ImageLoader.with(this.getContext()).transform(new ImageTransform()).load(FirebasePaths.storageRef("profile_images", this.partner.getLogo())).into(partnerBinding.partnerLogo);
+                Glide.with(this.getContext()).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", this.partner.getLogo())).into(partnerBinding.logoImageView);
             }
 
             // The button color must be a string Color.parseColor accepts, such as "#RRGGBB"; any
@@ -185,13 +185,13 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
         // Diet
         EventUi food = new EventUi(EventType.FOOD.ordinal(),
                 this.getString(R.string.event_food),
-                FragmentUtilsKt.getDrawable(this, R.drawable.f3));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.f3));
         EventUi treat = new EventUi(EventType.TREAT.ordinal(),
                 this.getString(R.string.event_treat),
-                FragmentUtilsKt.getDrawable(this, R.drawable.f2));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.f2));
         EventUi water = new EventUi(EventType.WATER.ordinal(),
                 this.getString(R.string.event_water),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_event_water));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_event_water));
         dietEvents.add(food);
         dietEvents.add(treat);
         dietEvents.add(water);
@@ -199,13 +199,13 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
         // Outdoors
         EventUi walk = new EventUi(EventType.WALK.ordinal(),
                 this.getString(R.string.event_walk),
-                FragmentUtilsKt.getDrawable(this, R.drawable.od1));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.od1));
         EventUi pee = new EventUi(EventType.PEE.ordinal(),
                 this.getString(R.string.event_pee),
-                FragmentUtilsKt.getDrawable(this, R.drawable.od2));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.od2));
         EventUi poop = new EventUi(EventType.POOP.ordinal(),
                 this.getString(R.string.event_poop),
-                FragmentUtilsKt.getDrawable(this, R.drawable.od3));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.od3));
         outdoorsEvents.add(walk);
         outdoorsEvents.add(pee);
         outdoorsEvents.add(poop);
@@ -213,16 +213,16 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
         // Care
         EventUi teeth = new EventUi(EventType.TEETH_BRUSHING.ordinal(),
                 this.getString(R.string.event_teeth_brushing),
-                FragmentUtilsKt.getDrawable(this, R.drawable.toothbrush));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.toothbrush));
         EventUi grooming = new EventUi(EventType.GROOMING.ordinal(),
                 this.getString(R.string.event_grooming),
-                FragmentUtilsKt.getDrawable(this, R.drawable.brush));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.brush));
         EventUi training = new EventUi(EventType.TRAINING.ordinal(),
                 this.getString(R.string.event_training),
-                FragmentUtilsKt.getDrawable(this, R.drawable.training));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.training));
         EventUi sleep = new EventUi(EventType.SLEEP.ordinal(),
                 this.getString(R.string.event_sleep),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_event_sleep));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_event_sleep));
         careEvents.add(teeth);
         careEvents.add(grooming);
         careEvents.add(training);
@@ -231,20 +231,20 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
         // Medicine
         EventUi medicine = new EventUi(EventType.MEDICINE.ordinal(),
                 this.getString(R.string.event_medicine),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_pill));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_pill));
         EventUi vaccine = new EventUi(EventType.VACCINE.ordinal(),
                 this.getString(R.string.event_vaccine),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_vaccine));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_vaccine));
         vaccine.setLocked(!this.isPremiumUser());
         EventUi weight = new EventUi(EventType.WEIGHT.ordinal(),
                 this.getString(R.string.event_weight),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_weight));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_weight));
         EventUi temperature = new EventUi(EventType.TEMPERATURE.ordinal(),
                 this.getString(R.string.event_temperature),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_temperature));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_temperature));
         EventUi blood_glucose = new EventUi(EventType.BLOOD_GLUCOSE.ordinal(),
                 this.getString(R.string.event_blood_glucose),
-                FragmentUtilsKt.getDrawable(this, R.drawable.ic_blood_glucose));
+                FragmentUtilsKt.resolveDrawable(this, R.drawable.ic_blood_glucose));
         blood_glucose.setLocked(!this.isPremiumUser());
         medicineEvents.add(medicine);
         medicineEvents.add(vaccine);
@@ -323,7 +323,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
                 }).show();
     }
 
-    private final void updateCustomActions(List<CustomAction> actions) {
+    private final void updateCustomActions(List<? extends CustomAction> actions) {
         // Updates that arrive while the fragment is not added are dropped entirely.
         if (this.isAdded()) {
             boolean dietChanged = false;
@@ -492,7 +492,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
     }
 
     private final boolean isPremiumUser() {
-        return AppPreferences.INSTANCE.isPackPremiumState();
+        return AppPreferences.instance.isPackPremiumState();
     }
 
     private final EventUi createCustomEventPreview(CustomAction action) {
@@ -500,10 +500,10 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
         Integer colorId = category != null ? category.colorId : null;
 
         // A missing category passes 0 as the color resource.
-        int backgroundColor = FragmentUtilsKt.getColor((Fragment) this, colorId == null ? 0 : colorId.intValue());
+        int backgroundColor = FragmentUtilsKt.resolveColor((Fragment) this, colorId == null ? 0 : colorId.intValue());
         ReusableCustomActionIconType iconType = action != null ? action.getIconTypeEnum() : null;
         Integer eventDrawableId = iconType != null ? iconType.eventDrawableId : null;
-        Drawable drawable = FragmentUtilsKt.getDrawable(this, eventDrawableId);
+        Drawable drawable = FragmentUtilsKt.resolveDrawable(this, eventDrawableId);
         // Tint a separate copy so the shared icon drawable keeps its color
         Drawable.ConstantState constantState = drawable != null ? drawable.getConstantState() : null;
         Drawable copy = constantState != null ? constantState.newDrawable() : null;
