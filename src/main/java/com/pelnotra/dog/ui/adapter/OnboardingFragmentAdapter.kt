@@ -4,18 +4,18 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.pelnotra.dog.ui.activity.OnboardingActivity
 import com.pelnotra.dog.ui.fragment.OnboardingPageFragment
-import com.pelnotra.dog.ui.model.OnboardingModel
+import com.pelnotra.dog.ui.model.OnboardingPage
 import java.util.ArrayList
 
 class OnboardingFragmentAdapter(activity: OnboardingActivity)
     : FragmentStateAdapter(activity) {
 
     // region Public properties
-    val data = arrayListOf<OnboardingModel>()
+    val data = arrayListOf<OnboardingPage>()
     // endregion
 
     // region Public API
-    fun setData(value: ArrayList<OnboardingModel>) {
+    fun setData(value: ArrayList<OnboardingPage>) {
         data.clear()
         data.addAll(value)
         notifyDataSetChanged()
@@ -29,7 +29,7 @@ class OnboardingFragmentAdapter(activity: OnboardingActivity)
 
     override fun createFragment(position: Int): Fragment {
         val model = data[position]
-        return OnboardingPageFragment.get(model)
+        return OnboardingPageFragment.newInstance(model)
     }
     // endregion
 }

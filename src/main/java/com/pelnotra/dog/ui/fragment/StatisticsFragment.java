@@ -118,7 +118,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void fetchCreatedDate(){
-        long longDate = DogLogApplication.getContainer().getDateCreated();
+        long longDate = DogLogApplication.getGroupContainer().getDateCreated();
         calculateDaysBetween(longDate);
     }
 
@@ -131,9 +131,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void fetchData() {
-        DogLogApplication.getContainer().subscribeToEvents(new GroupContainer.SubscriptionListener<Event>() {
+        DogLogApplication.getGroupContainer().subscribeToEvents(new GroupContainer.SubscriptionListener<Event>() {
             @Override
-            public void onChange(List<Event> data) {
+            public void onChange(List<? extends Event> data) {
                 // Cleared even when data is empty, so the total shows 0 and the no-data label
                 // appears.
                 eventsData.clear();
@@ -165,9 +165,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getContainer().subscribeToMembers(new GroupContainer.SubscriptionListener<UserData>() {
+        DogLogApplication.getGroupContainer().subscribeToMembers(new GroupContainer.SubscriptionListener<UserData>() {
             @Override
-            public void onChange(List<UserData> data) {
+            public void onChange(List<? extends UserData> data) {
                 usersData.clear();
                 usersData.addAll(data);
                 // Entries are added or overwritten by uid but never removed, so members missing
@@ -182,9 +182,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getContainer().subscribeToPets(new GroupContainer.SubscriptionListener<Pet>() {
+        DogLogApplication.getGroupContainer().subscribeToPets(new GroupContainer.SubscriptionListener<Pet>() {
             @Override
-            public void onChange(List<Pet> data) {
+            public void onChange(List<? extends Pet> data) {
                 pets.clear();
                 pets.addAll(data);
                 // The pet list is stored even without a host activity, but the selection and the
@@ -205,9 +205,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getContainer().subscribeToCustomActions(new GroupContainer.SubscriptionListener<CustomAction>() {
+        DogLogApplication.getGroupContainer().subscribeToCustomActions(new GroupContainer.SubscriptionListener<CustomAction>() {
             @Override
-            public void onChange(List<CustomAction> data) {
+            public void onChange(List<? extends CustomAction> data) {
                 customActions.clear();
                 for (CustomAction action : data) {
                     // Only enabled custom actions are offered in the event filter.
@@ -325,7 +325,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
 
             for (CustomAction action : customActions) {
-                if (action.getCategory() == category) {
+                if (action.getCategoryEnum() == category) {
                     eventsFilterData.put(action.getName(), action);
                 }
             }
