@@ -49,7 +49,7 @@ public class Alarm extends BroadcastReceiver {
          */
         @Override
         protected Void doInBackground(Long... params) {
-            reminder = store.getById(params[0]);
+            reminder = store.getByDateCreate(params[0]);
             scheduler.setUpNextReAlarm(context, store, reminder);
 
             return null;
