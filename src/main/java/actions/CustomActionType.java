@@ -1,9 +1,0 @@
-package actions;
-
-/**
- * The two kinds of custom action a user can create: one kept for reuse, or one logged once.
- */
-public enum CustomActionType {
-    REUSABLE,
-    ONE_TIME
-}
