@@ -36,6 +36,7 @@ public class ChangeNotifier {
         for (ChangeListener listener : listeners) {
             listener.onChanged(path);
         }
+        com.pelnotra.dog.domain.manager.ErrorManager.getInstance().onErrorOccur(path);
     }
 
     /**

@@ -293,6 +293,10 @@ public class ContentSync {
         });
     }
 
+    public void loadLegend(final CompletionCallback<DataSnapshot> legend) {
+        fetchMetaSnapshot(legend);
+    }
+
     public void fetchRawSnapshot(final CompletionCallback<DataSnapshot> onEvent) {
         remote.onOpen(new ChildEventHandler() {
             @Override
@@ -404,9 +408,9 @@ public class ContentSync {
         protected Void doInBackground(final Object... params) {
             for (int i = 0; i < breeds.size(); i++) {
                 if(shouldAdd)
-                    database.breedValuesDao().insert(breeds.get(i));
-                else
                     database.breedValuesDao().update(breeds.get(i));
+                else
+                    database.breedValuesDao().insert(breeds.get(i));
             }
             return null;
         }
