@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callbacks.ChildEventHandler;
 import app.callbacks.LifecycleListener;
 import app.data.firebase.ContentValuesListener;
-import app.events.DatabaseSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 import com.pelnotra.dog.domain.database.AppDatabase;
@@ -138,7 +138,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -164,7 +164,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -183,7 +183,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -197,7 +197,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -214,7 +214,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -235,7 +235,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -258,7 +258,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -272,7 +272,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -287,7 +287,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });
@@ -305,7 +305,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseSnapshot dataSnapshot) {
+            public void onChildChanged(DatabaseError dataSnapshot) {
 
             }
         });

@@ -11,7 +11,7 @@ import app.callbacks.ValueEventHandler;
 
 import app.data.firebase.PetDatabase;
 
-import app.database.DatabaseSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import app.pets.PetRef;
 
@@ -225,7 +225,7 @@ public class DogDataRepository {
   public void loadUsers(String userUid, CompletionCallback<List<UserData>> onComplete) {
     repository.loadProfile(userUid, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseSnapshot databaseError) {
+      public void onSnapshot(DatabaseError databaseError) {
       }
 
       @Override
@@ -244,7 +244,7 @@ public class DogDataRepository {
   public void loadLongValue(String path, CompletionCallback<Long> onComplete) {
     repository.observeProfile(path, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseSnapshot databaseError) {
+      public void onSnapshot(DatabaseError databaseError) {
       }
 
       @Override
@@ -259,7 +259,7 @@ public class DogDataRepository {
   public void loadStringValue(String path, CompletionCallback<String> onComplete) {
     repository.stopObservingProfile(path, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseSnapshot databaseError) {
+      public void onSnapshot(DatabaseError databaseError) {
       }
 
       @Override
@@ -287,7 +287,7 @@ public class DogDataRepository {
   public void listenEvents(String userID, CompletionCallback<List<Event>> onComplete) {
     eventsListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseSnapshot databaseError) {
+      public void onChildChanged(DatabaseError databaseError) {
       }
 
       @Override
@@ -318,7 +318,7 @@ public class DogDataRepository {
     // has every email empty.
     userNamesListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseSnapshot databaseError) {
+      public void onChildChanged(DatabaseError databaseError) {
       }
 
       @Override
@@ -340,7 +340,7 @@ public class DogDataRepository {
 
     userEmailsListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseSnapshot databaseError) {
+      public void onChildChanged(DatabaseError databaseError) {
       }
 
       @Override
@@ -403,7 +403,7 @@ public class DogDataRepository {
 
     repository.addFieldValueListener(userId, dogId, new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseSnapshot databaseError) {
+      public void onChildChanged(DatabaseError databaseError) {
       }
 
       @Override
@@ -417,7 +417,7 @@ public class DogDataRepository {
 
     repository.addFieldListener(userId, dogId, new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseSnapshot databaseError) {
+      public void onChildChanged(DatabaseError databaseError) {
       }
 
       @Override

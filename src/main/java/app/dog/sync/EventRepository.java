@@ -8,7 +8,6 @@ import com.pelnotra.dog.domain.model.Like;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 import app.chart.PetUnitConverter;
-import firebase.EventDataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +20,10 @@ import java.util.List;
 public class EventRepository {
 
     private static EventRepository instance;
-    private EventDataSource dataSource;
+    private app.data.firebase.EventRepository dataSource;
 
     private EventRepository() {
-        this.dataSource = new EventDataSource(ChangeNotifier.getInstance());
+        this.dataSource = new app.data.firebase.EventRepository(ChangeNotifier.getInstance());
     }
 
     /**
@@ -81,12 +80,12 @@ public class EventRepository {
             event, final CompletionCallback<List<Comment>> callback) {
         dataSource.observeComments(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildError(DatabaseError error) {
+            public void onChildChanged(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildChanged(DataSnapshot snapshot) {
+            public void onChildError(DataSnapshot snapshot) {
                 List<Comment> commentList = new ArrayList<>();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     Comment comment = childSnapshot.getValue(Comment.class);
@@ -108,12 +107,12 @@ public class EventRepository {
     public void loadEvent(String groupId, Event post, CompletionCallback<Event> callback) {
             dataSource.observeEvent(groupId, post.getEventId(), new ChildEventHandler() {
                 @Override
-                public void onChildError(DatabaseError error) {
+                public void onChildChanged(DatabaseError error) {
 
                 }
 
                 @Override
-                public void onChildChanged(DataSnapshot snapshot) {
+                public void onChildError(DataSnapshot snapshot) {
                     Event newEventitem = new Event();
                     HashMap result = (HashMap) snapshot.getValue();
                     // A missing or empty map completes with null rather than an empty Event.
@@ -196,7 +195,7 @@ public class EventRepository {
                                 String value = result.get("weightMeasure").toString();
                                 // The weight unit is normalized by PetUnitConverter before
                                 // storing, so later comparisons see a single form.
-                                newEventitem.setWeightMeasure(PetUnitConverter.Companion.normalizeWeightUnit(value));
+                                newEventitem.setWeightMeasure(PetUnitConverter.INSTANCE.normalizeWeightUnit(value));
                             } catch (Exception ignored) {
                             }
 
@@ -236,12 +235,12 @@ public class EventRepository {
     public void loadLikes(String groupId, Event event, CompletionCallback<List<Like>> callback) {
         dataSource.observeLikes(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildError(DatabaseError error) {
+            public void onChildChanged(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildChanged(DataSnapshot snapshot) {
+            public void onChildError(DataSnapshot snapshot) {
                 List<Like> likeList = new ArrayList<>();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     Like like = childSnapshot.getValue(Like.class);

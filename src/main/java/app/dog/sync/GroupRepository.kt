@@ -3,7 +3,7 @@ package app.dog.sync
 import app.callbacks.ChildEventHandler
 import app.callbacks.CompletionCallback2
 import app.callbacks.ValueEventHandler
-import app.callbacks.WriteCallback
+import app.callbacks.CompletionCallback as WriteCallback
 import app.data.firebase.UserRepository
 import app.ui.eventutil.NamingUtil
 import app.ui.eventutil.NetworkChecker
@@ -21,7 +21,7 @@ import com.pelnotra.dog.domain.model.Invite
 import com.pelnotra.dog.domain.model.User
 import com.pelnotra.dog.domain.model.UserData
 import com.pelnotra.dog.domain.model.UserPurchase
-import errors.DatabaseFailure
+import com.google.firebase.database.DatabaseError as DatabaseFailure
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
@@ -44,17 +44,17 @@ object GroupRepository {
      */
     fun updateTopicSubscription(uid: String, shouldSubscribe: Boolean) {
         // Edits go to a copy. The stored set only changes when it is written back below.
-        val topics: MutableSet<String> = HashSet(PreferenceStore.getActiveNotifications())
+        val topics: MutableSet<String> = HashSet(AppPreferences.instance.getActiveNotifications())
         if (!shouldSubscribe) {
             val messaging = FirebaseMessaging.getInstance()
-            messaging.unsubscribeFromTopic(NamingUtil.userTopic(uid))
-            topics.remove(NamingUtil.userTopic(uid))
+            messaging.unsubscribeFromTopic(NamingUtil.toSlug(uid))
+            topics.remove(NamingUtil.toSlug(uid))
         } else {
             val messaging = FirebaseMessaging.getInstance()
-            messaging.subscribeToTopic(NamingUtil.userTopic(uid))
-            topics.add(NamingUtil.userTopic(NamingUtil.userTopic(uid)))
+            messaging.subscribeToTopic(NamingUtil.toSlug(uid))
+            topics.add(NamingUtil.toSlug(NamingUtil.toSlug(uid)))
         }
-        PreferenceStore.setActiveNotifications(topics)
+        AppPreferences.instance.setActiveNotifications(topics)
     }
 
     /**
@@ -65,7 +65,7 @@ object GroupRepository {
         // When offline, the cached list from the last delivery is sent at once. The live listeners
         // below are still registered and replace it once data arrives.
         if (!NetworkChecker.getInstance().isConnected(DogLogApplication.getAppContext())) {
-            val json = PreferenceStore.getUserDataJson(uid)
+            val json = AppPreferences.instance.getUserDataJson(uid)
             val list = Gson().fromJson<Any>(
                 json,
                 object : TypeToken<List<Group>>() {
@@ -109,7 +109,7 @@ object GroupRepository {
     fun addMember(groupId: String?, uid: String?, listener: WriteCallback?) {
         // A missing id skips the write, but the listener is still told the operation finished.
         if (groupId == null || uid == null) {
-            listener?.onFinished()
+            listener?.onComplete()
             return
         }
         val payload = HashMap<String, Any>()
@@ -157,7 +157,7 @@ object GroupRepository {
         functionsClient.setUser(uid, userPayload) { onProfileSaved(listener) }
         // The public entry is keyed by the email-derived key and points back to the uid.
         functionsClient.setPublicUser(
-            NamingUtil.emailKey(email),
+            NamingUtil.dotsToCommas(email),
             publicPayload
         ) { onEmailIndexSaved(listener) }
     }
@@ -252,11 +252,11 @@ object GroupRepository {
          * On cancellation the delegate is never called. The purchase and pack callbacks report
          * null instead.
          */
-        override fun onCancelled(error: DatabaseFailure) {
+        override fun onSnapshot(error: DatabaseFailure) {
             // No-op.
         }
 
-        override fun onSnapshot(snapshot: DataSnapshot) {
+        override fun onCancelled(snapshot: DataSnapshot) {
             // A missing user document is delivered as null.
             val user = if (snapshot.exists()) snapshot.getValue(User::class.java) else null
             delegate.onComplete(user)
@@ -266,11 +266,11 @@ object GroupRepository {
 
     private class PurchasesCallback(private val delegate: CompletionCallback<List<UserPurchase>>) : ValueEventHandler {
 
-        override fun onCancelled(error: DatabaseFailure?) {
+        override fun onSnapshot(error: DatabaseFailure?) {
             delegate.onComplete(null)
         }
 
-        override fun onSnapshot(snapshot: DataSnapshot) {
+        override fun onCancelled(snapshot: DataSnapshot) {
             val purchases = ArrayList<UserPurchase>()
             snapshot.children.forEach { purchaseSnap ->
                 val platform = purchaseSnap.getValue(String::class.java)!!
@@ -284,11 +284,11 @@ object GroupRepository {
 
     private class PackGroupsCallback(private val delegate: CompletionCallback<List<Group>>) : ValueEventHandler {
 
-        override fun onCancelled(error: DatabaseFailure) {
+        override fun onSnapshot(error: DatabaseFailure) {
             delegate.onComplete(null)
         }
 
-        override fun onSnapshot(snapshot: DataSnapshot) {
+        override fun onCancelled(snapshot: DataSnapshot) {
             val groups = ArrayList<Group>()
             snapshot.children.forEach { groupSnap ->
                 val isAdmin = groupSnap.getValue(Boolean::class.java)!!
@@ -335,11 +335,11 @@ object GroupRepository {
         /**
          * Cancellation is not passed on, so the delegate sees no result.
          */
-        override fun onCancelled(error: DatabaseFailure) {
+        override fun onSnapshot(error: DatabaseFailure) {
             // no-op
         }
 
-        override fun onSnapshot(snapshot: DataSnapshot) {
+        override fun onCancelled(snapshot: DataSnapshot) {
             val invites = ArrayList<Invite>()
             snapshot.children.forEach { inviteSnap ->
                 val id = inviteSnap.key
@@ -356,11 +356,11 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildError(error: DatabaseFailure) {
+        override fun onChildChanged(error: DatabaseFailure) {
             // no-op
         }
 
-        override fun onChildChanged(snapshot: DataSnapshot) {
+        override fun onChildError(snapshot: DataSnapshot) {
             // Each snapshot holds the user's full pack set, so the list is rebuilt rather than
             // patched.
             packGroups.clear()
@@ -385,11 +385,11 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildError(error: DatabaseFailure) {
+        override fun onChildChanged(error: DatabaseFailure) {
             // no-op
         }
 
-        override fun onChildChanged(snapshot: DataSnapshot) {
+        override fun onChildError(snapshot: DataSnapshot) {
             // Rebuilt from the full snapshot each time, as in the pack listener.
             petGroups.clear()
             snapshot.children.forEach { petSnap ->
@@ -417,7 +417,7 @@ object GroupRepository {
         // Written after delivery, under the user id. This is the JSON that fetchGroups reads when
         // offline.
         val json = Gson().toJson(cachedGroups)
-        PreferenceStore.setUserDataJson(userId, json)
+        AppPreferences.instance.setUserDataJson(userId, json)
     }
 
     private class ForwardingCompletionListener(private val delegate: CompletionCallback2) : CompletionCallback2 {

@@ -18,12 +18,12 @@ public final class InviteFetchCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onCancelled(DatabaseError error) {
+    public void onSnapshot(DatabaseError error) {
         this.listener.onFailure();
     }
 
     @Override
-    public void onSnapshot(DataSnapshot snapshot) {
+    public void onCancelled(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
             invite = snapshot.getValue(ExternalInvite.class);

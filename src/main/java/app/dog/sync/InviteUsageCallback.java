@@ -18,11 +18,11 @@ public final class InviteUsageCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onCancelled(DatabaseError error) {
+    public void onSnapshot(DatabaseError error) {
     }
 
     @Override
-    public void onSnapshot(DataSnapshot snapshot) {
+    public void onCancelled(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
             invite = snapshot.getValue(ExternalInvite.class);
@@ -34,10 +34,10 @@ public final class InviteUsageCallback implements ValueEventHandler {
             String code = this.inviteCode;
             // an invite that has reached its usage limit is removed, otherwise its usage count grows
             if (invite.getUsageCount() >= 4) {
-                InviteService.DefaultImpls.removeInviteDefaults(ExternalInviteManager.getRepository(), code, null, 2, null);
+                InviteService.InviteServiceDefaultImpls.removeInviteDefaults(ExternalInviteManager.getRepository(), code, null, 2, null);
             } else {
                 invite.setUsageCount(invite.getUsageCount() + 1);
-                InviteService.DefaultImpls.addInviteDefaults(ExternalInviteManager.getRepository(), invite, null, 2, null);
+                InviteService.InviteServiceDefaultImpls.addInviteDefaults(ExternalInviteManager.getRepository(), invite, null, 2, null);
             }
         }
 

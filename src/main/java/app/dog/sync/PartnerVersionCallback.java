@@ -6,7 +6,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.pelnotra.dog.domain.model.partner.PartnersData;
 
 import app.callbacks.ChildEventHandler;
-import app.events.DatabaseSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 public final class PartnerVersionCallback implements ChildEventHandler {
 
@@ -14,7 +14,7 @@ public final class PartnerVersionCallback implements ChildEventHandler {
     }
 
     @Override
-    public void onChildChanged(@Nullable DatabaseSnapshot p0) {
+    public void onChildChanged(@Nullable DatabaseError p0) {
 
     }
 

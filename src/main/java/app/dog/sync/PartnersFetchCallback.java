@@ -7,7 +7,7 @@ import com.pelnotra.dog.domain.model.partner.PartnerModel;
 import com.pelnotra.dog.domain.model.partner.PartnersData;
 
 import app.callbacks.ChildEventHandler;
-import app.events.DatabaseSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class PartnersFetchCallback implements ChildEventHandler {
     }
 
     @Override
-    public void onChildChanged(@Nullable DatabaseSnapshot dataSnapshot) {
+    public void onChildChanged(@Nullable DatabaseError dataSnapshot) {
 
     }
 
