@@ -299,7 +299,7 @@ public final class BillingManager implements BillingClientStateListener, Product
                 }
             }
 
-            AppPreferences.INSTANCE.setUserPremiumState( premium );
+            AppPreferences.instance.setUserPremiumState( premium );
             BillingManager.this.postPurchasedState();
         });
     }

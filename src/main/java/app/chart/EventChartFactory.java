@@ -36,8 +36,8 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
 
-import chartmodel.ChartData;
-import chartmodel.TimeFormatProvider;
+import com.pelnotra.dog.ui.model.BarChartData;
+import timeformat.TimeFormatProvider;
 
 public final class EventChartFactory {
     public static final EventChartFactory instance = new EventChartFactory();
@@ -122,13 +122,13 @@ public final class EventChartFactory {
         return matching;
     }
 
-    private final Calendar getLastTwoWeeks() {
+    final Calendar getLastTwoWeeks() {
         Object value = lastTwoWeeks.getValue();
         return (Calendar) value;
     }
 
-    public final ChartData buildFrequencyChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, float periodLength) {
-        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventType, action), new FrequencyEventComparator<>());
+    public final BarChartData buildFrequencyChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, float periodLength) {
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventType, action), new WeightEventComparator<>());
         Set<String> dates = new LinkedHashSet<>();
         LinkedHashMap<String, Integer> countByDate = new LinkedHashMap<>();
         TimeFormatProvider formatters = createDateFormatters();
@@ -168,11 +168,11 @@ public final class EventChartFactory {
         dataSet.setColor(Color.parseColor("#1571B3"));
         BarData barData = new BarData(dataSet);
         barData.setBarWidth(barWidth(entries.size()));
-        return new ChartData(barData, labels, sortedEvents.size(), averagePerPeriod);
+        return new BarChartData(barData, labels, sortedEvents.size(), averagePerPeriod);
     }
 
     public final List<String> getAvailableUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, CustomAction action) {
-        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new UnitEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new WeightEventComparator<>());
         List<String> units;
         if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
             units = new ArrayList<>();
@@ -282,23 +282,23 @@ public final class EventChartFactory {
             boolean hasFirstUnit = false;
             for (Event event : sortedEvents) {
                 // Only events with a positive glucose reading count toward either unit.
-                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.first(PetUnitConverter.instance.getGlucoseUnits()))) {
+                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.first(PetUnitConverter.INSTANCE.getGlucoseUnits()))) {
                     hasFirstUnit = true;
                     break;
                 }
             }
             boolean hasLastUnit = false;
             for (Event event : sortedEvents) {
-                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.last(PetUnitConverter.instance.getGlucoseUnits()))) {
+                if (event.getGlucose() > 0.0d && Intrinsics.areEqual(event.getGlucoseUnit(), CollectionsKt.last(PetUnitConverter.INSTANCE.getGlucoseUnits()))) {
                     hasLastUnit = true;
                     break;
                 }
             }
             if (hasFirstUnit) {
-                units.add(CollectionsKt.first(PetUnitConverter.instance.getGlucoseUnits()));
+                units.add(CollectionsKt.first(PetUnitConverter.INSTANCE.getGlucoseUnits()));
             }
             if (hasLastUnit) {
-                units.add(CollectionsKt.last(PetUnitConverter.instance.getGlucoseUnits()));
+                units.add(CollectionsKt.last(PetUnitConverter.INSTANCE.getGlucoseUnits()));
             }
         }
         return units;
@@ -309,7 +309,7 @@ public final class EventChartFactory {
     }
 
     public final List<String> getQuantityUnits(List<? extends Event> events, String uid, String petName, String eventName, int displayType, String metric, CustomAction action) {
-        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new QuantityUnitEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterEvents(events, uid, petName, eventName, action), new WeightEventComparator<>());
         if (displayType == EventType.FOOD.ordinal() || displayType == EventType.TREAT.ordinal() || displayType == EventType.WATER.ordinal() || displayType == EventType.WALK.ordinal() || displayType == EventType.PEE.ordinal() || displayType == EventType.TEETH_BRUSHING.ordinal() || displayType == EventType.GROOMING.ordinal() || displayType == EventType.TRAINING.ordinal() || displayType == EventType.EVENT.ordinal() || displayType == EventType.SLEEP.ordinal()) {
             // For these kinds a unit list exists only for the "Quantity" metric. "Duration" or any
             // other metric falls through to the final return.
@@ -350,10 +350,10 @@ public final class EventChartFactory {
         return CollectionsKt.emptyList();
     }
 
-    public final ChartData buildMeasurementChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, String selectedMeasurement, String selectedUnits, List<String> stoolQualityNames) {
+    public final BarChartData buildMeasurementChart(List<? extends Event> events, String uid, String petName, String eventType, CustomAction action, TimePeriod timePeriod, String selectedMeasurement, String selectedUnits, List<String> stoolQualityNames) {
         // Events are first narrowed to the selected measurement and unit, so each branch below
         // only sees events that can yield a value for it.
-        List<Event> sortedEvents = CollectionsKt.sortedWith(filterByUnit(filterEvents(events, uid, petName, eventType, action), selectedMeasurement, selectedUnits), new MeasurementEventComparator<>());
+        List<Event> sortedEvents = CollectionsKt.sortedWith(filterByUnit(filterEvents(events, uid, petName, eventType, action), selectedMeasurement, selectedUnits), new WeightEventComparator<>());
         LinkedHashMap<String, List<Float>> valuesByDate = new LinkedHashMap<>();
         TimeFormatProvider formatters = createDateFormatters();
         for (Event event : sortedEvents) {
@@ -440,11 +440,11 @@ public final class EventChartFactory {
         for (Map.Entry<String, List<Float>> entry : valuesByDate.entrySet()) {
             labels.add(entry.getKey());
         }
-        return new ChartData(barData, labels, sortedEvents.size(), (float) maxValue);
+        return new BarChartData(barData, labels, sortedEvents.size(), (float) maxValue);
     }
 
     // Counts the matching events for each index of the day labels.
-    public final ChartData buildWeeklyChart(List<? extends Event> eventsData, String uidForName, String pet, String event, List<CustomAction> customActions) {
+    public final BarChartData buildWeeklyChart(List<? extends Event> eventsData, String uidForName, String pet, String event, List<CustomAction> customActions) {
         List eventDays = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence(eventsData), new PetFilter(pet)), RecentEventFilter.instance), new UserFilter(uidForName)), new CustomActionFilter(customActions, event)), EventDayMapper.instance));
         Iterable<Integer> dayIndices = CollectionsKt.getIndices((Collection) getDayLabels());
         List<BarEntry> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dayIndices, 10));
@@ -469,7 +469,7 @@ public final class EventChartFactory {
         BarData barData = new BarData(dataSet);
         barData.setBarWidth(barWidth(entries.size()));
         // The last value is passed as -1 instead of an average.
-        return new ChartData(barData, getDayLabels(), entries.size(), -1.0f);
+        return new BarChartData(barData, getDayLabels(), entries.size(), -1.0f);
     }
 
     public final List<String> getDayLabels() {

@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FacebookAuthProvider;
@@ -28,9 +29,9 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
 
 import java.util.Arrays;
-import java.util.Collection;
+import java.util.List;
 
-import errors.ErrorMessages;
+import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
  * Singleton that signs the user in to Firebase through Facebook or Google and reports the outcome
@@ -84,7 +85,7 @@ public class AuthManager {
                 signInWith(credential);
 
             } catch (ApiException ignored) {
-                dataStore.notifyChanged(ErrorMessages.forCode(101));
+                dataStore.notifyChanged(ErrorHelper.getErrorDescription(101));
                 googleAccount = null;
                 notifyUserListener(null);
             }
@@ -96,9 +97,9 @@ public class AuthManager {
      * subscription is turned on before the listener hears of it.
      */
     private void signInWith(AuthCredential credential) {
-        auth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<Object>() {
+        auth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
-            public void onComplete(Task<Object> task) {
+            public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
                     FirebaseUser user = auth.getCurrentUser();
 
@@ -108,7 +109,7 @@ public class AuthManager {
 
                     notifyUserListener(user);
                 } else {
-                    dataStore.notifyChanged(ErrorMessages.forCode(100));
+                    dataStore.notifyChanged(ErrorHelper.getErrorDescription(100));
                     notifyUserListener(null);
                 }
 
@@ -139,7 +140,7 @@ public class AuthManager {
         // Replaces any pending listener, so only the latest login attempt is answered.
         this.listener = listener;
 
-        Collection<String> collection = Arrays.asList("email", "public_profile");
+        List<String> collection = Arrays.asList("email", "public_profile");
         button.setPermissions(collection);
 
         button.registerCallback(facebookManager, new FacebookCallback<LoginResult>() {
@@ -156,7 +157,7 @@ public class AuthManager {
 
             @Override
             public void onError(FacebookException error) {
-                dataStore.notifyChanged(ErrorMessages.forCode(102));
+                dataStore.notifyChanged(ErrorHelper.getErrorDescription(102));
                 notifyUserListener(null);
             }
         });

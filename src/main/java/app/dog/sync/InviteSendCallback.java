@@ -1,12 +1,12 @@
 package app.dog.sync;
 
-import callbacks.OperationCallback;
+import app.callbacks.CompletionCallback2;
 import com.pelnotra.dog.domain.model.external_invite.ExternalInvite;
 
 /**
  * Turns the write result into onCreated or onFailure for the send listener.
  */
-public final class InviteSendCallback implements OperationCallback {
+public final class InviteSendCallback implements CompletionCallback2 {
 
     final ExternalInvite invite;
     final ExternalInviteManager.InviteSendListener listener;

@@ -80,7 +80,7 @@ public class PetMigrationManager {
     public void checkMigrationNeeded(CompletionCallback<Boolean> callback) {
 
         boolean migrationShown = AppPreferences.instance.isAppMigrationShown();
-        boolean online = NetworkChecker.getInstance().isNetworkAvailable(DogLogApplication.getAppContext());
+        boolean online = NetworkChecker.getInstance().isConnected(DogLogApplication.getAppContext());
 
         if (!migrationShown && online)
             hasPets(callback);
@@ -147,7 +147,7 @@ public class PetMigrationManager {
                         Pet pet = new Pet();
                         String id = child.getKey();
                         pet.setId(id);
-                        pet.setName(NamingUtil.getPetName(id));
+                        pet.setName(NamingUtil.afterFirstUnderscore(id));
                         pets.add(pet);
                     }
                     callback.onComplete(pets);

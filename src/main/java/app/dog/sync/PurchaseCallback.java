@@ -1,11 +1,11 @@
 package app.dog.sync;
 
-import callbacks.OperationCallback;
+import app.callbacks.CompletionCallback2;
 
 /**
  * Both outcomes are ignored, so recording a purchase never reports back to its caller.
  */
-public final class PurchaseCallback implements OperationCallback {
+public final class PurchaseCallback implements CompletionCallback2 {
 
     PurchaseCallback() {
     }

@@ -2,7 +2,7 @@ package app.dog.sync;
 
 import app.callbacks.ReferralSender;
 import com.android.billingclient.api.Purchase;
-import dates.DateConverter;
+import com.pelnotra.dog.utils.converters.CalendarConverter;
 import app.data.firebase.PurchaseLogger;
 import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
@@ -30,7 +30,7 @@ public final class PurchaseRecorder {
     public final void recordPurchase(String userId, Purchase purchase, boolean isAndroid) {
         String addedDate = DateFormatter.formatWithPattern(System.currentTimeMillis(), "YYYY-MM-dd HH:mm:ss");
         String purchaseDate = DateFormatter.formatWithPattern(purchase != null ? purchase.getPurchaseTime() : 0L, "YYYY-MM-dd HH:mm:ss");
-        DateConverter converter = new DateConverter();
+        CalendarConverter converter = new CalendarConverter();
         long purchaseTime = purchase != null ? purchase.getPurchaseTime() : 0L;
         Calendar date = converter.toCalendar(purchaseTime);
         List<String> products;

@@ -42,7 +42,7 @@ public class EventTypeCriteria implements Criteria {
             } else {
                 // The display type index is turned into a localized name, so the filter must be
                 // the name shown in the current app language.
-                int titleRes = EventTypeLookup.Companion.fromIndex(event.getDisplayType()).getNameStringRes();
+                int titleRes = EventTypeLookup.INSTANCE.fromIndex(event.getDisplayType()).getNameStringRes();
                 String title = DogLogApplication.getAppContext().getString(titleRes);
 
                 if (title.equalsIgnoreCase(filter))
