@@ -11,6 +11,8 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import app.dog.sync.AuthManager
+import app.dog.sync.DatabaseProvider
 import com.facebook.FacebookSdk.getApplicationContext
 import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.activity.PremiumActivity
@@ -105,7 +107,7 @@ object NotificationManagerCustom {
 
         // Skips payloads addressed to another user. If no one is signed in and the payload has no
         // userId, both sides are null and processing continues.
-        if (AuthorizationManager.getInstance().getCurrentUser()?.uid != userId) return
+        if (AuthManager.getInstance().currentUser?.uid != userId) return
 
         val eventTypeString = data["eventType"]
         // A missing or non-numeric eventType becomes null instead of throwing.
@@ -119,7 +121,7 @@ object NotificationManagerCustom {
         // text.
         val date = data["date"] ?: return
 
-        val reminderDao = DatabaseManager.getReminderDao()
+        val reminderDao = DatabaseProvider.instance.partnerDao
         val reminders = reminderDao.getAllForPack(packId)
 
         // petId is passed as a one-element list, and that element may be null.
