@@ -45,7 +45,7 @@ public final class PartnerRepository {
 
   // region = Internal functions =====
 
-  private final List<PartnerModel> getActivePartners() {
+  public final List<PartnerModel> getActivePartners() {
     // A partner is active only if this user has a meta row for it that is not closed. Partners
     // with no row are left out, and the result keeps the stored partner order.
     FirebaseUser user = AuthManager.getInstance().getCurrentUser();
