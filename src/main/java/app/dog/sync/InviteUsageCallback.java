@@ -34,10 +34,10 @@ public final class InviteUsageCallback implements ValueEventHandler {
             String code = this.inviteCode;
             // an invite that has reached its usage limit is removed, otherwise its usage count grows
             if (invite.getUsageCount() >= 4) {
-                InviteService.InviteServiceDefaultImpls.removeInviteDefaults(ExternalInviteManager.getRepository(), code, null, 2, null);
+                InviteService.DefaultImpls.removeInviteDefaults(ExternalInviteManager.getRepository(), code, null, 2, null);
             } else {
                 invite.setUsageCount(invite.getUsageCount() + 1);
-                InviteService.InviteServiceDefaultImpls.addInviteDefaults(ExternalInviteManager.getRepository(), invite, null, 2, null);
+                InviteService.DefaultImpls.addInviteDefaults(ExternalInviteManager.getRepository(), invite, null, 2, null);
             }
         }
 
