@@ -5,9 +5,10 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.Calendar;
 
 /**
- * A comment on an event, stored under packs/<pack>/events/<event>/comments/<push id>.
+ * A comment on an event, stored under packs/<pack>/events/<event>/comments/<push id>. The natural
+ * order puts the newest comment first, at the top of the list the comment screen scrolls to.
  */
-public class Comment {
+public class Comment implements Comparable<Comment> {
     private String rootId;
     private String text;
     private long date;
@@ -66,5 +67,10 @@ public class Comment {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    @Override
+    public int compareTo(Comment other) {
+        return Long.compare(other.date, date);
     }
 }
