@@ -18,7 +18,7 @@ import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.activity.PremiumActivity
 import com.pelnotra.dog.ui.activity.SplashActivity
 import com.pelnotra.dog.ui.activity.pack.EventCommentActivity
-import com.pelnotra.dog.utils.findAndUpdateReminder
+import app.ui.eventutil.EventUtilsKt
 
 /**
  * Builds and posts local notifications. Each call gets a new id, so earlier notifications are not
@@ -125,7 +125,7 @@ object NotificationManagerCustom {
         val reminders = reminderDao.getAllForPack(packId)
 
         // petId is passed as a one-element list, and that element may be null.
-        reminders.findAndUpdateReminder(eventType, customActionName,
+        EventUtilsKt.rescheduleReminder(reminders, eventType, customActionName,
             customActionId, date.toLong(), context, listOf(petId))
     }
 
