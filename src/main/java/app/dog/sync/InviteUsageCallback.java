@@ -18,11 +18,11 @@ public final class InviteUsageCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onCancelled(DatabaseError error) {
+    public void onSnapshot(DatabaseError error) {
     }
 
     @Override
-    public void onSnapshot(DataSnapshot snapshot) {
+    public void onCancelled(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
             invite = snapshot.getValue(ExternalInvite.class);
