@@ -34,7 +34,7 @@ fun Event.getEventTitle(context: Context, customActions: List<CustomAction>): St
 
 fun Event.toUnitsPickerValue() = EventUtilsKt.toUnitsPickerValue(this)
 
-fun glucoseLevelMessage(event: Event): String? = EventUtilsKt.glucoseLevelMessage(event)
+fun glucoseLevelMessage(event: Event): String = EventUtilsKt.glucoseLevelMessage(event)
 
 fun formatQuantity(q: Float): String = EventUtilsKt.formatQuantity(q)
 

@@ -17,6 +17,10 @@ public enum ReminderType {
      */
     public static final Companion Companion = new Companion();
 
+    public static ReminderType fromBoolean(boolean isSpecificTime) {
+        return Companion.fromBoolean(isSpecificTime);
+    }
+
     public static final class Companion {
         private Companion() {
         }
