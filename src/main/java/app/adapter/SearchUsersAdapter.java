@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.NameFormatter;
+import com.pelnotra.dog.ui.helper.StringHelper;
 
 import app.data.firebase.FirebasePaths;
 
@@ -98,7 +98,7 @@ public final class SearchUsersAdapter extends RecyclerView.Adapter<SearchUsersAd
             final ItemSearchUsersBinding itemSearchUsersBinding = this.binding;
             final UserViewHolder holder = this;
             final UserData user = SearchUsersAdapter.this.getUsers().get(this.getBindingAdapterPosition());
-            itemSearchUsersBinding.eventUserName.setText(NameFormatter.INSTANCE.formatName(user.getName()));
+            itemSearchUsersBinding.eventUserName.setText(StringHelper.INSTANCE.getCapitalizedString(user.getName()));
             itemSearchUsersBinding.userEmail.setText(user.getEmail());
             TextView tvPetName = itemSearchUsersBinding.tvPetName;
             // Rows are recycled, so the pet name and placeholder image are reset before the

@@ -39,7 +39,7 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
             return new TutorialPage8Fragment();
         }
         if (position == 3) {
-            return TutorialWeightAndTempFragment.h0.a();
+            return TutorialWeightAndTempFragment.Companion.newInstance();
         }
         if (position != 4) {
             return null;

@@ -62,7 +62,7 @@ public final class InviteCodeUtils {
                 creatorId
         );
 
-        ExternalInviteManager.INSTANCE.sendInvite(invite, listener);
+        ExternalInviteManager.instance.sendInvite(invite, listener);
     }
 
     /**

@@ -171,7 +171,7 @@ public class ProfileFragment extends Fragment {
             pets = activity.getPets();
 
             etPetName.setText(pets.get(0).getName());
-            editMode = activity.isEditMode();
+            editMode = activity.getEditMode();
 
             loadProfile(activity.getPetProfiles(), activity.getSelectedPet().getId());
 
@@ -249,7 +249,7 @@ public class ProfileFragment extends Fragment {
     private void hideKeyboardAndClearFocus() {
         if (etPetName == null)
             return;
-        KeyboardUtils2.hideKeyboard(activity);
+        KeyboardUtils2.hideKeyboardInActivity(activity);
         etPetName.clearFocus();
         etLicense.clearFocus();
         etVetName.clearFocus();
@@ -636,7 +636,7 @@ public class ProfileFragment extends Fragment {
         dogProfile.setPet(pet);
 
         populateFields();
-        activity.i0();
+        activity.supportInvalidateOptionsMenu();
     }
 
     private void onCountrySelected(String name) {

@@ -60,7 +60,7 @@ class StatsFragmentAlt : Fragment() {
     private val binding get() = _binding!!
 
 
-    companion object StatsFragmentFactory {
+    companion object {
         private var activity : PackActivity ? = null
         fun newInstance(ac : PackActivity): StatsFragmentAlt {
             activity  = ac

@@ -402,7 +402,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
             return Unit.INSTANCE;
          }
       }
-      PreparationSelectionFragment.Companion.newInstance$default(companion, title, vaccines, new VaccineSelectedHandler(), null, false, 24, null)
+      companion.newInstance(title, vaccines, new VaccineSelectedHandler(), null, false)
             .show(parentFragmentManager, "MedicineSelectionFragment");
    }
 
@@ -512,7 +512,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          ((ConfirmEventFragment) fragment).setTime(time);
       }
       if (fragment instanceof EventEditDialogFragment) {
-         ((EventEditDialogFragment) fragment).updateEditTime(time);
+         ((EventEditDialogFragment) fragment).setEditTime(time);
       }
    }
 

@@ -119,7 +119,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
     }
 
     private void finishAfterRemoval() {
-        DogLogApplication.refreshGroupData();
+        DogLogApplication.refreshCurrentActivity();
         finish();
     }
 
@@ -164,7 +164,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
                                 .asBitmap()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
-                                .override(-1, -1)
+                                .into(-1, -1)
                                 .get();
                         petItems.add(new PetRef(avatar, pet.getName(), pet.getId()));
                     }
