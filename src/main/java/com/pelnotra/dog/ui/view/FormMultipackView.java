@@ -89,7 +89,7 @@ public class FormMultipackView implements View.OnClickListener,PhotoButtonClickI
     private void showSearchUsers() {
         // The search fragment starts with an empty list. It sits in fragment_container, which
         // stays hidden until the INVITE_MEMBERS step shows it.
-        searchUsersFragment = SearchUsersFragment.Companion.newInstance(new ArrayList<>());
+        searchUsersFragment = SearchUsersFragment.factory.newInstance(new ArrayList<>());
         if (activity.getSupportFragmentManager() != null) {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, searchUsersFragment)
