@@ -32,8 +32,11 @@ public class DataSnapshot {
         return ClassMapper.toPlain(value);
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
-        return valueType.cast(ClassMapper.convert(ClassMapper.toPlain(value), valueType));
+        // Unchecked: a primitive class such as boolean.class (Kotlin's Boolean::class.java) gets its
+        // boxed value.
+        return (T) ClassMapper.convert(ClassMapper.toPlain(value), valueType);
     }
 
     @SuppressWarnings("unchecked")
