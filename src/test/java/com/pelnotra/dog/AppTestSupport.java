@@ -1,0 +1,88 @@
+package com.pelnotra.dog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+/** Server data, sign-in and looper helpers shared by the job tests. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Creates the content providers that Android starts with the process (Robolectric doesn't),
+     * empties the database stand-in, signs out and writes the content/ nodes the server holds.
+     */
+    public static void resetServer() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.pelnotra.dog.FacebookInitProvider");
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        Map<String, Object> content = new HashMap<>();
+        content.put("breedValues", Arrays.asList("Beagle", "Collie"));
+        content.put("foodValues", Arrays.asList("Brand A", "Brand B"));
+        content.put("breedVersion", 1L);
+        content.put("foodVersion", 1L);
+        content.put("vaccineValues", Arrays.asList("Rabies", "Parvo"));
+        content.put("stoolQualityNames", Arrays.asList("Hard", "Normal", "Soft"));
+        content.put("quantityNames", Arrays.asList("Small", "Medium", "Large"));
+        content.put("premiumPackMaxPetsAmount", 6L);
+        content.put("partnersVersion", 1L);
+        FirebaseDatabase.getInstance().getReference().child("content").setValue(content);
+        idle(10);
+    }
+
+    /** Signs a Google user in through the auth stand-in, as the sign-in screen's result would. */
+    public static String signIn(String token) {
+        return FirebaseAuth.getInstance()
+                .signInWithCredential(GoogleAuthProvider.getCredential(token, null))
+                .getResult().getUser().getUid();
+    }
+
+    /** A user who belongs to one pack with one pet. */
+    public static void seedUserWithPack(String uid, String packId, String packName) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("users/" + uid + "/name", "Ann");
+        data.put("users/" + uid + "/email", "ann@example.com");
+        data.put("users/" + uid + "/packs/" + packId, true);
+        data.put("packs/" + packId + "/name", packName);
+        data.put("packs/" + packId + "/mod", uid);
+        data.put("packs/" + packId + "/dateCreated", 1700000000L);
+        data.put("packs/" + packId + "/members/" + uid + "/name", "Ann");
+        data.put("packs/" + packId + "/members/" + uid + "/uid", uid);
+        data.put("packs/" + packId + "/members/" + uid + "/email", "ann@example.com");
+        data.put("packs/" + packId + "/pets/pet1/name", "Rex");
+        data.put("packs/" + packId + "/pets/pet1/free", true);
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        idle(10);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " but got " + next);
+        }
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idle(100);
+        return activity;
+    }
+}
