@@ -106,8 +106,8 @@ public class ContentSync {
                 metaInfo = new VersionContent(1, versions[0], versions[1]);
                 contentExists = false;
             } else {
-                metaInfo.setBreedVersion(versions[0]);
-                metaInfo.setFoodVersion(versions[1]);
+                metaInfo.setBreedVersion(versions[1]);
+                metaInfo.setFoodVersion(versions[0]);
             }
             List<VersionContent> metaInfos = new ArrayList<>();
 
