@@ -164,7 +164,7 @@ public class PremiumTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Object read(String path) {
+    static Object read(String path) {
         Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
