@@ -18,10 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.pelnotra.dog.ui.activity.HelpActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.migration.InitialMigrationPetsActivity;
 import com.pelnotra.dog.ui.activity.migration.MigrationAboutActivity;
+import com.pelnotra.dog.ui.activity.migration.MigrationPetsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,6 +135,25 @@ public class MigrationTest {
         follow(pets, HomeActivity.class);
         assertNull(read("users/" + uid + "/pets"));
         assertNotNull(read("packs/" + uid + "_Luna pack/pets/" + uid + "_Luna"));
+    }
+
+    @Test
+    public void helpReachesTheMoveLaterAfterTheStartPromptWasSkipped() {
+        AppPreferences.instance.setAppMigrationShown(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        idle(1000);
+        home.findViewById(R.id.help_button).performClick();
+        HelpActivity help = follow(home, HelpActivity.class);
+        help.findViewById(R.id.dataMigration).performClick();
+        MigrationPetsActivity pets = follow(help, MigrationPetsActivity.class);
+        idle(200);
+        ListView list = pets.findViewById(R.id.listView);
+        shadowOf(list).populateItems();
+        // A header, the four old pets and the footer with the pack title.
+        assertEquals(6, list.getCount());
+        tick(pets, "Luna");
     }
 
     /** Runs the main looper while the move's background steps finish. */

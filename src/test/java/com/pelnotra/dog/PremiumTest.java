@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class PremiumTest {
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+    }
+
+    /** The preferences outlive a test here (a static of the app); leave no paid user behind. */
+    @After
+    public void tearDown() {
+        AppPreferences.instance.setUserPremiumState(false);
+        AppPreferences.instance.setPackPremiumState(false);
     }
 
     @Test
