@@ -98,6 +98,9 @@ public class PremiumTest {
         assertFalse(premium.isFinishing());
         assertFalse(AppPreferences.instance.isUserPremiumState());
         assertNull(read("users/" + uid + "/purchases"));
+        // Opened from the notification, Back leads home.
+        premium.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
 
         // Only a test hands the app a paid purchase, through the app's own listener.
         Purchase paid = new Purchase("{\"orderId\":\"GPA.1111-2222\",\"productId\":\"doglog.monthly.android\","
