@@ -61,7 +61,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: the pack's settings screen and the screens it opens (issue 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -303,7 +302,7 @@ public class PackSettingsTest {
         settings.findViewById(R.id.addPetButton).performClick();
         follow(settings, PremiumActivity.class);
 
-        for (int i = 4; i <= 10; i++) {
+        for (int i = 4; i <= 6; i++) { // content/premiumPackMaxPetsAmount is 6
             addPet("pet" + i, "P" + i, false);
         }
         assertEquals(View.GONE, settings.findViewById(R.id.addPetButton).getVisibility());
