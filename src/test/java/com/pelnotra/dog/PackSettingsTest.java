@@ -213,7 +213,11 @@ public class PackSettingsTest {
         assertEquals(View.VISIBLE, removeMembers.getVisibility());
         removeMembers.performClick();
         PackRemoveMemberActivity remove = follow(settings, PackRemoveMemberActivity.class);
-        row(remove, R.id.members_list_view, 0).findViewById(R.id.radiobtn).performClick();
+        View bob = row(remove, R.id.members_list_view, 0);
+        if (!"Bob".equals(((android.widget.TextView) bob.findViewById(R.id.nametext)).getText().toString())) {
+            bob = row(remove, R.id.members_list_view, 1);
+        }
+        bob.findViewById(R.id.radiobtn).performClick();
         remove.findViewById(R.id.remove).performClick();
         idle(500);
         assertNull(read("packs/p1/members/u2"));
