@@ -64,7 +64,7 @@ public class CollageMaker {
         }
 
 
-        return Observable.mergeArray(bitmapLoaders)
+        return Observable.merge((Iterable) java.util.Arrays.asList(bitmapLoaders))
                 .subscribeOn(Schedulers.io())
                 .toList();
     }

@@ -1,0 +1,156 @@
+package com.pelnotra.dog;
+
+import static com.pelnotra.dog.AppTestSupport.follow;
+import static com.pelnotra.dog.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.canhub.cropper.CropImage;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.pelnotra.dog.ui.activity.FormMultipackActivity;
+import com.pelnotra.dog.ui.activity.HomeActivity;
+import com.pelnotra.dog.ui.activity.SplashActivity;
+import com.pelnotra.dog.ui.activity.pack.PackActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs of issue 9: create a pack, join one, invite people. */
+@RunWith(RobolectricTestRunner.class)
+public class PacksTest {
+
+    private String uid;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetServer();
+        uid = AppTestSupport.signIn("token-ann");
+        FirebaseDatabase.getInstance().getReference().child("users/" + uid + "/name").setValue("Ann");
+        idle(10);
+    }
+
+    @Test
+    public void createPackFromHome() throws Exception {
+        FormMultipackActivity form = openForm();
+        type(form, R.id.pack_name, "Barkers");
+        click(form, R.id.done_button);
+
+        type(row(form, R.id.pets_names_list, 0), R.id.petName, "Rex");
+        click(form, R.id.done_button);
+
+        click(row(form, R.id.pets_photos_list, 0), R.id.gallery_button);
+        deliverCrop(form);
+        click(form, R.id.done_button);
+        click(form, R.id.done_button);
+
+        String packId = uid + "_Barkers";
+        await("packs/" + packId + "/pets");
+        Map<?, ?> pack = (Map<?, ?>) read("packs/" + packId);
+        assertEquals("Barkers", pack.get("name"));
+        assertEquals(uid, pack.get("mod"));
+        assertNotNull(pack.get("dateCreated"));
+        assertTrue(((Map<?, ?>) pack.get("members")).containsKey(uid));
+        Map<?, ?> pet = (Map<?, ?>) ((Map<?, ?>) pack.get("pets")).values().iterator().next();
+        assertEquals("Rex", pet.get("name"));
+        assertEquals(true, pet.get("free"));
+        assertEquals(true, read("users/" + uid + "/packs/" + packId));
+        assertTrue(FirebaseStorage.getInstance().getReference().child("profile_images/" + packId + ".jpg")
+                .getBytes(1 << 20).getResult().length > 0);
+        HomeActivity home = follow(form, HomeActivity.class);
+        idle(2000);
+        follow(home, PackActivity.class);
+    }
+
+    private FormMultipackActivity openForm() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        idle(1000);
+        click(home, R.id.form);
+        return follow(home, FormMultipackActivity.class);
+    }
+
+    /** The cropper's answer, through the activity-result API that the presenter registered. */
+    private static void deliverCrop(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.fromFile(png);
+        CropImage.ActivityResult result = new CropImage.ActivityResult(uri, uri, null, new float[0], new Rect(), 0, new Rect(), 1);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result));
+        idle(100);
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
+    }
+
+    private static void type(Object parent, int id, String text) {
+        EditText edit = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        edit.setText(text);
+        idle(10);
+    }
+
+    private static void click(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        assertTrue("enabled " + view, view.isEnabled());
+        assertTrue(view.performClick());
+        idle(100);
+    }
+
+    /** Waits for work the app runs on background threads (rx io) to land. */
+    private static void await(String path) throws InterruptedException {
+        for (int i = 0; i < 50 && read(path) == null; i++) {
+            Thread.sleep(100);
+        }
+        idle(500);
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle(10);
+        return value[0];
+    }
+}
