@@ -4,6 +4,7 @@ import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,12 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.canhub.cropper.CropImage;
 import com.google.firebase.database.DataSnapshot;
@@ -25,13 +30,18 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.pelnotra.dog.ui.activity.FormMultipackActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
+import com.pelnotra.dog.ui.activity.JoinPackActivityAlt;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
+import app.dog.sync.ListenerRegistry;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of issue 9: create a pack, join one, invite people. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +63,15 @@ public class PacksTest {
         uid = AppTestSupport.signIn("token-ann");
         FirebaseDatabase.getInstance().getReference().child("users/" + uid + "/name").setValue("Ann");
         idle(10);
+    }
+
+    /** Detaches the app's registered listeners as its log out does, so the next reset doesn't reach them. */
+    @After
+    public void tearDown() {
+        for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
+            entry.getReference().removeEventListener(entry.getListener());
+        }
+        ListenerRegistry.instance.clear();
     }
 
     @Test
@@ -86,11 +106,91 @@ public class PacksTest {
         follow(home, PackActivity.class);
     }
 
-    private FormMultipackActivity openForm() {
+    @Test
+    public void joinPackByCodeFromHome() {
+        seedInvite(CODE, 4);
+        JoinPackActivityAlt join = openJoin();
+        type(join, R.id.inviteCodeEditText, CODE);
+        done(join, R.id.inviteCodeEditText);
+
+        assertEquals(uid, read("packs/bob_Rovers/members/" + uid + "/uid"));
+        assertEquals(true, read("users/" + uid + "/packs/bob_Rovers"));
+        assertNull(read("externalInvites/" + CODE));
+        HomeActivity home = follow(join, HomeActivity.class);
+        idle(2000);
+        follow(home, PackActivity.class);
+    }
+
+    @Test
+    public void joinRefusesBadUnknownAndRepeatedCodes() {
+        seedInvite(CODE, 1);
+        JoinPackActivityAlt join = openJoin();
+        type(join, R.id.inviteCodeEditText, "abc");
+        done(join, R.id.inviteCodeEditText);
+        assertDialog(R.string.external_invite_error_invalid_code);
+
+        type(join, R.id.inviteCodeEditText, "00000000-0000-0000-0000-000000000000");
+        done(join, R.id.inviteCodeEditText);
+        assertDialog(R.string.external_invite_error_invalid_code);
+
+        FirebaseDatabase.getInstance().getReference().child("packs/bob_Rovers/members/" + uid + "/uid").setValue(uid);
+        type(join, R.id.inviteCodeEditText, CODE);
+        done(join, R.id.inviteCodeEditText);
+        assertDialog(R.string.external_invite_error_already_in_pack);
+        assertEquals(1L, ((Number) read("externalInvites/" + CODE + "/usageCount")).longValue());
+    }
+
+    private static final String CODE = "0f8e2c1a-1b2c-4d3e-8f90-a1b2c3d4e5f6";
+
+    private static void seedInvite(String code, int uses) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("packs/bob_Rovers/name", "Rovers");
+        data.put("packs/bob_Rovers/mod", "bob");
+        data.put("packs/bob_Rovers/dateCreated", 1700000000L);
+        data.put("packs/bob_Rovers/members/bob/uid", "bob");
+        data.put("packs/bob_Rovers/members/bob/name", "Bob");
+        data.put("packs/bob_Rovers/pets/pet1/name", "Max");
+        data.put("packs/bob_Rovers/pets/pet1/free", true);
+        data.put("externalInvites/" + code + "/inviteCode", code);
+        data.put("externalInvites/" + code + "/usageCount", (long) uses);
+        data.put("externalInvites/" + code + "/inviteDate", 1700000000L);
+        data.put("externalInvites/" + code + "/packId", "bob_Rovers");
+        data.put("externalInvites/" + code + "/packName", "Rovers");
+        data.put("externalInvites/" + code + "/creatorId", "bob");
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        idle(10);
+    }
+
+    private JoinPackActivityAlt openJoin() {
+        HomeActivity home = openHome();
+        click(home, R.id.join);
+        return follow(home, JoinPackActivityAlt.class);
+    }
+
+    private static void done(Activity activity, int id) {
+        ((EditText) activity.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(500);
+    }
+
+    private static void assertDialog(int messageRes) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(messageRes),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+    }
+
+    private static HomeActivity openHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1500);
         HomeActivity home = follow(splash, HomeActivity.class);
         idle(1000);
+        return home;
+    }
+
+    private FormMultipackActivity openForm() {
+        HomeActivity home = openHome();
         click(home, R.id.form);
         return follow(home, FormMultipackActivity.class);
     }
