@@ -21,6 +21,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.eventutil.InviteCodeUtils;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.canhub.cropper.CropImage;
 import com.google.firebase.database.DataSnapshot;
@@ -30,6 +35,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.pelnotra.dog.ui.activity.FormMultipackActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
+import com.pelnotra.dog.ui.activity.InviteActivity;
 import com.pelnotra.dog.ui.activity.JoinPackActivityAlt;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
@@ -138,6 +144,80 @@ public class PacksTest {
         done(join, R.id.inviteCodeEditText);
         assertDialog(R.string.external_invite_error_already_in_pack);
         assertEquals(1L, ((Number) read("externalInvites/" + CODE + "/usageCount")).longValue());
+    }
+
+    @Test
+    public void acceptOneInviteAndRejectAnother() {
+        seedInvite(CODE, 0);
+        Map<String, Object> data = new HashMap<>();
+        data.put("users/" + uid + "/invites/bob_Rovers", "Rovers");
+        data.put("users/" + uid + "/invites/carl_Pack", "Pack");
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        JoinPackActivityAlt join = openJoin();
+
+        click(recyclerRow(join, R.id.invitesRecyclerView, 0), R.id.accept_button);
+        idle(500);
+        click(recyclerRow(join, R.id.invitesRecyclerView, 0), R.id.reject_button);
+        idle(500);
+
+        assertEquals(uid, read("packs/bob_Rovers/members/" + uid + "/uid"));
+        assertEquals(true, read("users/" + uid + "/packs/bob_Rovers"));
+        assertNull(read("users/" + uid + "/invites"));
+        assertNull(read("users/" + uid + "/packs/carl_Pack"));
+    }
+
+    @Test
+    public void inviteMembersFromSettingsBySearchAndByCode() {
+        AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+        Map<String, Object> data = new HashMap<>();
+        data.put("users/bob/name", "Bobby");
+        data.put("users/bob/email", "bob@example.com");
+        data.put("users/carl/name", "Bobcat");
+        data.put("users/carl/email", "carl@example.com");
+        data.put("packs/p1/members/carl/uid", "carl");
+        data.put("packs/p1/members/carl/name", "Bobcat");
+        data.put("packs/p1/members/carl/email", "carl@example.com");
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        InviteActivity invite = openFromSettings(R.id.inviteButton, InviteActivity.class);
+
+        type(invite, R.id.userNameEditText, "Bo");
+        RecyclerView results = invite.findViewById(R.id.membersRecyclerView);
+        assertEquals(0, results.getAdapter().getItemCount());
+        type(invite, R.id.userNameEditText, "Bob");
+        idle(500);
+        assertEquals(1, results.getAdapter().getItemCount());
+        View row = recyclerRow(invite, R.id.membersRecyclerView, 0);
+        assertEquals("bob@example.com", ((TextView) row.findViewById(R.id.userEmail)).getText().toString());
+        click(row, R.id.checkBox);
+
+        click(invite, R.id.generateInviteCodeButton);
+        idle(500);
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String code = InviteCodeUtils.INSTANCE.extractUuid(text);
+        assertEquals("p1", read("externalInvites/" + code + "/packId"));
+
+        click(invite, R.id.inviteButton);
+        assertEquals("Rex pack", read("users/bob/invites/p1"));
+        assertTrue(invite.isFinishing());
+    }
+
+    private <T extends Activity> T openFromSettings(int buttonId, Class<T> screen) {
+        HomeActivity home = openHome();
+        idle(1000);
+        PackActivity pack = follow(home, PackActivity.class);
+        ((BottomNavigationView) pack.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_settings);
+        idle(500);
+        click(pack, buttonId);
+        return follow(pack, screen);
+    }
+
+    private static View recyclerRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
     }
 
     private static final String CODE = "0f8e2c1a-1b2c-4d3e-8f90-a1b2c3d4e5f6";
