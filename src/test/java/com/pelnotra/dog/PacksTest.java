@@ -3,12 +3,16 @@ package com.pelnotra.dog;
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -37,6 +41,8 @@ import com.pelnotra.dog.ui.activity.FormMultipackActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.InviteActivity;
 import com.pelnotra.dog.ui.activity.JoinPackActivityAlt;
+import com.pelnotra.dog.ui.activity.OnboardingJoinPackActivity;
+import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
@@ -83,16 +89,7 @@ public class PacksTest {
     @Test
     public void createPackFromHome() throws Exception {
         FormMultipackActivity form = openForm();
-        type(form, R.id.pack_name, "Barkers");
-        click(form, R.id.done_button);
-
-        type(row(form, R.id.pets_names_list, 0), R.id.petName, "Rex");
-        click(form, R.id.done_button);
-
-        click(row(form, R.id.pets_photos_list, 0), R.id.gallery_button);
-        deliverCrop(form);
-        click(form, R.id.done_button);
-        click(form, R.id.done_button);
+        fillForm(form, "Barkers", "Rex");
 
         String packId = uid + "_Barkers";
         await("packs/" + packId + "/pets");
@@ -267,6 +264,72 @@ public class PacksTest {
         HomeActivity home = follow(splash, HomeActivity.class);
         idle(1000);
         return home;
+    }
+
+    @Test
+    public void packFormChecksEachStepAndGatesTheFourthPet() {
+        FormMultipackActivity form = openForm();
+        assertFalse(form.findViewById(R.id.done_button).isEnabled());
+        type(form, R.id.pack_name, "Barkers");
+        click(form, R.id.done_button);
+        assertFalse(form.findViewById(R.id.done_button).isEnabled());
+
+        click(form, R.id.add_pet_button);
+        click(form, R.id.add_pet_button);
+        assertEquals(3, ((ListView) form.findViewById(R.id.pets_names_list)).getAdapter().getCount() - 1);
+        click(form, R.id.add_pet_button);
+        follow(form, PremiumActivity.class);
+        assertEquals(4, ((ListView) form.findViewById(R.id.pets_names_list)).getAdapter().getCount());
+
+        click(form, R.id.back_button);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.enter_pack_name_container).getVisibility());
+        click(form, R.id.back_button);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void packCreatedFromSettingsOpensOnItsEventsTab() throws Exception {
+        AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+        FormMultipackActivity form = openFromSettings(R.id.createNewPackButton, FormMultipackActivity.class);
+        fillForm(form, "Barkers", "Max");
+        await("users/" + uid + "/packs/" + uid + "_Barkers");
+        HomeActivity home = follow(form, HomeActivity.class);
+        idle(2000);
+        PackActivity pack = follow(home, PackActivity.class);
+        assertEquals(R.id.nav_events, ((BottomNavigationView) pack.findViewById(R.id.navigation)).getSelectedItemId());
+    }
+
+    @Test
+    public void firstRunJoinsWithPastedCodeOrCreatesAPack() {
+        seedInvite(CODE, 0);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "Join my pack: " + CODE));
+        OnboardingJoinPackActivity join = Robolectric.buildActivity(OnboardingJoinPackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnboardingJoinPackActivity.class)).setup().get();
+        idle(400);
+        assertEquals(CODE, ((EditText) join.findViewById(R.id.inviteCodeEditText)).getText().toString());
+
+        click(join, R.id.createNewPackButton);
+        follow(join, FormMultipackActivity.class);
+
+        done(join, R.id.inviteCodeEditText);
+        assertEquals(true, read("users/" + uid + "/packs/bob_Rovers"));
+        assertEquals(1L, ((Number) read("externalInvites/" + CODE + "/usageCount")).longValue());
+        HomeActivity home = follow(join, HomeActivity.class);
+        idle(2000);
+        follow(home, PackActivity.class);
+    }
+
+    /** Pack name, one pet's name, its photo from the gallery through the cropper, no members, Done. */
+    private static void fillForm(FormMultipackActivity form, String packName, String petName) throws Exception {
+        type(form, R.id.pack_name, packName);
+        click(form, R.id.done_button);
+        type(row(form, R.id.pets_names_list, 0), R.id.petName, petName);
+        click(form, R.id.done_button);
+        click(row(form, R.id.pets_photos_list, 0), R.id.gallery_button);
+        deliverCrop(form);
+        click(form, R.id.done_button);
+        click(form, R.id.done_button);
     }
 
     private FormMultipackActivity openForm() {
