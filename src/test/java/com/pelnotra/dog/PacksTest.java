@@ -53,7 +53,6 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,15 +70,15 @@ public class PacksTest {
 
     @Before
     public void setUp() {
+        detachListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         FirebaseDatabase.getInstance().getReference().child("users/" + uid + "/name").setValue("Ann");
         idle(10);
     }
 
-    /** Detaches the app's registered listeners as its log out does, so the next reset doesn't reach them. */
-    @After
-    public void tearDown() {
+    /** Detaches the app's registered listeners (an earlier test's screens) as its log out does, before the reset. */
+    private static void detachListeners() {
         for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
             entry.getReference().removeEventListener(entry.getListener());
         }
@@ -292,7 +291,7 @@ public class PacksTest {
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
         FormMultipackActivity form = openFromSettings(R.id.createNewPackButton, FormMultipackActivity.class);
         fillForm(form, "Barkers", "Max");
-        await("users/" + uid + "/packs/" + uid + "_Barkers");
+        await("packs/" + uid + "_Barkers/pets");
         HomeActivity home = follow(form, HomeActivity.class);
         idle(2000);
         PackActivity pack = follow(home, PackActivity.class);
