@@ -71,7 +71,7 @@ object NotificationManagerCustom {
         uniqueId++
 
         val contentIntent = PendingIntent.getActivity(getApplicationContext(), uniqueId + 400,
-            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val mBuilder = NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
             .setSmallIcon(R.drawable.notific_icon)

@@ -590,7 +590,7 @@ class CreateReminderActivity : BaseActivity() {
             if (Calendar.getInstance().timeInMillis > timestamp) {
                 rem.status = ReminderStatus.INACTIVE
             }
-            reminderTimeCalculator.updateReminder(this, rem)
+            reminderTimeCalculator.silentUpdateReminder(this, rem)
             syncReminderGroup(rem)
         }
         updateSaveButton()
