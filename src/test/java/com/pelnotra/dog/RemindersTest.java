@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -25,7 +26,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelnotra.dog.domain.model.reminder.LeadTime;
 import com.pelnotra.dog.domain.model.reminder.Reminder;
@@ -44,7 +48,9 @@ import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.dog.sync.AppPreferences;
 import app.dog.sync.DatabaseProvider;
@@ -200,11 +206,59 @@ public class RemindersTest {
         assertEquals("Pills at noon", saved().get(0).getTitle());
     }
 
+    /** What the database stand-in holds at a path, read once as the server would answer. */
+    static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle(10);
+        return value[0];
+    }
+
     @Test
-    public void selectedRemindersAreDeletedAndTheirAlarmsCancelled() {
+    public void timeSinceReminderWritesReminderDataAndDeletingItCancelsAndCleansUp() {
+        Map<String, Object> walk = new HashMap<>();
+        walk.put("user", uid);
+        walk.put("pet", "Rex");
+        walk.put("petId", "pet1");
+        walk.put("type", 2L);
+        walk.put("date", System.currentTimeMillis() / 1000);
+        FirebaseDatabase.getInstance().getReference().child("packs/p1/events/e1").setValue(walk);
         PackActivity pack = openRemindersTab();
-        createReminder(pack, "Pills", tomorrow(), 0);
+        pack.findViewById(R.id.addReminderButton).performClick();
+        CreateReminderActivity create = follow(pack, CreateReminderActivity.class);
+        ((EditText) create.findViewById(R.id.et_reminder_title)).setText("Walk again");
+        create.findViewById(R.id.rbTimeSinceEvent).performClick();
         idle(500);
+        create.findViewById(R.id.llEventType).performClick();
+        AlertDialog events = (AlertDialog) ShadowDialog.getLatestDialog();
+        events.getListView().performItemClick(null, 0, 0);
+        create.findViewById(R.id.llTimeSince).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        amount.findViewById(R.id.tvTimeValueHour).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        amount.findViewById(R.id.btn_save).performClick();
+        idle(500);
+        create.findViewById(R.id.save_button).performClick();
+        settle();
+
+        Reminder reminder = saved().get(0);
+        assertEquals(ReminderType.TIME_SINCE_EVENT, reminder.getType());
+        assertEquals(2, reminder.getEventType());
+        assertEquals(60, reminder.getAmountTime().getReminderValue());
+        assertEquals(reminder.getDateTimeRemid().getTimeInMillis(), alarms().getNextScheduledAlarm().getTriggerAtMs());
+        Map<?, ?> data = (Map<?, ?>) read("reminderData/p1");
+        assertEquals(1, data.size());
+        assertEquals("pet1", ((Map<?, ?>) data.values().iterator().next()).get("petId"));
+
         RecyclerView active = pack.findViewById(R.id.rvActive);
         active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radiobtn).performClick();
         pack.findViewById(R.id.removeButton).performClick();
@@ -212,6 +266,7 @@ public class RemindersTest {
 
         assertTrue(saved().isEmpty());
         assertNull(alarms().getNextScheduledAlarm());
+        assertNull(read("reminderData/p1"));
     }
 
     @Test
