@@ -13,8 +13,10 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.tabs.TabLayout;
 import com.github.mikephil.charting.data.BarData;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -188,5 +190,33 @@ public class StatsTest {
         assertEquals("vet@example.com", report.get("email"));
         assertEquals("p1", report.get("packId"));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    @Test
+    public void editedPetProfileIsSavedUnderThePet() {
+        PackActivity pack = openInfoTab();
+        ((TabLayout) pack.findViewById(R.id.petInfoTabLayout)).getTabAt(1).select();
+        settle();
+        pack.findViewById(R.id.editMode).performClick();
+        settle();
+        ((EditText) pack.findViewById(R.id.et_chip)).setText("1234567890");
+        ((EditText) pack.findViewById(R.id.et_license)).setText("L-42");
+        ((EditText) pack.findViewById(R.id.et_vet_name)).setText("Dr Vet");
+        pack.findViewById(R.id.ll_breed).performClick();
+        idle(100);
+        RecyclerView breeds = ShadowDialog.getLatestDialog().findViewById(R.id.list_value);
+        for (int i = 0; i < breeds.getChildCount(); i++) {
+            TextView row = breeds.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.value);
+            if ("Collie".equals(row.getText().toString())) row.performClick();
+        }
+        settle();
+        pack.findViewById(R.id.saveButton).performClick();
+        settle();
+
+        String profile = String.valueOf(read("packs/p1/pets/pet1/profile"));
+        assertTrue(profile, profile.contains("1234567890"));
+        assertTrue(profile, profile.contains("L-42"));
+        assertTrue(profile, profile.contains("Dr Vet"));
+        assertTrue(profile, profile.contains("Collie"));
     }
 }
