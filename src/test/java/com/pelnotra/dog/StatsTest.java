@@ -23,6 +23,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.pelnotra.dog.ui.activity.HomeActivity;
+import app.dog.sync.DatabaseProvider;
 import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
@@ -48,9 +49,14 @@ public class StatsTest {
 
     @Before
     public void setUp() throws Exception {
+        // Listeners of an earlier test's screens stay on the shared database stand-in; drop them.
         Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
         registrations.setAccessible(true);
         ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
+        // Room's breed and food lists are filled once per process; each test has a new database.
+        Field didInit = DatabaseProvider.class.getDeclaredField("didInit");
+        didInit.setAccessible(true);
+        didInit.setBoolean(null, false);
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
@@ -189,7 +195,7 @@ public class StatsTest {
         Map<?, ?> report = (Map<?, ?>) reports.values().iterator().next();
         assertEquals("vet@example.com", report.get("email"));
         assertEquals("p1", report.get("packId"));
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals(pack.getString(R.string.stats_report_sent), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
