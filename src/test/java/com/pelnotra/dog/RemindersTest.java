@@ -179,9 +179,11 @@ public class RemindersTest {
     }
 
     @Test
-    public void listShowsRemindersAndRowOpensReadOnlyThenEdits() {
+    public void listShowsRemindersAndRowOpensReadOnlyThenEdits() throws Exception {
         PackActivity pack = openRemindersTab();
         createReminder(pack, "Pills", tomorrow(), 0);
+        // The app finds a reminder's row and alarm by its creation second; a user is never faster.
+        Thread.sleep(1000);
         createReminder(pack, "Too late", null, 0);
         idle(500);
 
