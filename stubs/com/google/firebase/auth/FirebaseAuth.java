@@ -56,13 +56,6 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
-    synchronized void deleteAccount(FirebaseUser user) {
-        accounts.values().remove(user);
-        if (currentUser == user) {
-            currentUser = null;
-        }
-    }
-
     /** The payload of a JWT (header.payload.signature); empty for any other token. */
     private static JSONObject claims(String token) {
         String[] parts = token.split("\\.");

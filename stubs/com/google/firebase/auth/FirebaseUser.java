@@ -48,10 +48,4 @@ public class FirebaseUser implements UserInfo {
         this.email = email;
         return Tasks.forResult(null);
     }
-
-    /** Deletes the account; the user is signed out if it was the current one. */
-    public Task<Void> delete() {
-        FirebaseAuth.getInstance().deleteAccount(this);
-        return Tasks.forResult(null);
-    }
 }

@@ -17,9 +17,8 @@ import java.util.List;
 
 /**
  * Deletes the signed-in user's account. It reads the user's packs once, removes the user from the
- * members of each, removes the e-mail entry in allUsers and the user node in users, and then
- * deletes the signed-in account. The returned task fails when the read or any of these steps
- * fails.
+ * members of each, and removes the e-mail entry in allUsers and the user node in users. The
+ * returned task fails when the read or any of these steps fails.
  */
 public class DeleteAccountRepositoryImpl implements AccountRepository {
 
@@ -39,14 +38,8 @@ public class DeleteAccountRepositoryImpl implements AccountRepository {
                 removals.add(FirebasePaths.databaseRef("allUsers", NamingUtil.dotsToCommas(user.getEmail())).removeValue());
                 removals.add(FirebasePaths.databaseRef("users", uid).removeValue());
 
-                // The account is deleted last, once its data is gone.
+                // The user stays signed in: the settings screen logs out once this succeeds.
                 Tasks.whenAll(removals)
-                        .continueWithTask(task -> {
-                            if (!task.isSuccessful()) {
-                                return task;
-                            }
-                            return user.delete();
-                        })
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 result.setResult(null);

@@ -1,0 +1,185 @@
+package com.pelnotra.dog;
+
+import static com.pelnotra.dog.AppTestSupport.follow;
+import static com.pelnotra.dog.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import app.dog.sync.ListenerRegistry;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.pelnotra.dog.ui.activity.AboutUsActivity;
+import com.pelnotra.dog.ui.activity.DidYouKnowActivity;
+import com.pelnotra.dog.ui.activity.FaqActivity;
+import com.pelnotra.dog.ui.activity.HomeActivity;
+import com.pelnotra.dog.ui.activity.OnboardingActivity;
+import com.pelnotra.dog.ui.activity.SplashActivity;
+import com.pelnotra.dog.ui.activity.pack.PackActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs of issue 17: the pages reached from the pack's settings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    private String uid;
+
+    @Before
+    public void setUp() {
+        for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
+            entry.getReference().removeEventListener(entry.getListener());
+        }
+        ListenerRegistry.instance.clear();
+        AppTestSupport.resetServer();
+        String payload = "{\"sub\":\"ann\",\"email\":\"ann@example.com\",\"name\":\"Ann\"}";
+        uid = AppTestSupport.signIn("h." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".s");
+        AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+        FirebaseDatabase.getInstance().getReference().child("allUsers/ann@example,com/uid").setValue(uid);
+    }
+
+    @Test
+    public void deleteAccountIsRefusedOfflineAndOnlineRemovesTheUserAndLogsOut() {
+        PackActivity pack = openSettings();
+        ConnectivityManager connectivity = (ConnectivityManager) pack.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pack.findViewById(R.id.deleteAccountButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(pack.getString(R.string.no_internet)));
+        dialog.dismiss();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        idle(500);
+        pack.findViewById(R.id.deleteAccountButton).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("ann@example.com"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(200);
+
+        assertNull(read("users/" + uid));
+        assertNull(read("allUsers/ann@example,com"));
+        assertNull(read("packs/p1/members/" + uid));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        follow(pack, OnboardingActivity.class);
+    }
+
+    @Test
+    public void faqShowsItsPageAndBackWalksHistory() {
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.faqButton).performClick();
+        FaqActivity faq = follow(pack, FaqActivity.class);
+        WebView web = faq.findViewById(R.id.faq_web_view);
+        assertEquals("https://help.example/app-faqs", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).setCanGoBack(true);
+        faq.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(faq.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        faq.onBackPressed();
+        assertTrue(faq.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionAndSendsFeedback() {
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.aboutButton).performClick();
+        AboutUsActivity about = follow(pack, AboutUsActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.versionText)).getText().length() > 0);
+        idle(500);
+        about.findViewById(R.id.contactUsButton).performClick();
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals(about.getString(R.string.feedback_email), email.getData().getSchemeSpecificPart());
+        about.findViewById(R.id.faqButton).performClick();
+        follow(about, FaqActivity.class);
+    }
+
+    @Test
+    public void rateDonateAndIconCreditsOpenTheirPages() {
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.rateButton).performClick();
+        assertEquals("market://details?id=com.pelnotra.dog", shadowOf(pack).getNextStartedActivity().getDataString());
+        idle(500);
+        pack.findViewById(R.id.donateButton).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(pack).getNextStartedActivity().getAction());
+        pack.findViewById(R.id.icon8Button).performClick();
+        assertEquals("https://icons8.com", shadowOf(pack).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void whatsNewShowsItsPages() {
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.whatNewButton).performClick();
+        DidYouKnowActivity news = follow(pack, DidYouKnowActivity.class);
+        ViewPager pages = news.findViewById(R.id.tutorialViewPager);
+        assertTrue(pages.getAdapter().getCount() > 1);
+        pages.setCurrentItem(1);
+        idle(100);
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    private static PackActivity openSettings() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        idle(2000);
+        PackActivity pack = follow(home, PackActivity.class);
+        idle(500);
+        pack.findViewById(R.id.nav_settings).performClick();
+        idle(500);
+        return pack;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle(10);
+        return value[0];
+    }
+}
