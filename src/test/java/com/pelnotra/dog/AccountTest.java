@@ -190,6 +190,25 @@ public class AccountTest {
         follow(help, OnboardingActivity.class);
     }
 
+    @Test
+    public void logoutFromThePackSettingsGoesToOnboarding() {
+        String uid = AppTestSupport.signIn("token-gus");
+        AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        idle(2000);
+        PackActivity pack = follow(home, PackActivity.class);
+        idle(500);
+        pack.findViewById(R.id.nav_settings).performClick();
+        idle(500);
+        pack.findViewById(R.id.logoutButton).performClick();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(ListenerRegistry.instance.getEntries().isEmpty());
+        assertTrue(pack.isFinishing());
+        follow(pack, OnboardingActivity.class);
+    }
+
     /** Detaches the listeners an earlier test's screens left on the database, as log-out does. */
     private static void detachListeners() {
         for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.dog.sync.AppPreferences;
 import app.dog.sync.ListenerRegistry;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -144,6 +147,23 @@ public class SettingsPagesTest {
         pages.setCurrentItem(1);
         idle(100);
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void firstVisitToEventsShowsTheTutorialThenTheNewEventTooltip() {
+        AppPreferences.instance.setTutorialShown(uid, false);
+        AppPreferences.instance.setNewEventTabShown(uid, false);
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.nav_events).performClick();
+        idle(500);
+        DialogFragment tutorial = (DialogFragment) pack.getSupportFragmentManager()
+                .findFragmentByTag("TutorialBaseDialogFragment");
+        ViewPager pages = tutorial.requireView().findViewById(R.id.tutorial_pager);
+        assertEquals(5, pages.getAdapter().getCount());
+        tutorial.requireView().findViewById(R.id.tutorial_close_button).performClick();
+        idle(500);
+        assertNull(pack.getSupportFragmentManager().findFragmentByTag("TutorialBaseDialogFragment"));
+        assertTrue(AppPreferences.instance.isNewEventTabShown(uid));
     }
 
     private static PackActivity openSettings() {
