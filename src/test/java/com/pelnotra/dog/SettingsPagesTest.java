@@ -21,7 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dog.sync.AppPreferences;
+import app.dog.sync.PartnerRepository;
 import app.dog.sync.ListenerRegistry;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -34,11 +37,15 @@ import com.pelnotra.dog.ui.activity.DidYouKnowActivity;
 import com.pelnotra.dog.ui.activity.FaqActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.OnboardingActivity;
+import com.pelnotra.dog.ui.activity.PartnerActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +171,31 @@ public class SettingsPagesTest {
         idle(500);
         assertNull(pack.getSupportFragmentManager().findFragmentByTag("TutorialBaseDialogFragment"));
         assertTrue(AppPreferences.instance.isNewEventTabShown(uid));
+    }
+
+    @Test
+    public void partnerInSettingsOpensItsPageAndIsKeptOpened() {
+        AppPreferences.instance.clearPartnersData();
+        Map<String, Object> partner = new HashMap<>();
+        partner.put("id", "vet");
+        partner.put("title", "Vet Plus");
+        partner.put("toolbarTitle", "Vet");
+        partner.put("textFull", "Checks at home");
+        partner.put("link", "https://vet.example");
+        Map<String, Object> content = new HashMap<>();
+        content.put("content/partnersValues", Collections.singletonList(partner));
+        content.put("content/partnersVersion", 2L);
+        FirebaseDatabase.getInstance().getReference().updateChildren(content);
+        idle(10);
+
+        PackActivity pack = openSettings();
+        assertEquals(1, PartnerRepository.instance.getUnopenedPartners().size());
+        RecyclerView partners = pack.findViewById(R.id.additionalFeaturesRecyclerView);
+        assertEquals(View.VISIBLE, pack.findViewById(R.id.additionalFeaturesContainer).getVisibility());
+        assertTrue(texts(partners).contains("Vet Plus"));
+        partners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        follow(pack, PartnerActivity.class);
+        assertTrue(PartnerRepository.instance.getUnopenedPartners().isEmpty());
     }
 
     private static PackActivity openSettings() {
