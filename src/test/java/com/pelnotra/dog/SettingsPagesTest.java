@@ -38,6 +38,7 @@ import com.pelnotra.dog.ui.activity.FaqActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.OnboardingActivity;
 import com.pelnotra.dog.ui.activity.PartnerActivity;
+import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
@@ -196,6 +197,30 @@ public class SettingsPagesTest {
         partners.findViewHolderForAdapterPosition(0).itemView.performClick();
         follow(pack, PartnerActivity.class);
         assertTrue(PartnerRepository.instance.getUnopenedPartners().isEmpty());
+    }
+
+    @Test
+    public void eventsBannerOfThePremiumPartnerOpensThePremiumScreen() {
+        AppPreferences.instance.clearPartnersData();
+        AppPreferences.instance.setTutorialShown(uid, true);
+        AppPreferences.instance.setNewEventTabShown(uid, true);
+        Map<String, Object> partner = new HashMap<>();
+        partner.put("id", "7d571bdf-4444-4256-9bd5-2508f59564d9");
+        partner.put("title", "Premium");
+        partner.put("textShort", "Go premium");
+        Map<String, Object> content = new HashMap<>();
+        content.put("content/partnersValues", Collections.singletonList(partner));
+        content.put("content/partnersVersion", 2L);
+        FirebaseDatabase.getInstance().getReference().updateChildren(content);
+        idle(10);
+
+        PackActivity pack = openSettings();
+        pack.findViewById(R.id.nav_events).performClick();
+        idle(500);
+        View banner = pack.findViewById(R.id.adContainer);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.findViewById(R.id.partnerButton).performClick();
+        follow(pack, PremiumActivity.class);
     }
 
     private static PackActivity openSettings() {
