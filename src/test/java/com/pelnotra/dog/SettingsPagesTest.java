@@ -201,26 +201,30 @@ public class SettingsPagesTest {
 
     @Test
     public void eventsBannerOfThePremiumPartnerOpensThePremiumScreen() {
+        PackActivity pack = openEventsWithPartner("7d571bdf-4444-4256-9bd5-2508f59564d9");
+        View banner = pack.findViewById(R.id.adContainer);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.findViewById(R.id.partnerButton).performClick();
+        follow(pack, PremiumActivity.class);
+    }
+
+    private PackActivity openEventsWithPartner(String partnerId) {
         AppPreferences.instance.clearPartnersData();
         AppPreferences.instance.setTutorialShown(uid, true);
         AppPreferences.instance.setNewEventTabShown(uid, true);
         Map<String, Object> partner = new HashMap<>();
-        partner.put("id", "7d571bdf-4444-4256-9bd5-2508f59564d9");
-        partner.put("title", "Premium");
-        partner.put("textShort", "Go premium");
+        partner.put("id", partnerId);
+        partner.put("title", "Partner");
+        partner.put("textShort", "Try it");
         Map<String, Object> content = new HashMap<>();
         content.put("content/partnersValues", Collections.singletonList(partner));
         content.put("content/partnersVersion", 2L);
         FirebaseDatabase.getInstance().getReference().updateChildren(content);
         idle(10);
-
         PackActivity pack = openSettings();
         pack.findViewById(R.id.nav_events).performClick();
         idle(500);
-        View banner = pack.findViewById(R.id.adContainer);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        banner.findViewById(R.id.partnerButton).performClick();
-        follow(pack, PremiumActivity.class);
+        return pack;
     }
 
     private static PackActivity openSettings() {
