@@ -1,0 +1,173 @@
+package com.pelnotra.dog;
+
+import static com.pelnotra.dog.AppTestSupport.follow;
+import static com.pelnotra.dog.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.pelnotra.dog.ui.activity.ConfirmEventActivity;
+import com.pelnotra.dog.ui.activity.HomeActivity;
+import com.pelnotra.dog.ui.activity.PremiumActivity;
+import com.pelnotra.dog.ui.activity.SplashActivity;
+import com.pelnotra.dog.ui.activity.pack.PackActivity;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs: log events and custom actions from the events tab (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    private String uid;
+
+    @Before
+    public void setUp() {
+        FeedTest.dropListeners();
+        AppTestSupport.resetServer();
+        uid = AppTestSupport.signIn("token-ann");
+        AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
+    }
+
+    private Object read(String path) {
+        Object[] out = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        out[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle(10);
+        return out[0];
+    }
+
+    /** Opens the pack from the app's start and goes to its events tab. */
+    private PackActivity openEventsTab() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        idle(2000);
+        PackActivity pack = follow(home, PackActivity.class);
+        idle(1000);
+        pack.findViewById(R.id.nav_events).performClick();
+        idle(500);
+        // the first visit shows the tutorial: close it
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        while (shadowOf(pack).getNextStartedActivity() != null) {
+            // the pack screen's own start
+        }
+        return pack;
+    }
+
+    /** The tile named text in the given grid. */
+    private View tile(PackActivity pack, int grid, String text) {
+        RecyclerView list = pack.findViewById(grid);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private ConfirmEventActivity openTile(PackActivity pack, int grid, String text) {
+        tile(pack, grid, text).performClick();
+        idle(500);
+        return follow(pack, ConfirmEventActivity.class);
+    }
+
+    @Test
+    public void logFoodEventForThePet() {
+        PackActivity pack = openEventsTab();
+        ConfirmEventActivity confirm = openTile(pack, R.id.dietEventsRecyclerView, "Food");
+        ((TextView) confirm.findViewById(R.id.commentEditText)).setText("kibble");
+        confirm.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        assertEquals(1, events.size());
+        Map<?, ?> event = (Map<?, ?>) events.values().iterator().next();
+        assertEquals("kibble", event.get("comment"));
+        assertEquals("pet1", event.get("petId"));
+        assertEquals(uid, event.get("user"));
+    }
+
+    @Test
+    public void dateInTheFutureIsRefused() {
+        PackActivity pack = openEventsTab();
+        ConfirmEventActivity confirm = openTile(pack, R.id.dietEventsRecyclerView, "Food");
+        String before = ((TextView) confirm.findViewById(R.id.dateTextView)).getText().toString();
+        confirm.findViewById(R.id.dateTextView).performClick();
+        idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(confirm.getString(R.string.error_future_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ((TextView) confirm.findViewById(R.id.dateTextView)).getText().toString());
+    }
+
+    @Test
+    public void lockedVaccineTileOpensPremium() {
+        PackActivity pack = openEventsTab();
+        tile(pack, R.id.medicineEventsRecyclerView, "Vaccine").performClick();
+        idle(500);
+        Intent next = shadowOf(pack).getNextStartedActivity();
+        assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void removeCustomActionByLongPress() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("packs/p1/customActions/c1/name", "Swim");
+        data.put("packs/p1/customActions/c1/category", "CUSTOM");
+        data.put("packs/p1/customActions/c1/icon_new", "HOUSE");
+        data.put("packs/p1/customActions/c1/enabled", true);
+        data.put("packs/p1/customActions/c1/date", 1700000000L);
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        idle(10);
+        PackActivity pack = openEventsTab();
+        tile(pack, R.id.customEventsRecyclerView, "Swim").performLongClick();
+        idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        assertEquals(false, read("packs/p1/customActions/c1/enabled"));
+        assertNull(tile(pack, R.id.customEventsRecyclerView, "Swim"));
+    }
+}
