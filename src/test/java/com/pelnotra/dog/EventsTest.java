@@ -3,19 +3,27 @@ package com.pelnotra.dog;
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImage;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -25,7 +33,10 @@ import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
+import com.pelnotra.dog.ui.activity.pack.PackCustomActionsActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,6 +98,12 @@ public class EventsTest {
             // the pack screen's own start
         }
         return pack;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     /** The tile named text in the given grid. */
@@ -169,5 +186,70 @@ public class EventsTest {
         idle(500);
         assertEquals(false, read("packs/p1/customActions/c1/enabled"));
         assertNull(tile(pack, R.id.customEventsRecyclerView, "Swim"));
+    }
+
+    @Test
+    public void postPhotoNeedsAPhoto() throws Exception {
+        PackActivity pack = openEventsTab();
+        pack.findViewById(R.id.btnAddCamera).performClick();
+        idle(500);
+        ConfirmEventActivity confirm = follow(pack, ConfirmEventActivity.class);
+        View finish = confirm.findViewById(R.id.rightButtonTextView);
+        assertFalse(finish.isEnabled());
+
+        File photo = new File(confirm.getCacheDir(), "crop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        confirm.findViewById(R.id.photoButton).performClick();
+        idle(100);
+        Intent crop = shadowOf(confirm).getNextStartedActivity();
+        Uri uri = Uri.fromFile(photo);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(uri, uri, null, new float[8], new Rect(0, 0, 8, 8), 0, new Rect(0, 0, 8, 8), 1));
+        shadowOf(confirm).receiveResult(crop, Activity.RESULT_OK, result);
+        idle(500);
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        assertEquals(1, events.size());
+        assertNotNull(((Map<?, ?>) events.values().iterator().next()).get("avatarLink"));
+    }
+
+    @Test
+    public void createReusableCustomAction() {
+        PackActivity pack = openEventsTab();
+        pack.findViewById(R.id.addEventButton).performClick();
+        idle(500);
+        PackCustomActionsActivity create = follow(pack, PackCustomActionsActivity.class);
+        View next = create.findViewById(R.id.rightButtonTextView);
+        ((TextView) create.findViewById(R.id.actionNameInput)).setText("   ");
+        create.findViewById(R.id.reusableActionView).performClick();
+        assertFalse(next.isEnabled());
+        ((TextView) create.findViewById(R.id.actionNameInput)).setText("Swim");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle(500);
+
+        View root = create.getWindow().getDecorView();
+        layout(root);
+        Spinner category = create.findViewById(R.id.categorySpinner);
+        category.setSelection(5, false);
+        layout(root);
+        idle(100);
+        RecyclerView icons = create.findViewById(R.id.customEventsRecyclerView);
+        icons.getChildAt(0).performClick();
+        idle(500);
+        create.findViewById(R.id.rightButtonTextView).performClick();
+        idle(500);
+        Map<?, ?> actions = (Map<?, ?>) read("packs/p1/customActions");
+        assertEquals(1, actions.size());
+        Map<?, ?> action = (Map<?, ?>) actions.values().iterator().next();
+        assertEquals("Swim", action.get("name"));
+        assertEquals("CUSTOM", action.get("category"));
+        assertEquals(true, action.get("enabled"));
+        assertTrue(create.isFinishing());
+        assertNotNull(tile(pack, R.id.customEventsRecyclerView, "Swim"));
     }
 }
