@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import app.dog.sync.AppPreferences;
 import com.pelnotra.dog.ui.activity.ConfirmEventActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.PremiumActivity;
@@ -251,5 +253,26 @@ public class EventsTest {
         assertEquals(true, action.get("enabled"));
         assertTrue(create.isFinishing());
         assertNotNull(tile(pack, R.id.customEventsRecyclerView, "Swim"));
+    }
+
+    @Test
+    public void thirtiethEventAsksForARating() {
+        PackActivity pack = openEventsTab();
+        AppPreferences.instance.setRateAppTime(0L);
+        AppPreferences.instance.setEventsCount(30);
+        ConfirmEventActivity confirm = openTile(pack, R.id.dietEventsRecyclerView, "Food");
+        confirm.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        assertTrue(confirm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(pack).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
+        Dialog rate = null;
+        for (int i = 0; i < 30 && rate == null; i++) {
+            idle(100);
+            rate = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(rate);
+        assertTrue(((AlertDialog) rate).getButton(DialogInterface.BUTTON_POSITIVE).getText()
+                .toString().equals(pack.getString(R.string.rate_btn_pos)));
     }
 }
