@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: the pack feed (issue 12). */
@@ -294,5 +295,25 @@ public class FeedTest {
             chooser = shadowOf(pack).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void commentFromNotificationThenBackHome() {
+        seedEvent("e1", System.currentTimeMillis() / 1000 - 60, 0, "a meal");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("packId", "p1").putExtra("eventId", "e1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
+        idle(1500);
+        EventCommentActivity comments = follow(splash, EventCommentActivity.class);
+        idle(500);
+        assertEquals("a meal", ((TextView) comments.findViewById(R.id.eventCommentTextView)).getText().toString());
+        ((EditText) comments.findViewById(R.id.commentEditText)).setText("well done");
+        comments.findViewById(R.id.sendImageView).performClick();
+        idle(500);
+        Map<?, ?> stored = (Map<?, ?>) read("packs/p1/events/e1/comments");
+        assertEquals("well done", ((Map<?, ?>) stored.values().iterator().next()).get("text"));
+        comments.findViewById(R.id.backButton).performClick();
+        Intent home = shadowOf(comments).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 }
