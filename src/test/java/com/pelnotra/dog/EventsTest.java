@@ -275,4 +275,22 @@ public class EventsTest {
         assertTrue(((AlertDialog) rate).getButton(DialogInterface.BUTTON_POSITIVE).getText()
                 .toString().equals(pack.getString(R.string.rate_btn_pos)));
     }
+
+    @Test
+    public void oneTimeCustomActionIsLoggedAtOnce() {
+        PackActivity pack = openEventsTab();
+        pack.findViewById(R.id.addEventButton).performClick();
+        idle(500);
+        PackCustomActionsActivity create = follow(pack, PackCustomActionsActivity.class);
+        ((TextView) create.findViewById(R.id.actionNameInput)).setText("Vet visit");
+        create.findViewById(R.id.oneTimeActionView).performClick();
+        create.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        create.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        assertEquals(1, events.size());
+        assertEquals("Vet visit", ((Map<?, ?>) events.values().iterator().next()).get("customActionOneTimeTitle"));
+        assertNull(read("packs/p1/customActions"));
+    }
 }
