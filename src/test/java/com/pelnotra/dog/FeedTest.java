@@ -226,6 +226,9 @@ public class FeedTest {
         assertEquals(1, stored.size());
         assertEquals("good boy", ((Map<?, ?>) stored.values().iterator().next()).get("text"));
         assertEquals("", field.getText().toString());
+        comments.findViewById(R.id.likeImageView).performClick();
+        idle(500);
+        assertEquals(1, ((Map<?, ?>) read("packs/p1/events/e1/like")).size());
     }
 
     @Test
