@@ -18,10 +18,12 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImage;
@@ -292,5 +294,24 @@ public class EventsTest {
         assertEquals(1, events.size());
         assertEquals("Vet visit", ((Map<?, ?>) events.values().iterator().next()).get("customActionOneTimeTitle"));
         assertNull(read("packs/p1/customActions"));
+    }
+
+    @Test
+    public void logWeightThroughTheNumberPicker() {
+        PackActivity pack = openEventsTab();
+        ConfirmEventActivity confirm = openTile(pack, R.id.medicineEventsRecyclerView, "Weight");
+        confirm.findViewById(R.id.pickerTextView).performClick();
+        idle(500);
+        DialogFragment picker = (DialogFragment) confirm.getSupportFragmentManager()
+                .findFragmentByTag("NumbersAndUnitsPickerDialog");
+        ((NumberPicker) picker.getView().findViewById(R.id.firstNumberPicker)).setValue(12);
+        picker.getView().findViewById(R.id.saveResultButton).performClick();
+        idle(500);
+        confirm.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        Map<?, ?> event = (Map<?, ?>) events.values().iterator().next();
+        assertEquals(12L, event.get("type"));
+        assertTrue(((Number) event.get("weightKg")).doubleValue() > 5);
     }
 }
