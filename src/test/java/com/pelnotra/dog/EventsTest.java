@@ -32,6 +32,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import app.dog.sync.AppPreferences;
+import app.dog.sync.DatabaseProvider;
 import com.pelnotra.dog.ui.activity.ConfirmEventActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.PremiumActivity;
@@ -313,5 +314,33 @@ public class EventsTest {
         Map<?, ?> event = (Map<?, ?>) events.values().iterator().next();
         assertEquals(12L, event.get("type"));
         assertTrue(((Number) event.get("weightKg")).doubleValue() > 5);
+    }
+
+    @Test
+    public void vaccineWithExpiryInAPremiumPackGetsAReminder() {
+        // another member of the pack holds premium
+        Map<String, Object> data = new HashMap<>();
+        data.put("packs/p1/members/bob/name", "Bob");
+        data.put("packs/p1/members/bob/uid", "bob");
+        data.put("packs/p1/members/bob/premium", true);
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        idle(10);
+        PackActivity pack = openEventsTab();
+        ConfirmEventActivity confirm = openTile(pack, R.id.medicineEventsRecyclerView, "Vaccine");
+        confirm.findViewById(R.id.tvExpDate).performClick();
+        idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.MONTH, 2);
+        picker.updateDate(expiry.get(Calendar.YEAR), expiry.get(Calendar.MONTH), expiry.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        confirm.findViewById(R.id.rightButtonTextView).performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        Map<?, ?> event = (Map<?, ?>) events.values().iterator().next();
+        assertEquals(16L, event.get("type"));
+        assertTrue(((Number) event.get("vaccineExpirationDate")).longValue() > System.currentTimeMillis() / 1000);
+        assertEquals(1, DatabaseProvider.instance.getPartnerDao().getAllForPack("p1").size());
     }
 }
