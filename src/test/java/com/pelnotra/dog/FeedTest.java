@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -163,6 +164,9 @@ public class FeedTest {
         assertTrue(newer.getTop() < older.getTop());
         // overview, header, newer, header, older
         assertEquals(5, list.getAdapter().getItemCount());
+        // the sticky day header is drawn over the list
+        list.scrollBy(0, newer.getTop());
+        list.draw(new Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
