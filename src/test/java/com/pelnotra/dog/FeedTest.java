@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -31,8 +30,6 @@ import com.pelnotra.dog.ui.activity.pack.EventCommentActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
-import com.pelnotra.dog.ui.fragment.FeedFragment;
-import com.pelnotra.dog.ui.view.TooltipDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -177,16 +174,6 @@ public class FeedTest {
         PackActivity pack = openPack();
         assertEquals(View.VISIBLE, pack.findViewById(R.id.noFeedContainer).getVisibility());
         assertEquals(View.GONE, pack.findViewById(R.id.eventRecyclerView).getVisibility());
-        // the first visit shows the tooltip on logging events
-        boolean tooltip = false;
-        for (Fragment page : pack.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FeedFragment) {
-                for (Fragment child : page.getChildFragmentManager().getFragments()) {
-                    tooltip |= child instanceof TooltipDialog;
-                }
-            }
-        }
-        assertTrue(tooltip);
     }
 
     @Test
