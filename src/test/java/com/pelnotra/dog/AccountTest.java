@@ -64,7 +64,6 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        detachListeners();
         AppTestSupport.resetServer();
     }
 
@@ -207,14 +206,6 @@ public class AccountTest {
         assertTrue(ListenerRegistry.instance.getEntries().isEmpty());
         assertTrue(pack.isFinishing());
         follow(pack, OnboardingActivity.class);
-    }
-
-    /** Detaches the listeners an earlier test's screens left on the database, as log-out does. */
-    private static void detachListeners() {
-        for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
-            entry.getReference().removeEventListener(entry.getListener());
-        }
-        ListenerRegistry.instance.clear();
     }
 
     private static HomeActivity openHome() {

@@ -11,9 +11,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public final class AppTestSupport {
      * empties the database stand-in, signs out and writes the content/ nodes the server holds.
      */
     public static void resetServer() {
+        dropListeners();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.pelnotra.dog.FacebookInitProvider");
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().removeValue();
@@ -44,6 +47,20 @@ public final class AppTestSupport {
         content.put("partnersVersion", 1L);
         FirebaseDatabase.getInstance().getReference().child("content").setValue(content);
         idle(10);
+    }
+
+    /**
+     * Drops the listeners an earlier test's screens left on the database stand-in (the app's
+     * statics outlive a test here), so that the reset doesn't call them.
+     */
+    private static void dropListeners() {
+        try {
+            Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+            registrations.setAccessible(true);
+            ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs a Google user in through the auth stand-in, as the sign-in screen's result would. */

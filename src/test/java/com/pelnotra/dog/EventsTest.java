@@ -62,7 +62,6 @@ public class EventsTest {
 
     @Before
     public void setUp() {
-        FeedTest.dropListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");

@@ -49,20 +49,8 @@ public class FeedTest {
 
     private String uid;
 
-    /** Drops the database listeners the previous test's screens left behind (statics outlive a test). */
-    static void dropListeners() {
-        try {
-            java.lang.reflect.Field field = FirebaseDatabase.class.getDeclaredField("registrations");
-            field.setAccessible(true);
-            ((java.util.List<?>) field.get(FirebaseDatabase.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Before
     public void setUp() {
-        dropListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");

@@ -69,16 +69,8 @@ public class PackSettingsTest {
     private String uid;
     private PackActivity pack;
 
-    /** Listeners of the previous test's screens stay on the shared database stand-in; drop them. */
-    private static void dropListeners() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = FirebaseDatabase.class.getDeclaredField("registrations");
-        field.setAccessible(true);
-        ((java.util.List<?>) field.get(FirebaseDatabase.getInstance())).clear();
-    }
-
     @Before
     public void setUp() throws ReflectiveOperationException {
-        dropListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");

@@ -46,7 +46,6 @@ import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
-import app.dog.sync.ListenerRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,19 +69,10 @@ public class PacksTest {
 
     @Before
     public void setUp() {
-        detachListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         FirebaseDatabase.getInstance().getReference().child("users/" + uid + "/name").setValue("Ann");
         idle(10);
-    }
-
-    /** Detaches the app's registered listeners (an earlier test's screens) as its log out does, before the reset. */
-    private static void detachListeners() {
-        for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
-            entry.getReference().removeEventListener(entry.getListener());
-        }
-        ListenerRegistry.instance.clear();
     }
 
     @Test

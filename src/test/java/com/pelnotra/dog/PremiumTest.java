@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -150,14 +149,8 @@ public class PremiumTest {
         follow(purchases, HelpActivity.class);
     }
 
-    /**
-     * Each test is a fresh process: the database stand-in drops the previous test's listeners
-     * and the billing manager singleton is made anew.
-     */
+    /** Each test is a fresh process: the billing manager singleton is made anew. */
     static void freshProcess() throws Exception {
-        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
         Field instance = BillingManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -46,7 +46,6 @@ import com.pelnotra.dog.ui.activity.PremiumActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
 import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -73,17 +72,9 @@ public class RemindersTest {
 
     @Before
     public void setUp() throws Exception {
-        detachEarlierListeners();
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
-    }
-
-    /** Listeners of an earlier test's screens stay on the shared database stand-in; drop them. */
-    static void detachEarlierListeners() throws Exception {
-        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
     }
 
     /** From the app's start into the pack, then onto its reminders tab. */

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dog.sync.AppPreferences;
 import app.dog.sync.PartnerRepository;
-import app.dog.sync.ListenerRegistry;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -63,10 +62,6 @@ public class SettingsPagesTest {
 
     @Before
     public void setUp() {
-        for (ListenerRegistry.Entry entry : ListenerRegistry.instance.getEntries()) {
-            entry.getReference().removeEventListener(entry.getListener());
-        }
-        ListenerRegistry.instance.clear();
         AppTestSupport.resetServer();
         String payload = "{\"sub\":\"ann\",\"email\":\"ann@example.com\",\"name\":\"Ann\"}";
         uid = AppTestSupport.signIn("h." + Base64.getUrlEncoder().withoutPadding()

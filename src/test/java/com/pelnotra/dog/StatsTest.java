@@ -30,7 +30,6 @@ import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -49,10 +48,6 @@ public class StatsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Listeners of an earlier test's screens stay on the shared database stand-in; drop them.
-        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
         // Room's breed and food lists are filled once per process; each test has a new database.
         Field didInit = DatabaseProvider.class.getDeclaredField("didInit");
         didInit.setAccessible(true);
