@@ -147,6 +147,33 @@ public class EventsTest {
     }
 
     @Test
+    public void oneEventIsSavedForEachSelectedPet() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("packs/p1/pets/pet2/name", "Bella");
+        data.put("packs/p1/pets/pet2/free", true);
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        idle(10);
+        PackActivity pack = openEventsTab();
+        ConfirmEventActivity confirm = openTile(pack, R.id.dietEventsRecyclerView, "Food");
+        View finish = confirm.findViewById(R.id.rightButtonTextView);
+        RecyclerView pets = confirm.findViewById(R.id.petsRecyclerView);
+        layout(pets);
+        // two pets and the select-all row, none selected yet
+        assertEquals(3, pets.getChildCount());
+        pets.getChildAt(2).performClick();
+        idle(100);
+        finish.performClick();
+        idle(1000);
+        Map<?, ?> events = (Map<?, ?>) read("packs/p1/events");
+        assertEquals(2, events.size());
+        java.util.Set<Object> petIds = new java.util.HashSet<>();
+        for (Object event : events.values()) {
+            petIds.add(((Map<?, ?>) event).get("petId"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("pet1", "pet2")), petIds);
+    }
+
+    @Test
     public void dateInTheFutureIsRefused() {
         PackActivity pack = openEventsTab();
         ConfirmEventActivity confirm = openTile(pack, R.id.dietEventsRecyclerView, "Food");

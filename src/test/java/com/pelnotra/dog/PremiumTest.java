@@ -119,16 +119,20 @@ public class PremiumTest {
 
     @Test
     public void homeStartTurnsPremiumOffWithoutPurchaseAndKeepsItForAnIosOne() {
+        // the flag is written into each of the user's packs
+        AppTestSupport.seedUserWithPack(uid, "p2", "Bella pack");
         FirebaseDatabase.getInstance().getReference().child("packs/p1/members/" + uid + "/premium").setValue(true);
         AppPreferences.instance.setUserPremiumState(true);
         startHome();
         assertEquals(Boolean.FALSE, read("packs/p1/members/" + uid + "/premium"));
+        assertEquals(Boolean.FALSE, read("packs/p2/members/" + uid + "/premium"));
         assertFalse(AppPreferences.instance.isUserPremiumState());
         assertEquals(Boolean.FALSE, read("logsfirebase/" + uid + "/activeSubscription"));
 
         FirebaseDatabase.getInstance().getReference().child("users/" + uid + "/purchases/ios-token").setValue("iOS");
         startHome();
         assertEquals(Boolean.TRUE, read("packs/p1/members/" + uid + "/premium"));
+        assertEquals(Boolean.TRUE, read("packs/p2/members/" + uid + "/premium"));
         assertTrue(AppPreferences.instance.isUserPremiumState());
         assertEquals("iOS", read("users/" + uid + "/purchases/ios-token"));
     }
