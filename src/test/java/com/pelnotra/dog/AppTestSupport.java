@@ -9,7 +9,10 @@ import android.os.Looper;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -86,6 +89,23 @@ public final class AppTestSupport {
         data.put("packs/" + packId + "/pets/pet1/free", true);
         FirebaseDatabase.getInstance().getReference().updateChildren(data);
         idle(10);
+    }
+
+    /** What the database stand-in holds at a path, read once as the server would answer. */
+    public static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle(10);
+        return value[0];
     }
 
     public static void idle(long millis) {

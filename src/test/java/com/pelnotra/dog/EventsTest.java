@@ -2,6 +2,7 @@ package com.pelnotra.dog;
 
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
+import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImage;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import app.dog.sync.AppPreferences;
 import app.dog.sync.DatabaseProvider;
 import com.pelnotra.dog.ui.activity.ConfirmEventActivity;
@@ -65,23 +63,6 @@ public class EventsTest {
         AppTestSupport.resetServer();
         uid = AppTestSupport.signIn("token-ann");
         AppTestSupport.seedUserWithPack(uid, "p1", "Rex pack");
-    }
-
-    private Object read(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        out[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle(10);
-        return out[0];
     }
 
     /** Opens the pack from the app's start and goes to its events tab. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.pelnotra.dog.PremiumTest.read;
+import static com.pelnotra.dog.AppTestSupport.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -2,6 +2,7 @@ package com.pelnotra.dog;
 
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
+import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.SplashActivity;
@@ -87,23 +87,6 @@ public class PackSettingsTest {
     private static void write(String path, Object value) {
         FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
         idle(10);
-    }
-
-    private static Object read(String path) {
-        final Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(
-                new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        out[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
-                    }
-                });
-        idle(10);
-        return out[0];
     }
 
     private void addMember(String memberUid, String name) {

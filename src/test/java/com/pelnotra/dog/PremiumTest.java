@@ -2,6 +2,7 @@ package com.pelnotra.dog;
 
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
+import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,10 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelnotra.dog.ui.activity.HelpActivity;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.InAppPurchaseListActivity;
@@ -170,21 +168,5 @@ public class PremiumTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle(10);
-        return value[0];
     }
 }

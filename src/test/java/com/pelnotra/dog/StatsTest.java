@@ -2,6 +2,7 @@ package com.pelnotra.dog;
 
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
+import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
 import com.github.mikephil.charting.data.BarData;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import app.dog.sync.DatabaseProvider;
 import com.pelnotra.dog.ui.activity.PremiumActivity;
@@ -105,22 +103,6 @@ public class StatsTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle(10);
-        return value[0];
     }
 
     @Test
