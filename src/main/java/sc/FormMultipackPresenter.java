@@ -219,6 +219,15 @@ public class FormMultipackPresenter {
         if (state == FormMultipackState.INVITE_MEMBERS) {
             showState(FormMultipackState.FINISH);
             savePack();
+        } else if (state == FormMultipackState.ENTER_PACK_NAME) {
+            // A name the user already has as a pack is refused: the pack id would be the same.
+            DatabaseRepository.getInstance().hasGroup(getPackId(), exists -> {
+                if (exists) {
+                    view.showPackNameTaken();
+                } else {
+                    showState(state.getNextState());
+                }
+            });
         } else {
             showState(state.getNextState());
         }

@@ -389,9 +389,11 @@ public class Dialogs {
                 .setMessage(context.getString(R.string.login_email_prompt))
                 .setView(editText)
                 .setCancelable(false)
-                .setPositiveButton(context.getString(R.string.action_continue), (dialog, which) -> Dialogs.onEmailConfirmed(editText, callback, context, dialog));
+                .setPositiveButton(context.getString(R.string.action_continue), null);
 
-        builder.show();
+        // The button's own listener keeps the dialog open on an invalid email.
+        AlertDialog dialog = builder.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> Dialogs.onEmailConfirmed(editText, callback, context, dialog));
     }
 
     private static void onEmailConfirmed(EditText editText, TextCallback callback, Context context, DialogInterface dialog) {

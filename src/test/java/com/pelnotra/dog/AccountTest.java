@@ -4,6 +4,7 @@ import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
 import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,12 @@ public class AccountTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText email = find(dialog.getWindow().getDecorView(), EditText.class);
+        // An empty email keeps the dialog open with its error and writes nothing.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(dialog.isShowing());
+        assertNotNull(email.getError());
+        assertNull(read("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid()));
         email.setText("bo@example.com");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);

@@ -4,6 +4,7 @@ import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
 import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,6 +212,7 @@ public class FeedTest {
         row(feed(pack), "a meal").findViewById(R.id.eventEditButton).performClick();
         idle(500);
         EditText comment = pack.findViewById(R.id.edit_container).findViewById(R.id.commentEditText);
+        assertTrue(comment.isShown());
         char[] tooLong = new char[2000];
         java.util.Arrays.fill(tooLong, 'x');
         comment.setText(new String(tooLong));
@@ -223,6 +225,7 @@ public class FeedTest {
         pack.findViewById(R.id.saveButton).performClick();
         idle(500);
         assertEquals("a big meal", read("packs/p1/events/e1/comment"));
+        assertFalse(comment.isShown());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.pelnotra.dog.ui.activity.migration.InitialMigrationPetsActivity;
 import com.pelnotra.dog.ui.activity.migration.MigrationAboutActivity;
 import com.pelnotra.dog.ui.activity.migration.MigrationPetsActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -190,5 +191,14 @@ public class MigrationTest {
         }
         assertEquals(3, ticked);
         assertNotNull(read("users/" + uid + "/pets/" + uid + "_Luna"));
+
+        // A title the user already has as a pack is refused, and that pack keeps its pets.
+        FirebaseDatabase.getInstance().getReference().child("packs/" + uid + "_Howlers/pets/pet1/name").setValue("Rex");
+        ((EditText) pets.findViewById(R.id.pack_title)).setText("Howlers");
+        pets.findViewById(R.id.form_pack).performClick();
+        idle(100);
+        assertRefused(pets);
+        assertEquals(Collections.singletonMap("pet1", Collections.singletonMap("name", "Rex")),
+                read("packs/" + uid + "_Howlers/pets"));
     }
 }

@@ -257,6 +257,12 @@ public class PacksTest {
     public void packFormChecksEachStepAndGatesTheFourthPet() {
         FormMultipackActivity form = openForm();
         assertFalse(form.findViewById(R.id.done_button).isEnabled());
+        // A name the user already has as a pack is refused at this step.
+        FirebaseDatabase.getInstance().getReference().child("packs/" + uid + "_Howlers/pets/pet1/name").setValue("Rex");
+        type(form, R.id.pack_name, "Howlers");
+        click(form, R.id.done_button);
+        assertNotNull(((EditText) form.findViewById(R.id.pack_name)).getError());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.enter_pack_name_container).getVisibility());
         type(form, R.id.pack_name, "Barkers");
         click(form, R.id.done_button);
         assertFalse(form.findViewById(R.id.done_button).isEnabled());

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,9 +31,11 @@ import com.pelnotra.dog.ui.activity.pack.PackActivity;
 import com.pelnotra.dog.ui.fragment.SettingsFragment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -90,8 +95,18 @@ public class PremiumTest {
         assertTrue(text(premium, R.id.monthBtn).contains("$4.99"));
         assertTrue(text(premium, R.id.yearBtn).contains("$4.99"));
 
-        premium.findViewById(R.id.monthBtn).performClick();
+        // A touch at the button's place reaches it and starts the flow, which the store ends unpaid.
+        BillingManager manager = BillingManager.factory.getInstance(premium.getApplication());
+        List<Integer> answers = new ArrayList<>();
+        Field client = BillingManager.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        client.set(manager, BillingClient.newBuilder(premium).setListener((result, purchases) -> {
+            answers.add(result.getResponseCode());
+            manager.onPurchasesUpdated(result, purchases);
+        }).build());
+        tap(premium, premium.findViewById(R.id.monthBtn));
         idle(500);
+        assertEquals(Collections.singletonList(BillingClient.BillingResponseCode.USER_CANCELED), answers);
         assertFalse(premium.isFinishing());
         assertFalse(AppPreferences.instance.isUserPremiumState());
         assertNull(read("users/" + uid + "/purchases"));
@@ -102,7 +117,7 @@ public class PremiumTest {
         // Only a test hands the app a paid purchase, through the app's own listener.
         Purchase paid = new Purchase("{\"orderId\":\"GPA.1111-2222\",\"productId\":\"doglog.monthly.android\","
                 + "\"purchaseTime\":1700000000000,\"purchaseToken\":\"tok.1\",\"acknowledged\":false}", "sig");
-        BillingManager.factory.getInstance(premium.getApplication()).onPurchasesUpdated(
+        manager.onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(paid));
         idle(500);
@@ -164,6 +179,18 @@ public class PremiumTest {
         HomeActivity home = follow(splash, HomeActivity.class);
         idle(2000);
         return home;
+    }
+
+    /** A finger's tap at the middle of the view's place on screen, through the window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String text(Activity activity, int id) {

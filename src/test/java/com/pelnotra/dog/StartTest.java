@@ -2,6 +2,12 @@ package com.pelnotra.dog;
 
 import static com.pelnotra.dog.AppTestSupport.follow;
 import static com.pelnotra.dog.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.pelnotra.dog.ui.activity.HomeActivity;
 import com.pelnotra.dog.ui.activity.OnboardingActivity;
@@ -39,5 +45,14 @@ public class StartTest {
         HomeActivity home = follow(splash, HomeActivity.class);
         idle(2000);
         follow(home, PackActivity.class);
+        // The subscription check's write and a member joining don't open the pack again.
+        assertEquals(Boolean.FALSE, AppTestSupport.read("packs/p1/members/" + uid + "/premium"));
+        FirebaseDatabase.getInstance().getReference().child("packs/p1/members/u2/name").setValue("Bo");
+        idle(500);
+        int opened = 0;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && PackActivity.class.getName().equals(next.getComponent().getClassName())) opened++;
+        }
+        assertEquals(0, opened);
     }
 }

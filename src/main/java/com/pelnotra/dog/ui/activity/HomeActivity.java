@@ -31,6 +31,7 @@ import com.pelnotra.dog.domain.model.Group;
 import com.pelnotra.dog.domain.model.Pack;
 import com.pelnotra.dog.domain.model.PackContainer;
 import com.pelnotra.dog.domain.model.UserData;
+import com.pelnotra.dog.domain.model.base.GroupContainer;
 import com.pelnotra.dog.ui.adapter.DogListAdapter;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
@@ -90,6 +91,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean firstUpdate = true;
 
     private boolean notificationsSubscribed = false;
+    private GroupContainer.SubscriptionListener<UserData> membersListener;
 
     private final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -504,6 +506,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             int pageIndex,
             List<? extends UserData> members
     ) {
+        // The pack screen opens once; later member changes don't open it again.
+        if (!members.isEmpty()) DogLogApplication.getGroupContainer().unsubscribeFromMembers(membersListener);
         openPackDetails(members, group, packName, pageIndex);
     }
 
@@ -536,10 +540,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 new PackContainer(group.getId(), HomeActivity::noOpCallback)
         );
 
-        DogLogApplication.getGroupContainer()
-                .subscribeToMembers(
-                        members -> onMembersLoaded(group, packName, pageIndex, members)
-                );
+        membersListener = members -> onMembersLoaded(group, packName, pageIndex, members);
+        DogLogApplication.getGroupContainer().subscribeToMembers(membersListener);
     }
 
     private static void noOpCallback() {

@@ -201,6 +201,10 @@ public class FormMultipackView implements View.OnClickListener,PhotoButtonClickI
         photoList.setAdapter(photoAdapter);
     }
 
+    public void showPackNameTaken() {
+        packName.setError(activity.getString(R.string.error_pack_name_taken));
+    }
+
     public void showDialog() {
         Navigator.getInstance().openPremium(activity);
     }

@@ -158,9 +158,8 @@ public class BaseGroupContainer extends GroupContainer implements ContainerClean
             members.clear();
             members.addAll(data);
         }
-        // The list is iterated directly, so a listener must not subscribe or unsubscribe from
-        // inside onChange.
-        for (SubscriptionListener<UserData> listener : membersListeners) {
+        // A copy is iterated, so a listener may unsubscribe from inside onChange.
+        for (SubscriptionListener<UserData> listener : new ArrayList<>(membersListeners)) {
             // Listeners get the list as passed, duplicates included, not the de-duplicated cache.
             listener.onChange(data);
         }

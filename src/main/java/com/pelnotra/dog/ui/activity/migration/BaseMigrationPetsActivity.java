@@ -18,12 +18,15 @@ import com.pelnotra.dog.ui.adapter.MigratePetsAdapter;
 
 import app.ui.eventutil.CallbackTextWatcher;
 import app.ui.eventutil.InputValidators;
+import app.ui.eventutil.NamingUtil;
 
 import java.util.List;
 
 import navigation.Navigator;
 
+import app.dog.sync.AuthManager;
 import app.dog.sync.CompletionCallback;
+import app.dog.sync.DatabaseRepository;
 import app.dog.sync.OnOkCallback;
 import app.dog.sync.PetMigrationManager;
 import app.dog.sync.ResultCallback;
@@ -100,10 +103,18 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
             packTitleInput.setError(getString(R.string.error_wrong_name));
         } else {
             boolean sendInvites = sendInvitationsBox.isChecked();
-            // The progress dialog stays up until MigrationDoneCallback or PetsReloadCallback
-            // dismisses it.
-            showProgress();
-            PetMigrationManager.getInstance().migratePets(petsAdapter.getSelectedPets(), title, sendInvites, new MigrationSubmitCallback(this));
+            String packId = NamingUtil.joinWithUnderscore(AuthManager.getInstance().getCurrentUser().getUid(), title);
+            // A title the user already has as a pack is refused, so that pack isn't replaced.
+            DatabaseRepository.getInstance().hasGroup(packId, exists -> {
+                if (exists) {
+                    showMigrationError();
+                    return;
+                }
+                // The progress dialog stays up until MigrationDoneCallback or PetsReloadCallback
+                // dismisses it.
+                showProgress();
+                PetMigrationManager.getInstance().migratePets(petsAdapter.getSelectedPets(), title, sendInvites, new MigrationSubmitCallback(this));
+            });
         }
     }
 

@@ -577,7 +577,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                     val addedCategory = data?.getStringExtra("EXTRA_ADDED_CUSTOM_ACTION_CATEGORY")
                     if (addedCategory != null) {
                         try {
-                            if (eventFragment?.isAdded() == false) {
+                            if (eventFragment?.isHidden() == false) {
                                 eventFragment?.scrollToCategory(ActionCategoryType.valueOf(addedCategory))
                             }
                         } catch (e: Exception) {
