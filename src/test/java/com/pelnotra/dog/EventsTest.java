@@ -5,6 +5,7 @@ import static com.pelnotra.dog.AppTestSupport.idle;
 import static com.pelnotra.dog.AppTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,13 @@ public class EventsTest {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** The colour a laid-out view shows at the middle of its top edge, where a picked outline lies. */
+    private static int edge(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, 1);
+    }
+
     /** The tile named text in the given grid. */
     private View tile(PackActivity pack, int grid, String text) {
         RecyclerView list = pack.findViewById(grid);
@@ -128,6 +138,7 @@ public class EventsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked look is drawn
     public void oneEventIsSavedForEachSelectedPet() {
         Map<String, Object> data = new HashMap<>();
         data.put("packs/p1/pets/pet2/name", "Bella");
@@ -141,6 +152,12 @@ public class EventsTest {
         layout(pets);
         // two pets and the select-all row, none selected yet
         assertEquals(3, pets.getChildCount());
+        int unpicked = edge(pets.getChildAt(0).findViewById(R.id.dogPhotoLayout));
+        pets.getChildAt(0).performClick();
+        layout(pets);
+        assertNotEquals(unpicked, edge(pets.getChildAt(0).findViewById(R.id.dogPhotoLayout)));
+        assertEquals(unpicked, edge(pets.getChildAt(1).findViewById(R.id.dogPhotoLayout)));
+        assertEquals(unpicked, edge(pets.getChildAt(2).findViewById(R.id.dogPhotoLayout)));
         pets.getChildAt(2).performClick();
         idle(100);
         finish.performClick();
@@ -230,6 +247,7 @@ public class EventsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked look is drawn
     public void createReusableCustomAction() {
         PackActivity pack = openEventsTab();
         pack.findViewById(R.id.addEventButton).performClick();
@@ -238,6 +256,8 @@ public class EventsTest {
         View next = create.findViewById(R.id.rightButtonTextView);
         ((TextView) create.findViewById(R.id.actionNameInput)).setText("   ");
         create.findViewById(R.id.reusableActionView).performClick();
+        layout(create.getWindow().getDecorView());
+        assertNotEquals(edge(create.findViewById(R.id.oneTimeActionView)), edge(create.findViewById(R.id.reusableActionView)));
         assertFalse(next.isEnabled());
         ((TextView) create.findViewById(R.id.actionNameInput)).setText("Swim");
         assertTrue(next.isEnabled());
@@ -253,6 +273,9 @@ public class EventsTest {
         RecyclerView icons = create.findViewById(R.id.customEventsRecyclerView);
         icons.getChildAt(0).performClick();
         idle(500);
+        layout(root);
+        assertNotEquals(edge(icons.getChildAt(1).findViewById(R.id.customEventImageView)),
+                edge(icons.getChildAt(0).findViewById(R.id.customEventImageView)));
         create.findViewById(R.id.rightButtonTextView).performClick();
         idle(500);
         Map<?, ?> actions = (Map<?, ?>) read("packs/p1/customActions");
