@@ -382,13 +382,13 @@ class FeedAdapter(
     /** Downloads the event's photo off the main thread and offers it to a share chooser. */
     private fun shareImage(event: Event) {
         dispatcher.launch {
-            val file = withContext(Dispatchers.IO) {
+            val file = try { withContext(Dispatchers.IO) {
                 Glide.with(context)
                     .using(FirebaseImageLoader())
                     .load(FirebasePaths.storageRef("profile_images", event.avatar))
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get()
-            }
+            } } catch (e: Exception) { return@launch }
             val uri = FileProvider.getUriForFile(context, "com.pelnotra.dog.fileprovider", file)
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/jpeg"
