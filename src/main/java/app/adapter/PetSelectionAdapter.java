@@ -89,6 +89,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
 
             if (getBindingAdapterPosition() == adapter.getPets().size()) {
 
+                Glide.clear(binding.dogPhotoImageView);
                 binding.dogPhotoImageView.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_dog_placeholder));
                 binding.dogTextView.setText(binding.getRoot().getContext().getString(R.string.label_select_all));
 
