@@ -54,7 +54,9 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
 
             final Bitmap bitmap = pictureItem.getBitmap();
             if (bitmap != null) {
-                this.binding.photoView.setImageBitmap(scaleBitmap(bitmap, (int) this.binding.getRoot().getResources().getDisplayMetrics().density * 150));
+                this.binding.photoView.setImageBitmap(scaleBitmap(bitmap, (int) (this.binding.getRoot().getResources().getDisplayMetrics().density * 150)));
+            } else {
+                this.binding.photoView.setImageDrawable(null);
             }
 
             final PictureAdapter adapter = PictureAdapter.this;
