@@ -107,7 +107,13 @@ public final class SearchUsersAdapter extends RecyclerView.Adapter<SearchUsersAd
             itemSearchUsersBinding.ivUsersPackImage.setImageResource(R.drawable.dog_outline);
 
             // The profile image is requested only after this user's event ids arrive.
-            DatabaseRepository.getInstance().loadEventIds(user.getUid(), list -> showProfileImage(itemSearchUsersBinding, holder, list));
+            DatabaseRepository.getInstance().loadEventIds(user.getUid(), list -> {
+                int current = holder.getBindingAdapterPosition();
+                if (current != RecyclerView.NO_POSITION && current < SearchUsersAdapter.this.getUsers().size()
+                        && SearchUsersAdapter.this.getUsers().get(current) == user) {
+                    showProfileImage(itemSearchUsersBinding, holder, list);
+                }
+            });
             // Restores the tick from selectedUsers, since a recycled checkbox keeps its previous
             // state.
             itemSearchUsersBinding.checkBox.setChecked(selectedUsers.contains(user));
