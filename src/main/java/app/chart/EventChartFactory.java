@@ -469,7 +469,7 @@ public final class EventChartFactory {
         BarData barData = new BarData(dataSet);
         barData.setBarWidth(barWidth(entries.size()));
         // The last value is passed as -1 instead of an average.
-        return new BarChartData(barData, getDayLabels(), entries.size(), -1.0f);
+        return new BarChartData(barData, getDayLabels(), eventDays.size(), -1.0f);
     }
 
     public final List<String> getDayLabels() {
