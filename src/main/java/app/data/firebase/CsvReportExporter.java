@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public final class CsvReportExporter implements MapResultCallback {
    /**
-    * Runs on any completion, so a failed export can deliver both onSuccess and onError.
+    * Runs on any completion, but only a successful export delivers onSuccess.
     */
    private static final void onExportSuccess(CompletionCallback2 callback, Task task) {
-      if (callback != null) {
+      if (callback != null && task.isSuccessful()) {
          callback.onSuccess();
       }
    }
