@@ -29,8 +29,8 @@ import java.util.Map;
 public class PetDatabase implements ProfileApi, OnFailureListener {
    /**
     * Each of these three fields holds only the listener from the latest register call. A second
-    * call overwrites it, and the matching detach method passes whatever is stored at that moment,
-    * which may be null.
+    * call detaches the stored one from the same path before replacing it, and the matching detach
+    * method skips the removal when nothing is stored.
     */
    private ValueEventListener allMembersListener;
    private ValueEventListener currentMembersListener;
@@ -53,11 +53,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    }
 
    /**
-    * The task is ignored, so onSuccess fires on any completion. Because the failure listener also
-    * fires, a failed task can produce both onSuccess and onError.
+    * onSuccess fires only when the task succeeded; a failed task reaches onError through the
+    * failure listener.
     */
    private static void completeSuccess(CompletionCallback2 callback, Task it) {
-      callback.onSuccess();
+      if (it.isSuccessful()) {
+         callback.onSuccess();
+      }
    }
 
    private static void completeFailure(CompletionCallback2 callback, Exception e) {
@@ -84,7 +86,10 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    @Override
    public void addProfileListener(String id, ChildEventHandler listener) {
       // Stored so resetProfile can pass the same instance when detaching. Calling this again
-      // replaces it.
+      // detaches the earlier instance from this path and replaces it.
+      if (this.eventsListener != null) {
+         FirebasePaths.databaseRef("pets", id, "events").removeEventListener(this.eventsListener);
+      }
       this.eventsListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
@@ -149,8 +154,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void saveProfileField(String petId, String fieldName, CompletionCallback2 callback) {
-      // onSuccess runs on any completion and onError also runs on failure, so callers must
-      // tolerate receiving both.
+      // onSuccess runs only on a successful completion and onError runs on failure.
       FirebasePaths.databaseRef("packs", petId, "pets", fieldName).removeValue()
          .addOnCompleteListener(task -> completeSuccess(callback, task))
           .addOnFailureListener(e -> completeFailure(callback, e));
@@ -199,10 +203,11 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void checkProfile(String petId, final BooleanResultCallback callback) {
-      // Errors are ignored, so the callback receives no result at all when the read fails.
+      // Errors go to errorCallback; the callback receives no result when the read fails.
       FirebasePaths.databaseRef("pets", petId).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
@@ -217,6 +222,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       FirebasePaths.databaseRef("packs", petId, "pets", fieldName).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
+            PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
@@ -228,11 +234,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void deleteProfile(String petId) {
-      // Uses whatever removeProfileListener last stored; if it never ran, the value passed is
-      // null. The field is cleared afterwards.
+      // Uses whatever removeProfileListener last stored; if nothing is stored, no listener is
+      // removed. The field is cleared afterwards.
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
       ListenerRegistry.instance.unregister(ref);
-      ref.removeEventListener(this.allMembersListener);
+      if (this.allMembersListener != null) {
+         ref.removeEventListener(this.allMembersListener);
+      }
       this.allMembersListener = null;
    }
 
@@ -263,12 +271,14 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void saveProfile(String petId, final CompletionCallback2 callback) {
-      // Same completion pattern as saveProfileField: any completion triggers onSuccess.
+      // Same completion pattern as saveProfileField: only a successful completion triggers onSuccess.
       FirebasePaths.databaseRef("pets", petId)
          .removeValue()
          .addOnCompleteListener(new OnCompleteListener<Void>() {
             public void onComplete(Task<Void> task) {
-               callback.onSuccess();
+               if (task.isSuccessful()) {
+                  callback.onSuccess();
+               }
             }
          })
          .addOnFailureListener(new OnFailureListener() {
@@ -306,7 +316,10 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
 
    @Override
    public void removeProfileListener(String petId, ChildEventHandler listener) {
-      // Stored for deleteProfile; a second call overwrites the earlier instance.
+      // Stored for deleteProfile; a second call detaches the earlier instance from this path.
+      if (this.allMembersListener != null) {
+         FirebasePaths.databaseRef("pets", petId, "members", "allMembers").removeEventListener(this.allMembersListener);
+      }
       this.allMembersListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
@@ -328,7 +341,9 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void clearProfile(String petId) {
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
       ListenerRegistry.instance.unregister(ref);
-      ref.removeEventListener(this.currentMembersListener);
+      if (this.currentMembersListener != null) {
+         ref.removeEventListener(this.currentMembersListener);
+      }
       this.currentMembersListener = null;
    }
 
@@ -336,19 +351,24 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    public void resetProfile(String petId) {
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "events");
       ListenerRegistry.instance.unregister(ref);
-      ref.removeEventListener(this.eventsListener);
+      if (this.eventsListener != null) {
+         ref.removeEventListener(this.eventsListener);
+      }
       this.eventsListener = null;
    }
 
    @Override
    public void reloadProfile(String id) {
-      // No failure listener is added to the returned task, so a failure here is not reported.
-      FirebasePaths.databaseRef("pets", id).removeValue();
+      // A failure of the returned task goes to onFailure.
+      FirebasePaths.databaseRef("pets", id).removeValue().addOnFailureListener(this);
    }
 
    @Override
    public void removeFieldListener(String petId, ChildEventHandler listener) {
-      // Stored for clearProfile; a second call overwrites the earlier instance.
+      // Stored for clearProfile; a second call detaches the earlier instance from this path.
+      if (this.currentMembersListener != null) {
+         FirebasePaths.databaseRef("pets", petId, "members", "currentMembers").removeEventListener(this.currentMembersListener);
+      }
       this.currentMembersListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
