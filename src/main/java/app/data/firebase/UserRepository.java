@@ -52,7 +52,8 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         FirebasePaths.databaseRef("users", userId, "pets", dataId).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                callback.onSuccess();
+                if (task.isSuccessful())
+                    callback.onSuccess();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
