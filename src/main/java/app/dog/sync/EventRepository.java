@@ -89,8 +89,8 @@ public class EventRepository {
                 List<Comment> commentList = new ArrayList<>();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     Comment comment = childSnapshot.getValue(Comment.class);
-                    // The root id comes from the parent snapshot, not from each child.
-                    comment.setRootId(snapshot.getKey());
+                    // The root id comes from each child, not from the parent snapshot.
+                    comment.setRootId(childSnapshot.getKey());
                     commentList.add(comment);
                 }
 
