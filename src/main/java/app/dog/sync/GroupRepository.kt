@@ -302,6 +302,10 @@ object GroupRepository {
 
     private fun parseUserResults(listener: CompletionCallback<List<UserData>>, task: Task<*>) {
         // Expects a completed call whose data is a list of user maps.
+        if (!task.isSuccessful) {
+            listener.onComplete(emptyList())
+            return
+        }
         val rawResults = (task.result as HttpsCallableResult).data
         val dataResults = (rawResults as List<*>).map { payload: Any? ->
             val json = JSONObject(Gson().toJson(payload))
@@ -313,30 +317,30 @@ object GroupRepository {
     private fun onProfileSaved(listener: VoidCallback?) {
         // Whichever write finishes first only sets the flag. The second one fires onDone, so the
         // order of completion does not matter.
-        if (!isLoading || listener == null) {
+        if (!isLoading) {
             isLoading = true
             return
         }
-        listener.onDone()
+        listener?.onDone()
         isLoading = false
     }
 
     private fun onEmailIndexSaved(listener: VoidCallback?) {
-        if (!isLoading || listener == null) {
+        if (!isLoading) {
             isLoading = true
             return
         }
-        listener.onDone()
+        listener?.onDone()
         isLoading = false
     }
 
     private class InvitesCallback(private val delegate: CompletionCallback<List<Invite>>) : ValueEventHandler {
 
         /**
-         * Cancellation is not passed on, so the delegate sees no result.
+         * Cancellation is reported to the delegate as an empty list.
          */
         override fun onSnapshot(error: DatabaseFailure) {
-            // no-op
+            delegate.onComplete(emptyList())
         }
 
         override fun onCancelled(snapshot: DataSnapshot) {
