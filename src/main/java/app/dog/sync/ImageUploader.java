@@ -41,8 +41,10 @@ public class ImageUploader {
      * A null bitmap makes the callback receive null, and nothing is uploaded.
      */
     public void uploadBitmap(Bitmap bitmap, String refString, StringResultCallback onComplete) {
-        if (bitmap == null && onComplete != null) {
-            onComplete.onResult(null);
+        if (bitmap == null) {
+            if (onComplete != null) {
+                onComplete.onResult(null);
+            }
             return;
         }
 
@@ -61,8 +63,8 @@ public class ImageUploader {
     }
 
     /**
-     * Uses the same 500000-byte quality rule as uploadBitmap. If the image cannot be read, the
-     * IOException is dropped and onComplete is never called.
+     * Uses the same 500000-byte quality rule as uploadBitmap. If the image cannot be read,
+     * onComplete receives null.
      */
     public void uploadFromUri(Uri localFile, String refString, StringResultCallback onComplete) {
         try {
@@ -77,6 +79,9 @@ public class ImageUploader {
             byte[] data = baos.toByteArray();
             storage.uploadBytes(data, refString, onComplete);
         } catch (IOException ignored) {
+            if (onComplete != null) {
+                onComplete.onResult(null);
+            }
         }
     }
 }
