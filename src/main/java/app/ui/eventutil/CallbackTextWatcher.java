@@ -55,6 +55,7 @@ public final class CallbackTextWatcher implements TextWatcher {
 		// is not invoked when an edit is rejected here.
 		if (charSequence.length() > 15) {
 			editText.setText(lastValidText);
+			editText.setSelection(editText.getText().length());
 			return;
 		}
 
