@@ -29,7 +29,7 @@ public class InputValidators {
 	 * Matches one or more words, each followed by at most one space. Leading or double spaces
 	 * fail, while a single trailing space passes.
 	 */
-	private static final Pattern nameWordsPattern = Pattern.compile("^([a-zA-Z0-9_'-]+[ ]?)+$");
+	private static final Pattern nameWordsPattern = Pattern.compile("^[a-zA-Z0-9_'-]+( [a-zA-Z0-9_'-]+)* ?$");
 
 	public static boolean isWithinMaxLength(String str) {
 		// Null counts as invalid; exactly 250 characters passes.
