@@ -21,9 +21,9 @@ public class KeyboardUtils2 {
 
     private static void toggleSoftInput(Context context, EditText editText) {
         InputMethodManager manager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED asks for the keyboard even without an explicit user request.
-        manager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
         editText.requestFocus();
+        // SHOW_FORCED asks for the keyboard even without an explicit user request.
+        manager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 
     public static void hideKeyboardInActivity(Activity activity) {
