@@ -44,9 +44,10 @@ public final class LengthLimitingTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 		Intrinsics.checkNotNullParameter(charSequence, "charSequence");
 		// Over 100 characters the previous accepted text is restored. That setText runs this
-		// watcher again with the restored text. The return skips the cursor move below.
+		// watcher again with the restored text. The cursor is then moved to the end of the text.
 		if (charSequence.length() > 100) {
 			editText.setText(lastValidText);
+			editText.setSelection(editText.getText().length());
 			return;
 		}
 
