@@ -166,8 +166,8 @@ public class ContentManager {
                 versC = new VersionContent(1, version[0], version[1]);
             } else {
                 updateOrNew = true;
-                versC.setBreedVersion(version[0]);
-                versC.setFoodVersion(version[1]);
+                versC.setBreedVersion(version[1]);
+                versC.setFoodVersion(version[0]);
             }
 
             List<VersionContent> toSave = new ArrayList<>();
