@@ -87,7 +87,7 @@ public class EventDataManager {
 
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             Comment comment = snapshot.getValue(Comment.class);
-                            comment.setRootId(dataSnapshot.getKey());
+                            comment.setRootId(snapshot.getKey());
                             commentList.add(comment);
                         }
 
