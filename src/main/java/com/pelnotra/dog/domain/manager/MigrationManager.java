@@ -153,8 +153,8 @@ public class MigrationManager {
     }
 
     /**
-     * The listener receives null when invitations are off or no other members exist. Otherwise it
-     * receives an email intent for the former pet members.
+     * The listener receives null when invitations are off, no other members exist, or the pets
+     * cannot be read. Otherwise it receives an email intent for the former pet members.
      */
     public void migratePetsToPack(final List<Pet> pets, final String title, final boolean sendInvitations,
                                   final Manager.CompletionWithResultListener<Intent> listener) {
@@ -188,6 +188,12 @@ public class MigrationManager {
                                 });
                             }
                         });
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+                listener.onComplete(null);
             }
         });
     }
