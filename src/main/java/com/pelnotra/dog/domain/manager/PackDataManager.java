@@ -1070,15 +1070,19 @@ public class PackDataManager {
     }
 
     public void softRemoveEvents(final String packId, final List<Event> events, final Manager.CompletionListener completionListener) {
+        if (events.isEmpty()) {
+            completionListener.onComplete();
+            return;
+        }
+        final int[] succeededCount = {0};
         for (int i = 0; i < events.size(); i++) {
             final int finalI = i;
             packsRepository.softRemoveEventItem(packId, events.get(i).getEventId(), new Repository.RepositorySucceedListener() {
                 @Override
                 public void onSuccess() {
-                    // Completion is signalled only from the success callback of the last item in
-                    // the list. Earlier items aren't awaited, and if the last one fails
-                    // completionListener is never called.
-                    if (finalI == events.size() - 1) {
+                    // Completion is signalled once every item in the list has succeeded. If any
+                    // item fails, completionListener is never called.
+                    if (++succeededCount[0] == events.size()) {
                         completionListener.onComplete();
                     }
                 }
