@@ -300,6 +300,7 @@ public class PetDataManager {
     public void subscribeToMembers(String groupId, Manager.DataListener<List<UserData>> listener) {
         final List<UserData> allMembers = new ArrayList<>();
         final List<UserData> currentMembers = new ArrayList<>();
+        final boolean[] membersReceived = new boolean[2];
 
         allMembersListener = new Repository.RepositoryChangeListener() {
             @Override
@@ -309,8 +310,9 @@ public class PetDataManager {
                 for (DataSnapshot msnapshot : dataSnapshot.getChildren()) {
                     allMembers.add(new UserData(msnapshot.getValue(String.class), "", msnapshot.getKey()));
                 }
+                membersReceived[0] = true;
 
-                if (isMembersDataReady) {
+                if (isMembersDataReady && membersReceived[1]) {
                     listener.onDataReceived(getCombinedMembers(allMembers, currentMembers));
                 } else {
                     isMembersDataReady = true;
@@ -329,8 +331,9 @@ public class PetDataManager {
                 for (DataSnapshot msnapshot : dataSnapshot.getChildren()) {
                     currentMembers.add(new UserData("", msnapshot.getValue(String.class), msnapshot.getKey()));
                 }
+                membersReceived[1] = true;
 
-                if (isMembersDataReady) {
+                if (isMembersDataReady && membersReceived[0]) {
                     listener.onDataReceived(getCombinedMembers(allMembers, currentMembers));
                 } else {
                     isMembersDataReady = true;
@@ -398,7 +401,7 @@ public class PetDataManager {
         DogProfile dogProfile = new DogProfile();
         Pet currentPet = new Pet();
         currentPet.setId(petId);
-        dogProfile.setPet(new Pet());
+        dogProfile.setPet(currentPet);
 
         // Count 2, one per subscription. Repeat callbacks count down past zero without effect.
         final CountDownLatch cdl = new CountDownLatch(2);
@@ -416,7 +419,7 @@ public class PetDataManager {
 
             @Override
             public void onDataError(DatabaseError databaseError) {
-
+                cdl.countDown();
             }
         });
 
@@ -435,7 +438,7 @@ public class PetDataManager {
 
             @Override
             public void onDataError(DatabaseError databaseError) {
-
+                cdl.countDown();
             }
         });
 
