@@ -51,6 +51,9 @@ public class StorageDataManager {
 
             storageRepository.uploadPetImage(data, packId, listener);
         } catch (IOException e) {
+            if (listener != null) {
+                listener.onComplete(null);
+            }
         }
 
     }
@@ -64,8 +67,8 @@ public class StorageDataManager {
             // A null bitmap is reported as a completion with a null path and no upload.
             if (listener != null) {
                 listener.onComplete(null);
-                return;
             }
+            return;
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
