@@ -64,9 +64,10 @@ object UserDataManager {
         )
 
         // The listener is notified once both user records have been written
+        var userCreatingCompleted = false
         usersRepository.createUserInUsersList(uid, groupUserValues) {
-            // Both write callbacks share this flag. Whichever finishes first only sets it, and the
-            // second notifies and resets it to false for the next call.
+            // Both write callbacks of this call share this flag. Whichever finishes first only sets
+            // it, and the second notifies.
             if (userCreatingCompleted && listener != null) {
                 listener.onComplete()
                 userCreatingCompleted = false
@@ -128,7 +129,7 @@ object UserDataManager {
                     }
                 }
             }
-            override fun onDataError(error: DatabaseError) { }
+            override fun onDataError(error: DatabaseError) { listener.onDataReceived(null) }
         })
     }
 
@@ -257,7 +258,7 @@ object UserDataManager {
                 }
                 listener.onDataReceived(invites)
             }
-            override fun onDataError(error: DatabaseError) { }
+            override fun onDataError(error: DatabaseError) { listener.onDataReceived(null) }
         })
     }
 
