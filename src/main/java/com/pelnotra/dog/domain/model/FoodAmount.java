@@ -28,6 +28,7 @@ public class FoodAmount {
     public FoodAmount(FoodAmount other) {
         setCapacity(other.getCapacity());
         setNumbers(other.getNumbers());
+        setFraction(other.getFraction());
     }
 
     public String getCapacity() {
