@@ -171,7 +171,7 @@ public class BaseGroupContainer extends GroupContainer implements ContainerClean
             pets.clear();
             pets.addAll(data);
         }
-        for (SubscriptionListener<Pet> listener : petsListeners) {
+        for (SubscriptionListener<Pet> listener : new ArrayList<>(petsListeners)) {
             listener.onChange(data);
         }
     }
@@ -182,7 +182,7 @@ public class BaseGroupContainer extends GroupContainer implements ContainerClean
             events.clear();
             events.addAll(data);
         }
-        for (SubscriptionListener<Event> listener : eventsListeners) {
+        for (SubscriptionListener<Event> listener : new ArrayList<>(eventsListeners)) {
             listener.onChange(data);
         }
     }
@@ -193,7 +193,7 @@ public class BaseGroupContainer extends GroupContainer implements ContainerClean
             customActions.clear();
             customActions.addAll(data);
         }
-        for (SubscriptionListener<CustomAction> listener : customActionsListeners) {
+        for (SubscriptionListener<CustomAction> listener : new ArrayList<>(customActionsListeners)) {
             listener.onChange(data);
         }
     }
