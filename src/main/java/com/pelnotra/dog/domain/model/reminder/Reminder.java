@@ -46,6 +46,11 @@ public class Reminder {
         return reminder.getId() == this.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public LeadTime getAmountTime() {
         return amountTime;
     }
