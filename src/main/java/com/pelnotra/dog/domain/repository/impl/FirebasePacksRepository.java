@@ -471,10 +471,10 @@ public class FirebasePacksRepository implements PacksRepository, OnFailureListen
             }
 
             // When the read is cancelled the listener is never called, so the caller gets no
-            // answer.
+            // answer. The error goes to the error manager.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                notifyErrorManager(databaseError.getMessage());
             }
         });
     }
@@ -505,11 +505,12 @@ public class FirebasePacksRepository implements PacksRepository, OnFailureListen
                 listener.repositoryExists(!dataSnapshot.exists());
             }
 
-            // When the read is cancelled the listener is never called, so the caller gets no
-            // answer.
+            // When the read is cancelled the name is reported as not free and the error goes to
+            // the error manager.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                listener.repositoryExists(false);
+                notifyErrorManager(databaseError.getMessage());
             }
         });
     }
