@@ -293,7 +293,8 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        listener.onSuccess();
+                        if (task.isSuccessful())
+                            listener.onSuccess();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -319,7 +320,7 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
     {
         // Removes the pet from the pack only. The pets/{pet} node is left as it is.
         FirebaseHelper.composeDatabaseReference("packs", user, "pets", pet).removeValue()
-                .addOnCompleteListener(task -> listener.onSuccess())
+                .addOnSuccessListener(aVoid -> listener.onSuccess())
                 .addOnFailureListener(e -> listener.onFailure());
     }
 
