@@ -11,7 +11,7 @@ class FirebaseSCVReportsRepository : CSVReportsRepository {
         FirebaseHelper.composeDatabaseReference("CSVReports")
             .push()
             .setValue(data)
-            .addOnCompleteListener {
+            .addOnSuccessListener {
                 listener?.onSuccess()
             }
             .addOnFailureListener {
