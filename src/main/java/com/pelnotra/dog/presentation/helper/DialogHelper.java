@@ -121,17 +121,19 @@ public class DialogHelper {
                                           final TextReadyListener listener) {
     final EditText editText = getEditText(context);
     // The dialog cannot be cancelled, so it closes only through the continue button.
-    new AlertDialog.Builder(context).setTitle(context.getString(R.string.app_name))
+    final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.app_name))
         .setMessage(context.getString(R.string.login_email_prompt)).setView(editText)
-        .setCancelable(false).setPositiveButton(context.getString(R.string.action_continue),
-        (dialog, which) -> {
+        .setCancelable(false).setPositiveButton(context.getString(R.string.action_continue), null)
+        .create();
+    dialog.setOnShowListener(dialog1 -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
           if (ValidationUtils.isValidMail(editText.getText().toString())) {
             listener.onTextReady(editText.getText().toString());
             dialog.dismiss();
           } else {
             editText.setError(context.getString(R.string.error_wrong_email));
           }
-        }).show();
+        }));
+    dialog.show();
   }
 
   /**
@@ -469,6 +471,8 @@ public class DialogHelper {
 
       dialog.dismiss();
     });
+
+    cancel.setOnClickListener( v -> dialog.dismiss());
 
     dialog.show();
   }
