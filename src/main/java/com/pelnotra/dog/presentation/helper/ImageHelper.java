@@ -197,8 +197,8 @@ public class ImageHelper {
     }
 
     /**
-     * Smallest width, but never below 700. Widths 500 and 900 give 700, while 800 and 900 give
-     * 800. Heights are ignored.
+     * Smallest width, capped at the screen width, but never below 700. Widths 500 and 900 give
+     * 700, while 800 and 900 give 800 on a screen at least 800 wide. Heights are ignored.
      */
     private static int getMinDimension(List<Bitmap> bitmaps){
         int min = Integer.MAX_VALUE;
@@ -211,7 +211,8 @@ public class ImageHelper {
         }
 
         final int MIN_THRESHOLD = 700;
-        return Math.max(min, MIN_THRESHOLD);
+        int maxDimension = DogLogApplication.getAppContext().getResources().getDisplayMetrics().widthPixels;
+        return Math.max(Math.min(min, maxDimension), MIN_THRESHOLD);
     }
 
     /**
