@@ -32,7 +32,8 @@ public class InputFilterMinMax implements InputFilter{
         {
             // Returning null accepts the edit and "" rejects it. Non-numeric or overflowing text
             // is rejected.
-            int input = Integer.parseInt(dest.toString()+source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         }
