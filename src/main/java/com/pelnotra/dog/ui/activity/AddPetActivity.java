@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.Bind;
 
+import com.canhub.cropper.CropException;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.google.gson.Gson;
@@ -214,7 +216,10 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
                 saveButton.setAlpha(0.5f);
             }
         } else {
-            result.getError();
+            Exception error = result.getError();
+            if (error != null && !(error instanceof CropException.Cancellation)) {
+                Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
