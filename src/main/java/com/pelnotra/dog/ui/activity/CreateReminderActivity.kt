@@ -36,6 +36,7 @@ import com.pelnotra.dog.domain.model.reminder.TimeIntervals
 import app.util.Dialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl
 import com.pelnotra.dog.ui.controller.ControllerReminder
 import app.dog.sync.DatabaseProvider
@@ -199,9 +200,11 @@ class CreateReminderActivity : BaseActivity() {
     private fun loadReminderAsync() {
         // The row is fetched on the IO dispatcher. populateForm has already filled the form from
         // the JSON copy by then.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             reminder?.let {
-                val rem = DatabaseProvider.instance.partnerDao.getById(it.id.toLong())
+                val rem = withContext(Dispatchers.IO) {
+                    DatabaseProvider.instance.partnerDao.getById(it.id.toLong())
+                }
                 reminder?.dateCreatedTime = rem.dateCreatedTime
                 // From here on, buildReminder takes dateCreatedTime for an edit from the stored
                 // row instead of from the JSON extra.
