@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.pelnotra.dog.R;
+import com.pelnotra.dog.constants.GroupType;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Group;
 import com.pelnotra.dog.domain.model.Pack;
@@ -114,14 +115,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The old groups' topics are passed to unsubscribeGroups before the list is cleared; after
         // clear() their ids are gone.
         unsubscribeGroups(groups);
+        notificationsSubscribed = false;
         groups.clear();
 
         View stateView;
 
         if (newGroups.size() > 0) {
             groups.addAll(newGroups);
-            // This does nothing after the first call in this activity instance, because it sets
-            // notificationsSubscribed.
+            // notificationsSubscribed is reset above, so this subscribes the topics of each new
+            // result.
             subscribeGroupNotifications();
 
             // The adapter is built on the first non-empty result and reused after that, so
@@ -307,7 +309,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadPacks() {
         // The map is rebuilt from scratch. Callbacks for groups that are no longer listed are
-        // dropped in onPackLoaded.
+        // dropped before they reach onPackLoaded.
         packsByGroup.clear();
 
         // With no groups no pack callback ever fires, so loading has to be hidden here.
@@ -317,9 +319,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         for (int i = 0; i < groups.size(); i++) {
             final int index = i;
+            final Group group = groups.get(i);
             DatabaseRepository.getInstance().loadGroupPack(
-                    groups.get(i),
-                    (pack) -> onPackLoaded(index, pack)
+                    group,
+                    (pack) -> {
+                        if (index < groups.size() && groups.get(index) == group) onPackLoaded(index, pack);
+                    }
             );
         }
     }
@@ -337,9 +342,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         adapter.notifyDataSetChanged();
 
-        // The final refresh happens when this index equals the number of stored packs minus one.
-        // For example, the third pack stored with index 2.
-        if (index == packsByGroup.size() - 1) {
+        // The final refresh happens when a pack has been stored for every listed pack group, in
+        // any order. Old pet groups have no pack node and get no callback.
+        if (packsByGroup.size() == packGroupCount()) {
             adapter.release();
             adapter.notifyDataSetChanged();
 
@@ -349,6 +354,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 firstUpdate = false;
             }
         }
+    }
+
+    private int packGroupCount() {
+        int count = 0;
+        for (Group group : groups) {
+            if (group.getType() != GroupType.PET) count++;
+        }
+        return count;
     }
 
     @Override
@@ -451,6 +464,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         if (adapter != null) {
             adapter.clearClickListener();
+        }
+        if (membersListener != null) {
+            DogLogApplication.getGroupContainer().unsubscribeFromMembers(membersListener);
         }
         DogLogApplication.clearCurrentActivity();
         super.onDestroy();
