@@ -60,8 +60,8 @@ public final class JoinPackActivity extends BaseActivity {
 
     /**
      * The adapter is built once, on the first non-empty result, from the invites field. Later
-     * loads refill that list in place and call refresh. An empty result only shows the no-invites
-     * container and leaves the recycler as it was.
+     * loads refill that list in place and call refresh. An empty result shows the no-invites
+     * container and also calls refresh when the adapter already exists.
      */
     private static final void onInvitesLoaded(JoinPackActivity joinPackActivity, List data) {
         joinPackActivity.invites.clear();
@@ -76,6 +76,7 @@ public final class JoinPackActivity extends BaseActivity {
             }
         } else {
             joinPackActivity.binding.noInvitesContainer.setVisibility(View.VISIBLE);
+            joinPackActivity.refreshAdapter();
         }
     }
 
