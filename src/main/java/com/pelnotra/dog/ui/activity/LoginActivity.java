@@ -164,11 +164,16 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
     }
 
     /**
-     * The task result is not inspected, so createUser runs whether or not the task succeeded. The
+     * createUser runs only when the task succeeded; otherwise the email dialog is shown again. The
      * dialog text fills createUser's email argument.
      */
     private static final void onDisplayNameUpdated(String displayName, String text, FirebaseUser user,
                                                    String finalLoginProvider2, LoginActivity loginActivity, Task<?> it) {
+        if (!it.isSuccessful()) {
+            Dialogs.showEmailDialog(loginActivity, (String retryText) ->
+                    updateDisplayName(displayName, user, finalLoginProvider2, loginActivity, retryText));
+            return;
+        }
         GroupRepository groupRepository = GroupRepository.INSTANCE;
         String uid = user.getUid();
 
