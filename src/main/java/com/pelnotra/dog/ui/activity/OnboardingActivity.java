@@ -257,9 +257,13 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
     }
     
     /**
-     * The account is created once the update completes; the Task result is not inspected.
+     * The account is created only once the update completes successfully.
      */
     private static void onProfileUpdateComplete(String displayName, String text, FirebaseUser user, OnboardingActivity activity, String loginProviderName, Task it) {
+        if (!it.isSuccessful()) {
+            activity.dismissProgress();
+            return;
+        }
         GroupRepository.INSTANCE.createUser(displayName, text, user.getUid(),
                 () -> completeSignInAfterUpdate(activity, loginProviderName));
     }
