@@ -93,6 +93,8 @@ public abstract class BaseMigrationPetsActivity extends BaseActivity {
     }
 
     private void submitMigration() {
+        // The form can't be submitted until the pet list has arrived.
+        if (packTitleInput == null || petsAdapter == null) return;
         String title = packTitleInput.getText().toString();
 
         // An empty title or no selected pets shows the general migration error. The name rule is
