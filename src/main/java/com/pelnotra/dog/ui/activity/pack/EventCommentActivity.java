@@ -310,6 +310,9 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
             commentEditText.setError(getResources().getString(R.string.e_fill_the_field));
             return;
         }
+        if (event == null) {
+            return;
+        }
         FirebaseUser user = AuthManager.getInstance().getCurrentUser();
         Comment comment = new Comment(user, commentText);
         commentEditText.setText("");
