@@ -107,7 +107,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     private var searchText: String = ""
     /**
      * Keeps the last pet filter list so onCustomActionsUpdated can rebuild the pet category
-     * without the pet data. It is only assigned when there is more than one pet.
+     * without the pet data. It is emptied when there is one pet or fewer.
      */
     private var petFilterItems: List<FilterItem> = arrayListOf()
     private val customActionFilterItems: ArrayList<FilterItem> = arrayListOf()
@@ -152,8 +152,6 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
         binding.removeButton.setOnClickListener(RemoveClickListener(LinkedHashMap(), binding.removeButton, this))
         binding.cancelButton.setOnClickListener(CancelClickListener(LinkedHashMap(), binding.cancelButton, this))
         showFeedTab()
-        // Runs on a later main-thread message rather than inside this call.
-        binding.viewPager.postDelayed({ openInitialTab() }, 10L)
     }
 
     /**
@@ -377,6 +375,8 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
     private fun initData() {
         dismissProgress()
         setupViewPager()
+        // Runs on a later main-thread message, once the pager has its adapter.
+        binding.viewPager.post { openInitialTab() }
         buildEventFilterItems()
         DogLogApplication.getGroupContainer()
             .subscribeToPets { data -> onPetsUpdated(data) }
@@ -441,6 +441,9 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
                         binding.exportButton.show()
                     }
                     binding.saveButton.hide()
+                    if (needsEditRefresh) {
+                        updateEditButtons(editMode)
+                    }
                     true
                 }
 
@@ -824,6 +827,7 @@ class PackActivity : BaseActivity(), TooltipDialogListener {
      */
     private fun onPetsUpdated(petItems: List<Pet?>) {
         filterCategories.clear()
+        petFilterItems = arrayListOf()
         if (petItems.size > 1) {
             val petFilters: ArrayList<FilterItem> = arrayListOf()
             for (pet in petItems) {
