@@ -36,6 +36,7 @@ public final class PackChangePackNameActivity extends BaseActivity {
 
     private String groupId;
     private final List<String> nameList = new ArrayList<>();
+    private String loadedName;
     private ActivityPackChangePackNameBinding binding;
 
     /**
@@ -47,10 +48,9 @@ public final class PackChangePackNameActivity extends BaseActivity {
         @Override
         public void onNameChanged(int position, String newValue) {
             // The list holds one name at index 0. Rows exist only after loadGroupName fills it, so
-            // index 0 is present when the dialog reports. The comparison is against the last
-            // entered value, not the loaded one: loaded "A", edit to "B" enables Save, editing "B"
-            // again disables it.
-            if (Intrinsics.areEqual(nameList.get(0), newValue)) {
+            // index 0 is present when the dialog reports. The comparison is against the loaded
+            // value, so Save stays enabled while the entered name differs from it.
+            if (Intrinsics.areEqual(loadedName, newValue)) {
                 setSaveButtonDisabled();
             } else {
                 setSaveButtonEnabled();
@@ -109,6 +109,7 @@ public final class PackChangePackNameActivity extends BaseActivity {
             // Replacing the contents keeps the list at exactly one entry per load.
             nameList.clear();
             nameList.add(data);
+            loadedName = data;
             getNameAdapter().notifyDataSetChanged();
             dismissProgress();
         });
@@ -132,7 +133,7 @@ public final class PackChangePackNameActivity extends BaseActivity {
         readGroupIdFromIntent();
         binding.saveButton.setOnClickListener(new SaveClickListener(new LinkedHashMap<Integer, Long>(), binding.saveButton, this));
         binding.backButton.setOnClickListener(new BackClickListener(new LinkedHashMap<Integer, Long>(), binding.backButton, this));
-        // Save stays disabled until an edit differs from the previous value.
+        // Save stays disabled until an edit differs from the loaded value.
         setSaveButtonDisabled();
 
         setupRecyclerView();
