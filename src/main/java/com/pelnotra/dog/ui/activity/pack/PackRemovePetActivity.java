@@ -142,22 +142,24 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
     }
 
     /**
-     * Fetches each pet's profile image into petItems off the main thread, bypassing both disk and
-     * memory caches. An exception ends the loop, leaving only the images fetched before it.
+     * Fetches each pet's profile image off the main thread, bypassing both disk and memory caches,
+     * and fills petItems on the main thread when done. A pet whose image fails is skipped.
      */
     @SuppressLint("StaticFieldLeak")
     private void loadPetImages() {
         petItems.clear();
-        new AsyncTask<Void, Void, Void>() {
+        final List<Pet> petsToLoad = new ArrayList<>(pets);
+        new AsyncTask<Void, Void, List<PetRef>>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<PetRef> doInBackground(Void... params) {
+                List<PetRef> loaded = new ArrayList<>();
                 // Prepares a Looper only if the worker thread lacks one, since preparing twice on
                 // one thread throws.
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                try {
-                    for (Pet pet : pets) {
+                for (Pet pet : petsToLoad) {
+                    try {
                         Bitmap avatar = (Bitmap) Glide.with(PackRemovePetActivity.this)
                                 .using(new FirebaseImageLoader())
                                 .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
@@ -166,12 +168,18 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
                                 .skipMemoryCache(true)
                                 .into(-1, -1)
                                 .get();
-                        petItems.add(new PetRef(avatar, pet.getName(), pet.getId()));
+                        loaded.add(new PetRef(avatar, pet.getName(), pet.getId()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-                return null;
+                return loaded;
+            }
+
+            @Override
+            protected void onPostExecute(List<PetRef> loaded) {
+                petItems.clear();
+                petItems.addAll(loaded);
             }
         }.execute();
     }
@@ -214,6 +222,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
 
         this.showProgress();
 
+        final int[] remaining = {petsWaiting.size()};
         for (int i = 0; i < petsWaiting.size(); i++) {
             final int position = i;
             DogDataRepository.getInstance().fetchPhotoUrl(groupId, petsWaiting.get(i).getId(), new CompletionCallback2() {
@@ -224,15 +233,18 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
                             petItems.remove(petItems.get(j));
                         }
                     }
-                    // Only a successful lookup at the last position starts the upload. Earlier
-                    // successes just prune petItems, and onError takes no action.
-                    if (position == petsWaiting.size() - 1) {
+                    // The upload starts once every lookup has finished. Successes prune petItems
+                    // first, and failures only count as finished.
+                    if (--remaining[0] == 0) {
                         submitPetRemoval();
                     }
                 }
 
                 @Override
                 public void onError() {
+                    if (--remaining[0] == 0) {
+                        submitPetRemoval();
+                    }
                 }
             });
         }
