@@ -58,9 +58,9 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
 
     @Override
     public void onBindViewHolder(final DogViewHolder holder, int position) {
-        // The pack's name is used only when packs has more entries than position and maps this
-        // group to a pack with a non-null name.
-        if (packs != null && packs.size() > position && packs.get(groups.get(position)) != null && packs.get(groups.get(position)).getName() != null) {
+        // The pack's name is used only when packs maps this group to a pack with a non-null
+        // name.
+        if (packs != null && packs.get(groups.get(position)) != null && packs.get(groups.get(position)).getName() != null) {
             holder.packName.setText(packs.get(groups.get(position)).getName());
         } else {
             holder.packName.setText(NamingUtil.afterFirstUnderscore(groups.get(holder.getAdapterPosition()).getId()));
@@ -68,9 +68,13 @@ public class DogListAdapter extends RecyclerView.Adapter<DogListAdapter.DogViewH
         // Online, the storage reference is resolved first and its getUpdatedTimeMillis() value is saved per group id
         // before loading. Offline, the last saved value is reused.
         if (NetworkChecker.getInstance().isConnected(activity)) {
+            final Group boundGroup = groups.get(position);
             FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(groups.get(holder.getAdapterPosition()).getId())).getMetadata()
                     .addOnSuccessListener(successListener -> {
-                onProfileUrlLoaded(holder, successListener);
+                int current = holder.getAdapterPosition();
+                if (current > -1 && current < groups.size() && boundGroup.equals(groups.get(current))) {
+                    onProfileUrlLoaded(holder, successListener);
+                }
             });
         } else {
             loadProfileImage(AppPreferences.instance.getUserLong(groups.get(holder.getAdapterPosition()).getId()), holder);
