@@ -64,12 +64,13 @@ public class MultipackPhotoAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.title.setText(String.format(DogLogApplication.getAppContext().getString(R.string.form_multipack_pets_photo_title), items.get(i).getName()));
-        // The photo is decoded from its URI on every bind. On IOException the view keeps whatever
-        // image it already held.
+        // The photo is decoded from its URI on every bind. On IOException the view shows the
+        // default outline image.
         if (items.get(i).getUri() != null) {
             try {
                 showScaledPhoto(viewHolder.petPhoto, MediaStore.Images.Media.getBitmap(DogLogApplication.getAppContext().getContentResolver(), items.get(i).getUri()));
             } catch (IOException ignored) {
+                viewHolder.petPhoto.setImageDrawable(DogLogApplication.getAppContext().getResources().getDrawable(R.drawable.dog_outline));
             }
         } else {
             viewHolder.petPhoto.setImageDrawable(DogLogApplication.getAppContext().getResources().getDrawable(R.drawable.dog_outline));
@@ -92,10 +93,11 @@ public class MultipackPhotoAdapter extends BaseAdapter {
     private void showScaledPhoto(ImageView imageView, Bitmap bitmap) {
         try {
             // Scales to the view's current size. Before layout both sizes are 0, so
-            // createScaledBitmap throws and the exception is swallowed with no image set.
+            // createScaledBitmap throws and the unscaled bitmap is set instead.
             Bitmap bmp = Bitmap.createScaledBitmap(bitmap, imageView.getWidth(), imageView.getHeight(), false);
             imageView.setImageBitmap(bmp);
         } catch (Exception ignored) {
+            imageView.setImageBitmap(bitmap);
         }
     }
 
