@@ -52,18 +52,19 @@ public class PicturesListAdapter extends RecyclerView.Adapter<PicturesListAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(String.format(context.getString(R.string.form_multipack_pets_photo_title), pictures.get(holder.getAdapterPosition()).getName()));
-        // Only items that have a bitmap set the photo. Other rows leave the image view as it was.
+        // Only items that have a bitmap set the photo. Other rows clear the image view.
         if (pictures.get(holder.getAdapterPosition()).getBitmap() != null) {
 
-            // Density is cast to int before multiplying. A density of 2.75 gives 150 * 2 = 300 px,
-            // not 412.
+            // The product of 150 and the density is cast to int. A density of 2.75 gives 412 px.
             holder.photoView.setImageBitmap(
                     getScaledBitmap(
                             pictures.get(holder.getAdapterPosition()).getBitmap(),
-                            150 * (int) Resources.getSystem().getDisplayMetrics().density,
-                            150 * (int) Resources.getSystem().getDisplayMetrics().density
+                            (int) (150 * Resources.getSystem().getDisplayMetrics().density),
+                            (int) (150 * Resources.getSystem().getDisplayMetrics().density)
                     )
             );
+        } else {
+            holder.photoView.setImageDrawable(null);
         }
 
     }
