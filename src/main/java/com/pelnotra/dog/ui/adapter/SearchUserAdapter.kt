@@ -26,12 +26,12 @@ import java.util.Locale
 class SearchUserAdapter : RecyclerView.Adapter<SearchUserAdapter.ViewHolder>(), Filterable {
     private val itemFilter = ItemFilter()
     var listener: SearchUsersFragment.SearchResultsListener? = null
+    @Volatile
     var originalData = ArrayList<UserData>()
         set(value) {
-            // Copies the contents into the existing list and does not refresh the rows. New data
+            // Copies the contents into a new list and does not refresh the rows. New data
             // appears only after the filter runs again.
-            field.clear()
-            field.addAll(value)
+            field = ArrayList(value)
         }
     private val filteredData = ArrayList<UserData>()
     private val selectedData = ArrayList<UserData>()
@@ -122,7 +122,8 @@ class SearchUserAdapter : RecyclerView.Adapter<SearchUserAdapter.ViewHolder>(), 
             val data = ArrayList<UserData>()
             // Queries shorter than 3 characters match nothing, so only checked users are listed.
             if(filterString.length >= 3) {
-                originalData.forEach {
+                val source = originalData
+                source.forEach {
                     if(it.name.lowercase(Locale.getDefault()).contains(filterString) ||
                         it.email.lowercase(Locale.getDefault()).contains(filterString)) {
                             data.add(it)
