@@ -66,6 +66,8 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
             // The initial is the first character of the upper-cased name.
             holder.txtLitera.setText(String.valueOf(comment.getUserName().toUpperCase().charAt(0)));
             holder.txtAutherName.setText(comment.getUserName());
+            holder.txtLitera.setVisibility(View.VISIBLE);
+            holder.txtAutherName.setVisibility(View.VISIBLE);
 
         } else {
             holder.txtLitera.setVisibility(View.GONE);
@@ -74,10 +76,14 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
         }
         if (comment.getText() != null) {
             holder.txtEventComment.setText(comment.getText());
+        } else {
+            holder.txtEventComment.setText("");
         }
-        // A date of 0 or -1 counts as absent, so the time text is left untouched.
+        // A date of 0 or -1 counts as absent, so the time text is cleared.
         if (comment.getDate() != 0 && comment.getDate() != -1) {
             holder.txtTime.setText(timeAgo(comment.getDate()));
+        } else {
+            holder.txtTime.setText("");
         }
     }
 
