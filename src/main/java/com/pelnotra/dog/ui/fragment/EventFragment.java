@@ -272,7 +272,9 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
     private final void initRecyclerViews() {
         // The lists are filled before the adapters are attached, so the first layout already has
         // the built-in tiles.
-        createEventItems();
+        if (this.dietEvents.isEmpty()) {
+            createEventItems();
+        }
         setupRecyclerView(getBinding().dietEventsRecyclerView, this.dietAdapter, this.dietEvents);
         setupRecyclerView(getBinding().outdoorsEventsRecyclerView, this.outdoorsAdapter, this.outdoorsEvents);
         setupRecyclerView(getBinding().careEventsRecyclerView, this.careAdapter, this.careEvents);
