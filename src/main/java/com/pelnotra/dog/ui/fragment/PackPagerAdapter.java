@@ -11,9 +11,9 @@ import com.pelnotra.dog.ui.activity.pack.PackActivity;
 
 public class PackPagerAdapter extends FragmentPagerAdapter {
     /**
-     * Static, so every instance uses the activity passed to the most recent constructor.
+     * The activity passed to this instance's constructor.
      */
-    private static PackActivity packActivity;
+    private PackActivity packActivity;
     private Context context;
 
     final int pageCount = 2;
@@ -21,7 +21,7 @@ public class PackPagerAdapter extends FragmentPagerAdapter {
     public PackPagerAdapter(FragmentManager fm, Context context, PackActivity packActivity) {
         super(fm);
         this.context = context;
-        PackPagerAdapter.packActivity = packActivity;
+        this.packActivity = packActivity;
     }
 
     private Fragment statsTab() {
