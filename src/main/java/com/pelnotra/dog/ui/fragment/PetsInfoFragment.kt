@@ -44,7 +44,7 @@ class PetsInfoFragment : Fragment() {
 
         // The adapter is set before setupWithViewPager so the tab layout can build its tabs from
         // it.
-        binding?.petInfoViewPager?.adapter = PackPagerAdapter(packActivity.supportFragmentManager,
+        binding?.petInfoViewPager?.adapter = PackPagerAdapter(childFragmentManager,
                 context, packActivity)
         binding?.petInfoViewPager?.addOnPageChangeListener(PageChangeListener())
         binding?.petInfoTabLayout?.setupWithViewPager(binding?.petInfoViewPager)

@@ -457,7 +457,7 @@ public class ProfileFragment extends Fragment {
             NumbersAndUnitsPickerDialog dialog = NumbersAndUnitsPickerDialog.Companion.create(initModel);
             dialog.setTargetFragment(ProfileFragment.this, 1001);
 
-            dialog.show(activity.getSupportFragmentManager(), "NumbersAndUnitsPickerDialog");
+            dialog.show(getParentFragmentManager(), "NumbersAndUnitsPickerDialog");
         }
     };
 
