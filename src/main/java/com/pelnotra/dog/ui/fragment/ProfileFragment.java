@@ -1,5 +1,6 @@
 package com.pelnotra.dog.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class ProfileFragment extends Fragment {
 
@@ -121,6 +123,7 @@ public class ProfileFragment extends Fragment {
     TextView txtInsuranceContactInfo;
 
     private boolean editMode = false;
+    private boolean showWhenViewCreated = false;
     private static PackActivity activity;
 
     private DogProfile dogProfile;
@@ -134,7 +137,8 @@ public class ProfileFragment extends Fragment {
 
     /**
      * The activity is stored in a static field shared by every instance, so the most recent call
-     * decides which activity all instances use. Nearly every method below dereferences this field.
+     * or attach decides which activity all instances use. Nearly every method below dereferences
+     * this field.
      */
     public static ProfileFragment newInstance(PackActivity packActivity) {
         activity = packActivity;
@@ -149,6 +153,7 @@ public class ProfileFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
+        showWhenViewCreated = isVisibleToUser && etPetName == null;
         if (activity == null)
             return;
 
@@ -168,12 +173,16 @@ public class ProfileFragment extends Fragment {
             }
 
         } else {
+            if (etPetName == null)
+                return;
             pets = activity.getPets();
 
-            etPetName.setText(pets.get(0).getName());
+            if (pets != null && !pets.isEmpty())
+                etPetName.setText(pets.get(0).getName());
             editMode = activity.getEditMode();
 
-            loadProfile(activity.getPetProfiles(), activity.getSelectedPet().getId());
+            if (activity.getSelectedPet() != null)
+                loadProfile(activity.getPetProfiles(), activity.getSelectedPet().getId());
 
             setFieldsEditable(editMode);
 
@@ -632,6 +641,8 @@ public class ProfileFragment extends Fragment {
      * replacing whatever pet the profile carried.
      */
     private void onProfileLoaded(Pet pet, DogProfile profile) {
+        if (dogProfile == null || !Objects.equals(pet.getId(), dogProfile.getPetId()))
+            return;
         dogProfile = profile;
         dogProfile.setPet(pet);
 
@@ -956,6 +967,12 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (PackActivity) context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -969,6 +986,8 @@ public class ProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.profile_fragment, container, false);
         ButterKnife.bind(this, view);
         loadLookupValues();
+        if (showWhenViewCreated)
+            setUserVisibleHint(true);
         return view;
     }
 
