@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.pelnotra.dog.R
 import com.pelnotra.dog.ui.controller.impl.ControllerReminderImpl
@@ -35,6 +36,7 @@ class ReminderFragment : Fragment() {
     private var binding: RemindersListBinding? = null
     private var currentGroupId: String? = null
     private val reminderNotifier = ControllerReminderImpl
+    private var remindersLiveData: LiveData<*>? = null
 
     /**
      * Lazy so that the context is attached and activeListener, declared below, is set when the
@@ -187,6 +189,8 @@ class ReminderFragment : Fragment() {
         // Rebuilds both lists from every emission. Reminders whose status is neither ACTIVE nor
         // INACTIVE are dropped.
         val liveData = DatabaseProvider.instance.partnerDao.getAllForPackLive(currentGroupId)
+        remindersLiveData?.removeObservers(this)
+        remindersLiveData = liveData
         liveData.observe(this, Observer { reminders ->
             activeReminders.clear()
             inactiveReminders.clear()
@@ -205,15 +209,15 @@ class ReminderFragment : Fragment() {
 
             // Order by trigger time, compared in seconds
             activeReminders.sortWith(Comparator { o1, o2 ->
-                (reminderNotifier.calculateAlarmTime(o1)
-                    .minus(reminderNotifier.calculateAlarmTime(o2)) / 1000).toInt()
+                (reminderNotifier.calculateAlarmTime(o1) / 1000)
+                    .compareTo(reminderNotifier.calculateAlarmTime(o2) / 1000)
             })
 
-            // Trigger times 1500 ms apart compare as 1 and times 999 ms apart as 0. Because
-            // sortWith is stable, reminders less than a second apart keep their query order.
+            // Trigger times are compared by whole second. Because sortWith is stable,
+            // reminders within the same second keep their query order.
             inactiveReminders.sortWith(Comparator { o1, o2 ->
-                (reminderNotifier.calculateAlarmTime(o1)
-                    .minus(reminderNotifier.calculateAlarmTime(o2)) / 1000).toInt()
+                (reminderNotifier.calculateAlarmTime(o1) / 1000)
+                    .compareTo(reminderNotifier.calculateAlarmTime(o2) / 1000)
             })
 
             activeAdapter.notifyDataSetChanged()
@@ -224,6 +228,7 @@ class ReminderFragment : Fragment() {
 
     @SuppressLint("StaticFieldLeak")
     private inner class DeleteRemindersTask : AsyncTask<List<Reminder>, Void, Void>() {
+        private val appContext = requireContext().applicationContext
 
         /**
          * reminders[0] is the single list passed to execute().
@@ -231,7 +236,7 @@ class ReminderFragment : Fragment() {
         override fun doInBackground(vararg reminders: List<Reminder>): Void? {
             for (reminder in reminders[0]) {
                 DatabaseProvider.instance.partnerDao.delete(reminder)
-                reminderNotifier.cancelReminder(requireContext(), reminder)
+                reminderNotifier.cancelReminder(appContext, reminder)
             }
 
             return null
