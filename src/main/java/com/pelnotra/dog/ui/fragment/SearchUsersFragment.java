@@ -98,6 +98,7 @@ public final class SearchUsersFragment extends Fragment {
     private boolean generatingCode;
     private boolean awaitingResults;
     private boolean searchInFlight;
+    private int searchGeneration;
 
     public SearchUsersFragment() {
         // Creates the adapter lazily, wired to the attached listener
@@ -251,19 +252,29 @@ public final class SearchUsersFragment extends Fragment {
         this.searchInFlight = true;
         updateProgressBar();
         final SearchUsersFragment fragment = this;
-        // Each edit of three or more characters starts its own request, and results arrive in
-        // onUsersFound.
-        GroupRepository.INSTANCE.searchUsers(charSequence.toString(), list -> onUsersFound(fragment, list));
+        // Each edit of three or more characters starts its own request. Only the latest request's
+        // results arrive in onUsersFound.
+        final int generation = ++this.searchGeneration;
+        GroupRepository.INSTANCE.searchUsers(charSequence.toString(), list -> {
+            if (generation == fragment.searchGeneration) {
+                onUsersFound(fragment, list);
+            }
+        });
     }
 
     private static final void onUsersFound(SearchUsersFragment fragment, List list) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (fragment.binding == null) {
+            return;
+        }
         EditText editText = fragment.getBinding().userNameEditText;
         Intrinsics.checkNotNullExpressionValue(editText, "binding.userNameEditText");
         // The text is re-checked on arrival. If the field was shortened below three characters in
         // the meantime, this result is dropped and the list is emptied.
         if (ViewExtensionsKt.getTextString(editText).length() < 3) {
             fragment.getAdapter().setUsers(new ArrayList());
+            fragment.awaitingResults = false;
+            fragment.updateProgressBar();
             return;
         }
         fragment.awaitingResults = false;
@@ -335,6 +346,9 @@ public final class SearchUsersFragment extends Fragment {
     }
 
     private final void updateProgressBar() {
+        if (this.binding == null) {
+            return;
+        }
         ProgressBar progressBar = getBinding().progressBar;
         // The spinner shows while a code is being generated, or while both search flags are set.
         if (generatingCode || (awaitingResults && searchInFlight)) {
