@@ -257,8 +257,8 @@ class SettingsFragment : BaseFragment() {
         val filteredPartners = availablePartners
             .filter { it.partner.id != HIDDEN_PARTNER_ID }
 
-        // Visibility is decided from the list before HIDDEN_PARTNER_ID is filtered out.
-        binding.additionalFeaturesContainer.setVisibility(if (availablePartners.isEmpty()) View.GONE else View.VISIBLE)
+        // Visibility is decided from the list after HIDDEN_PARTNER_ID is filtered out.
+        binding.additionalFeaturesContainer.setVisibility(if (filteredPartners.isEmpty()) View.GONE else View.VISIBLE)
 
         partnerAdapter.setPartners(ArrayList(filteredPartners))
         partnerAdapter.notifyDataSetChanged()
