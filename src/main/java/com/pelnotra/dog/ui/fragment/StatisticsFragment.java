@@ -170,8 +170,8 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             public void onChange(List<? extends UserData> data) {
                 usersData.clear();
                 usersData.addAll(data);
-                // Entries are added or overwritten by uid but never removed, so members missing
-                // from a later list stay in the caregiver map.
+                // The caregiver map is rebuilt from the latest list, so it holds only current
+                // members.
                 fillUsersList(usersData);
 
                 if (isDataReady) {
@@ -220,6 +220,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void fillUsersList(List<UserData> userList) {
+        users.clear();
         for (UserData data : userList) {
             users.put(data.getUid(), data.getName());
         }
