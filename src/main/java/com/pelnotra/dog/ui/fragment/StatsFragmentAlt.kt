@@ -142,6 +142,11 @@ class StatsFragmentAlt : Fragment() {
         _binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        StatsFragmentAlt.activity = null
+    }
+
     override fun onResume() {
         super.onResume()
         if(isPremium()){
@@ -151,9 +156,9 @@ class StatsFragmentAlt : Fragment() {
     }
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden){
-            getPackActivity()?.showExportButton()
-        } else {
             getPackActivity()?.hideExportButton()
+        } else {
+            getPackActivity()?.showExportButton()
         }
     }
 
@@ -234,6 +239,7 @@ class StatsFragmentAlt : Fragment() {
         }
 
         DogLogApplication.getGroupContainer().subscribeToMembers { list ->
+            if (view == null) return@subscribeToMembers
             users.clear()
             users.addAll(list)
             cacheUserNames(users)
@@ -243,7 +249,7 @@ class StatsFragmentAlt : Fragment() {
 
         DogLogApplication.getGroupContainer().subscribeToPets(object : GroupContainer.SubscriptionListener<Pet> {
             override fun onChange(petList: List<Pet>) {
-                if (getPackActivity() == null) return
+                if (getPackActivity() == null || view == null) return
                 pets.clear()
                 pets.addAll(petList)
                 getPackActivity()?.setPets(pets)
@@ -288,9 +294,10 @@ class StatsFragmentAlt : Fragment() {
 
         // The chart is built off the main thread, and the views are touched only in the Main
         // block.
+        val eventsSnapshot = ArrayList(events)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val chart = EventChartFactory.instance.buildFrequencyChart(
-                events,
+                eventsSnapshot,
                 findFilterKey(caregiverName),
                 petName,
                 eventType,
@@ -326,17 +333,17 @@ class StatsFragmentAlt : Fragment() {
         val caregiverName = binding.filter.caregiverType.text.toString()
         binding.timesOfEvent.text = getString(R.string.timesOfEventsArgs, eventType)
 
+        val eventsSnapshot = ArrayList(events)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val chart = EventChartFactory.instance.buildWeeklyChart(
-                events,
+                eventsSnapshot,
                 findFilterKey(caregiverName),
                 petName,
                 eventType,
                 customActions,
             )
             withContext(Dispatchers.Main) {
-                if (chart.totalEventsCount == 0) binding.selectPerAndEventDataTextView.show()
-                binding.selectPerAndEventDataTextView.hide()
+                if (chart.totalEventsCount == 0) binding.selectPerAndEventDataTextView.show() else binding.selectPerAndEventDataTextView.hide()
                 binding.premiumChartPlaceholderImageView.hide()
                 chart.barData.setValueFormatter(object : ValueFormatter() {
                     // Zero bars get no label, and other values show their integer part, so 2.7
@@ -359,9 +366,10 @@ class StatsFragmentAlt : Fragment() {
         // Any of these conditions shows the placeholder and skips building the chart.
         if (hasNoPet() || isAllPets() || !canRefreshMeasurementChart()) return showMeasurementPlaceholder()
 
+        val eventsSnapshot = ArrayList(events)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val chart = EventChartFactory.instance.buildMeasurementChart(
-                events,
+                eventsSnapshot,
                 findFilterKey(caregiverName),
                 petName,
                 eventType,
