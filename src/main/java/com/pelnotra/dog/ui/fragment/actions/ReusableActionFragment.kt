@@ -92,7 +92,7 @@ class ReusableActionFragment : BaseToolbarFragment() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding!!.categorySpinner.adapter = adapter
         binding!!.categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Position 0 is the hint, so enum index is position minus one; position 1 maps to
                 // ActionCategoryType.values()[0]. This holds only while the list is built as hint
                 // plus values() in order.
