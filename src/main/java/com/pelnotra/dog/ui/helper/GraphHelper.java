@@ -108,7 +108,6 @@ public class GraphHelper {
         YAxis yAxisLeft = mChart.getAxisLeft();
         yAxisLeft.setGranularityEnabled(true);
         yAxisLeft.setGranularity(1f);
-        yAxisLeft.setAxisMinimum(0);
 
         YAxis yAxisRight = mChart.getAxisRight();
         yAxisRight.setEnabled(false);
