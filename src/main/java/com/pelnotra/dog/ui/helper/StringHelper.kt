@@ -9,7 +9,7 @@ object StringHelper {
         val stringBuilder = StringBuilder()
         for (str in strings) {
             // Each word gets a trailing space, so "good dog" becomes "Good Dog ".
-            stringBuilder.append(str.substring(0, 1).uppercase(Locale.getDefault()) + str.substring(1) + " ")
+            stringBuilder.append(str.take(1).uppercase(Locale.getDefault()) + str.drop(1) + " ")
         }
         return stringBuilder.toString()
     }
