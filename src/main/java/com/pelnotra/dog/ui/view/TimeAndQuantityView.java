@@ -61,6 +61,7 @@ import app.dog.sync.DatabaseRepository;
 import kotlin.collections.CollectionsKt;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -68,6 +69,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -164,8 +166,8 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       if (currentEvent != null) {
          double quantity = currentEvent.getQuantity();
          // The pattern drops trailing zeros and keeps at most two decimals, so 2.0 shows "2" and
-         // 1.257 shows "1.26". The separator follows the default locale.
-         String formatted = new DecimalFormat("####.##").format(quantity);
+         // 1.257 shows "1.26". The separator is always a dot, matching how updateEvent parses it.
+         String formatted = new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(quantity);
          getBinding().etQuantity.setText(formatted);
       }
    }
