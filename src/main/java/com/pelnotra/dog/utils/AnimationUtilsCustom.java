@@ -48,9 +48,9 @@ public class AnimationUtilsCustom {
             if (heightDiff > mainView.getRootView().getHeight() * 0.15) {
                 Rect re = new Rect();
                 adjustContainer.getWindowVisibleDisplayFrame(re);
-                int heightDifference = adjustContainer.getRootView().getHeight() - (r.bottom - r.top);
+                int heightDifference = adjustContainer.getRootView().getHeight() - re.bottom;
                 if (heightDifference > 100) {
-                    int keyboardHeight = adjustContainer.getRootView().getHeight() - heightDifference;
+                    int keyboardHeight = heightDifference;
                     // onInputOpen fires once per opening; further layout passes while the keyboard
                     // stays up send nothing.
                     if (!checkKeyboard) {
