@@ -17,7 +17,7 @@ public class DateUtils {
      * This SimpleDateFormat is shared and is not thread-safe, so getEventDate must not run on
      * several threads at once.
      */
-    private static SimpleDateFormat DATE_FORMAT_EVENT = new SimpleDateFormat("EE, MMM dd HH:mm a", Locale.US);
+    private static SimpleDateFormat DATE_FORMAT_EVENT = new SimpleDateFormat("EE, MMM dd hh:mm a", Locale.US);
 
     public static String getEventDate(long time) {
         return DATE_FORMAT_EVENT.format(new Date(time));
