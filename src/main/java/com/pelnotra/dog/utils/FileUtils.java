@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Countries;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +33,9 @@ public class FileUtils {
                     if (!success) {
                         result = false;
                     }
+                }
+                if (!file.delete()) {
+                    result = false;
                 }
             } else {
                 result = file.delete();
@@ -83,15 +87,18 @@ public class FileUtils {
         try {
             InputStream is = context.getAssets().open(fileName);
 
-            int size = is.available();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            byte[] buffer = new byte[size];
+            byte[] buffer = new byte[8192];
 
-            is.read(buffer);
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
 
             is.close();
 
-            json = new String(buffer);
+            json = new String(out.toByteArray());
 
         } catch (IOException ex) {
             json = "";
