@@ -194,8 +194,8 @@ fun Fragment.launch(action: CoroutineScope.() -> Unit): Job =
 
 val Fragment.currentTopFragment: Fragment?
     get() = try {
-        // first() throws on an empty list, so no child fragments gives null.
-        childFragmentManager.fragments.first()
+        // last() throws on an empty list, so no child fragments gives null.
+        childFragmentManager.fragments.last()
     } catch (e: NoSuchElementException) {
         null
     }
