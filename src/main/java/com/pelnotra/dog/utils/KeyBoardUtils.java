@@ -12,9 +12,9 @@ public class KeyBoardUtils {
         // Posting delays the call until the view is attached and has a window token.
         editText.post(() -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This is a toggle: if the keyboard is already showing, the call hides it.
-            imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+            // Focus the field first, then ask for the keyboard to be shown for it.
             editText.requestFocus();
+            imm.showSoftInput(editText, 0);
         });
     }
 
