@@ -54,7 +54,7 @@ public class ValidationUtils {
     /**
      * Allow only "a-zA-Z0-9_'-", single spaces are allowed for separating names
      */
-    private static final String NAME_REGEX = "^([a-zA-Z0-9_'-]+[ ]?)+$";
+    private static final String NAME_REGEX = "^[a-zA-Z0-9_'-]+( [a-zA-Z0-9_'-]+)* ?$";
     /**
      * Checked one character at a time; unlike NAME_REGEX, any whitespace passes, not just a space.
      */
@@ -82,7 +82,7 @@ public class ValidationUtils {
                             // Once the current text or the incoming text reaches 15 characters,
                             // every character in the range is removed, so input stops growing.
                             if (!allowedNameCharsPattern.matcher(String.valueOf(currentChar)).matches()
-                                    || desireText.length() >= 15
+                                    || desireText.length() - (dend - dstart) >= 15
                                     || sourceText.length() >= 15) {
                                 sourceAsSpannableBuilder.delete(i, i + 1);
                             }
@@ -98,7 +98,7 @@ public class ValidationUtils {
                             String desireText = dest.toString();
                             String sourceText = source.toString();
                             if (allowedNameCharsPattern.matcher(String.valueOf(currentChar)).matches()
-                                    && desireText.length() < 15
+                                    && desireText.length() - (dend - dstart) < 15
                                     && sourceText.length() < 15) {
                                 filteredStringBuilder.append(currentChar);
                             }
