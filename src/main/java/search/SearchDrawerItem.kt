@@ -30,10 +30,13 @@ class SearchDrawerItem : AbstractDrawerItem<SearchDrawerItem, RecyclerView.ViewH
         val view = holder?.itemView as ViewGroup
         val text = view.findViewById<EditText>(R.id.search_et)!!
         val clearButton = view.findViewById<ImageView>(R.id.clear_text)!!
-        text.addTextChangeListener { s ->
-            textListener?.invoke(s)
-            clearButton.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+        if (text.getTag(R.id.search_et) == null) {
+            text.addTextChangeListener { s ->
+                (text.getTag(R.id.search_et) as? SearchDrawerItem)?.textListener?.invoke(s)
+                clearButton.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+            }
         }
+        text.setTag(R.id.search_et, this)
         // This sets the starting visibility from the existing text, since the listener only reacts
         // to later changes.
         clearButton.visibility = if (text.text.isEmpty()) View.GONE else View.VISIBLE
