@@ -516,7 +516,7 @@ public class DatabaseRepository {
 
         for (PetRef pet : pets) {
             ImageUploader.getInstance().uploadBitmap(pet.getBitmap(), pet.getId(), null);
-            bitmapList.add(pet.getBitmap());
+            if (pet.getBitmap() != null) bitmapList.add(pet.getBitmap());
         }
         Bitmap collage = CollageMaker.composeCollage(bitmapList);
         ImageUploader.getInstance().uploadBitmap(collage, groupId, photoUrl -> callback.onOk());
