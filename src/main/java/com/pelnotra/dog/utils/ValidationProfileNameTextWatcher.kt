@@ -22,6 +22,7 @@ class ValidationProfileNameTextWatcher(private val editText: EditText) : TextWat
         if (s.length > 100) {
             // setText re-enters onTextChanged with the old value, which then passes and is kept.
             editText.setText(oldPackName)
+            editText.setSelection(editText.text.length)
         } else {
             // Text that is just a single space is cleared.
             if (s.length <= 1 && s.toString().contains(" ")) {

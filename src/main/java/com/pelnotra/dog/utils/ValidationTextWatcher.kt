@@ -22,6 +22,7 @@ class ValidationTextWatcher(private val editText: EditText, private val onChange
         if (s.length > 15) {
             // setText re-enters onTextChanged with the old value, which then passes and is kept.
             editText.setText(oldPackName)
+            editText.setSelection(editText.text.length)
         } else {
             if (s.length <= 1 && s.toString().contains(" ")) {
                 editText.setText("")
