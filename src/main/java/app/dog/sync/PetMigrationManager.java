@@ -165,7 +165,7 @@ public class PetMigrationManager {
 
         loadPetMigrations(pets)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback));
+                .subscribe(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback), throwable -> callback.onResult(null));
     }
 
     /**
