@@ -404,6 +404,7 @@ public class DogDataRepository {
     repository.addFieldValueListener(userId, dogId, new ChildEventHandler() {
       @Override
       public void onChildChanged(DatabaseError databaseError) {
+        latch.countDown();
       }
 
       @Override
@@ -418,6 +419,7 @@ public class DogDataRepository {
     repository.addFieldListener(userId, dogId, new ChildEventHandler() {
       @Override
       public void onChildChanged(DatabaseError databaseError) {
+        latch.countDown();
       }
 
       @Override
