@@ -1,13 +1,13 @@
 package app.data.firebase;
 
 import app.callbacks.BooleanResultCallback;
+import app.dog.sync.ChangeNotifier;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Hands dataSnapshot.exists() straight to onResult. A cancelled read is ignored, so the listener then
- * never hears back.
+ * Hands dataSnapshot.exists() straight to onResult. A cancelled read goes to the ChangeNotifier.
  */
 public final class PackExistsCallback implements ValueEventListener {
     final BooleanResultCallback listener;
@@ -18,7 +18,7 @@ public final class PackExistsCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        ChangeNotifier.getInstance().notifyChanged(databaseError.getMessage());
     }
 
     @Override

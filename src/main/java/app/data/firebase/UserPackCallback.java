@@ -1,13 +1,14 @@
 package app.data.firebase;
 
 import app.callbacks.BooleanResultCallback;
+import app.dog.sync.ChangeNotifier;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Reports the negation of exists(), the inverse of PackExistsCallback. A cancelled read never reaches
- * the listener.
+ * Reports the negation of exists(), the inverse of PackExistsCallback. A cancelled read reports
+ * false and goes to the ChangeNotifier.
  */
 public final class UserPackCallback implements ValueEventListener {
     final BooleanResultCallback listener;
@@ -18,7 +19,8 @@ public final class UserPackCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        listener.onResult(false);
+        ChangeNotifier.getInstance().notifyChanged(databaseError.getMessage());
     }
 
     @Override
