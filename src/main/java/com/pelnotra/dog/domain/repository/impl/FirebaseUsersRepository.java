@@ -323,13 +323,13 @@ public class FirebaseUsersRepository implements UsersRepository, OnFailureListen
     @Override
     public void removePet(String userId, String petId, final Repository.RepositorySucceedListener listener) {
         DatabaseReference reference = FirebaseHelper.composeDatabaseReference("users", userId, "pets", petId);
-        // The listener must not be null. On failure both onFailure() and onSuccess() are invoked,
-        // because the completion callback runs after failures too.
+        // The listener must not be null. onSuccess() runs only when the removal succeeded.
         reference.removeValue()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        listener.onSuccess();
+                        if (task.isSuccessful())
+                            listener.onSuccess();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
