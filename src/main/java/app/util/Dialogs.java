@@ -265,6 +265,7 @@ public class Dialogs {
 
         // Only the save button reports a value. Closing the dialog any other way reports nothing.
         saveButton.setOnClickListener(view -> onNumberPicked(callback, picker, dialog, view));
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(view -> dialog.dismiss());
 
         dialog.show();
     }

@@ -440,6 +440,7 @@ public class DialogHelper {
               resulrFropDialog.onResult(numberPicker.getValue());
               dialog.dismiss();
             });
+    dialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
 
     dialog.show();
   }
