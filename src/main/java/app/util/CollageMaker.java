@@ -209,7 +209,8 @@ public class CollageMaker {
                 minSide = b.getWidth();
             }
         }
-        return Math.max(minSide, 700);
+        int maxDimension = DogLogApplication.getAppContext().getResources().getDisplayMetrics().widthPixels;
+        return Math.max(Math.min(minSide, maxDimension), 700);
     }
 
     /**
