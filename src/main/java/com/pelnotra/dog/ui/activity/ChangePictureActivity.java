@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,6 +18,7 @@ import butterknife.Bind;
 
 import app.data.firebase.FirebasePaths;
 
+import com.canhub.cropper.CropException;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
@@ -137,7 +139,10 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
             }
 
         } else {
-            result.getError();
+            Exception error = result.getError();
+            if (error != null && !(error instanceof CropException.Cancellation)) {
+                Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.canhub.cropper.CropException;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -199,7 +200,10 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
             this$0.updateRightButtonState();
             return;
         }
-        cropResult.getError();
+        Exception error = cropResult.getError();
+        if (error != null && !(error instanceof CropException.Cancellation)) {
+            Toast.makeText(this$0.requireContext(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
