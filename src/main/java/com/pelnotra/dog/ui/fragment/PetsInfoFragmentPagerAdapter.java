@@ -20,15 +20,14 @@ public class PetsInfoFragmentPagerAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 2;
     private Context context;
     /**
-     * Static, so every new adapter replaces the activity that all instances hand to their
-     * fragments.
+     * The activity passed to this instance's constructor, handed to its fragments.
      */
-    private static PackActivity activity;
+    private PackActivity activity;
 
     public PetsInfoFragmentPagerAdapter(FragmentManager fm, Context context, PackActivity activity) {
         super(fm);
         this.context = context;
-        PetsInfoFragmentPagerAdapter.activity = activity;
+        this.activity = activity;
     }
 
     @Override
