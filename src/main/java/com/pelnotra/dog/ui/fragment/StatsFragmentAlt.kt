@@ -275,6 +275,7 @@ class StatsFragmentAlt : Fragment() {
     }
 
     private fun cacheUserNames(list: List<UserData>) {
+        userNames.clear()
         list.forEach { user -> user.name?.let { userNames[user.uid] = it } }
     }
 
