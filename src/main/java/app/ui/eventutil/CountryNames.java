@@ -5,6 +5,7 @@ import android.content.Context;
 import com.pelnotra.dog.core.DogLogApplication;
 import com.pelnotra.dog.domain.model.Countries;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -22,11 +23,14 @@ public class CountryNames {
         String content = "";
         try {
             InputStream is = context.getAssets().open(filename);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             is.close();
-            content = new String(buffer);
+            content = new String(out.toByteArray());
         } catch (IOException ignored) {
 
         }
