@@ -22,6 +22,9 @@ public final class StyledTextFormatter {
 	 */
 	public final SpannableString buildStyledText(Context context, String firstRegion, String secondRegion, String thirdRegion) {
 		Intrinsics.checkNotNullParameter(context, "context");
+		firstRegion = firstRegion == null ? "" : firstRegion;
+		secondRegion = secondRegion == null ? "" : secondRegion;
+		thirdRegion = thirdRegion == null ? "" : thirdRegion;
 
 		SpannableString styledText = new SpannableString(firstRegion + secondRegion + thirdRegion);
 
