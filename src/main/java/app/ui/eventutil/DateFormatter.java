@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class DateFormatter {
 
-	private static SimpleDateFormat dayDateTimeFormat = new SimpleDateFormat("EE, MMM dd HH:mm a", Locale.US);
+	private static SimpleDateFormat dayDateTimeFormat = new SimpleDateFormat("EE, MMM dd hh:mm a", Locale.US);
 
 	/**
 	 * {@return date in 'MMM dd yyyy' format}
