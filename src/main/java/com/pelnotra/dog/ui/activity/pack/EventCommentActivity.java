@@ -326,6 +326,9 @@ public class EventCommentActivity extends BaseActivity implements View.OnClickLi
      * removed.
      */
     private void sendLike() {
+        if (event == null) {
+            return;
+        }
         FirebaseUser firebaseUser = AuthManager.getInstance().getCurrentUser();
         Like like = new Like(firebaseUser);
         EventRepository.getInstance().toggleLike(packId, firebaseUser, event, like, () -> noOpLike());
