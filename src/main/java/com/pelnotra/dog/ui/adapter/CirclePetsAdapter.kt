@@ -73,6 +73,7 @@ class CirclePetsAdapter : RecyclerView.Adapter<CirclePetsAdapter.ViewHolder>() {
              * for the pets
              */
             if (adapterPosition == data.size) {
+                Glide.clear(dogPhotoImageView)
                 dogPhotoImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dog_placeholder))
                 dogTextView.text = context.getString(R.string.label_select_all)
                 // Counts every key in selectedItems, including ids added by
