@@ -161,7 +161,9 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
     public void unsubscribeFromEvents(final String key) {
         DatabaseReference eventsReference = FirebaseHelper.composeDatabaseReference("pets", key, "events");
         FirebaseSubscriptionManager.INSTANCE.removeReference(eventsReference);
-        eventsReference.removeEventListener(eventsListener);
+        if (eventsListener != null) {
+            eventsReference.removeEventListener(eventsListener);
+        }
         // Cleared after removal, so the next unsubscribe without a new subscribe passes null.
         eventsListener = null;
     }
@@ -170,7 +172,9 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
     public void unsubscribeFromAllMembers(final String key) {
         DatabaseReference allMembersReference = FirebaseHelper.composeDatabaseReference("pets", key, "members", "allMembers");
         FirebaseSubscriptionManager.INSTANCE.removeReference(allMembersReference);
-        allMembersReference.removeEventListener(allMembersListener);
+        if (allMembersListener != null) {
+            allMembersReference.removeEventListener(allMembersListener);
+        }
         allMembersListener = null;
     }
 
@@ -178,7 +182,9 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
     public void unsubscribeFromCurrentMembers(final String key) {
         DatabaseReference currentMembersReference = FirebaseHelper.composeDatabaseReference("pets", key, "members", "currentMembers");
         FirebaseSubscriptionManager.INSTANCE.removeReference(currentMembersReference);
-        currentMembersReference.removeEventListener(currentMembersListener);
+        if (currentMembersListener != null) {
+            currentMembersReference.removeEventListener(currentMembersListener);
+        }
         currentMembersListener = null;
     }
 
