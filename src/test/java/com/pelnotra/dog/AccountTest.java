@@ -139,6 +139,7 @@ public class AccountTest {
         RecyclerView packs = home.findViewById(R.id.recyclerView);
         assertEquals(3, packs.getAdapter().getItemCount());
         assertEquals("Buddy", packName(packs, 0));
+        assertEquals("Max pack", packName(packs, 2));
         assertEquals("Rex pack", packName(packs, 1));
         assertEquals(Collections.singleton(NamingUtil.toSlug("p1")), AppPreferences.instance.getActiveNotifications());
         assertEquals(6, RemoteConfigManager.INSTANCE.getCacheLength());

@@ -277,6 +277,23 @@ public class FeedTest {
     }
 
     @Test
+    public void eachCommentOfAFormerMemberIsListed() {
+        seedEvent("e1", System.currentTimeMillis() / 1000 - 60, 0, "a meal");
+        Map<String, Object> data = new HashMap<>();
+        for (String key : new String[] {"c1", "c2"}) {
+            data.put("packs/p1/events/e1/comments/" + key + "/text", "from " + key);
+            data.put("packs/p1/events/e1/comments/" + key + "/userId", "gone");
+            data.put("packs/p1/events/e1/comments/" + key + "/userName", "Gus");
+        }
+        FirebaseDatabase.getInstance().getReference().updateChildren(data);
+        PackActivity pack = openPack();
+        row(feed(pack), "a meal").findViewById(R.id.commentImageView).performClick();
+        EventCommentActivity comments = follow(pack, EventCommentActivity.class);
+        idle(500);
+        assertEquals(2, ((RecyclerView) comments.findViewById(R.id.commentsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void commentFromNotificationThenBackHome() {
         seedEvent("e1", System.currentTimeMillis() / 1000 - 60, 0, "a meal");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)

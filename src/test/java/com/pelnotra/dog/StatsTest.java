@@ -193,6 +193,14 @@ public class StatsTest {
             if ("Collie".equals(row.getText().toString())) row.performClick();
         }
         settle();
+        pack.findViewById(R.id.ll_food_amount).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick(); // the amount picker opened
+        settle();
+        pack.findViewById(R.id.nav_feed).performClick();
+        pack.findViewById(R.id.nav_information).performClick();
+        settle();
+        assertTrue(pack.findViewById(R.id.saveButton).isShown()); // still editing after a tab switch
         pack.findViewById(R.id.saveButton).performClick();
         settle();
 
