@@ -7,6 +7,6 @@ import com.google.firebase.database.DataSnapshot;
  * Receives a changed child's snapshot, or the database error instead.
  */
 public interface ChildEventHandler {
-    void onChildChanged(DatabaseError child);
-    void onChildError(DataSnapshot error);
+    void onChildError(DatabaseError error);
+    void onChildChanged(DataSnapshot child);
 }

@@ -41,12 +41,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "vaccineValues").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -63,7 +63,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -73,12 +73,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "stoolQualityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -91,12 +91,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         };
         // The same listener instance goes to the registry and to addValueEventListener. A new listener is built per
@@ -111,12 +111,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         };
         // Same pairing as onStop, for content/foodValues: the registry and c get the same new
@@ -130,12 +130,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "premiumPackMaxPetsAmount").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -145,12 +145,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "premiumScreen").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -167,7 +167,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -177,12 +177,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "medicineValuesV2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }
@@ -192,12 +192,12 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
         FirebasePaths.databaseRef("content", "quantityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         });
     }

@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Listener stored by addListener for the events node. A cancellation goes to onChildChanged and
- * the repository's error report; data goes to onChildError.
+ * Listener stored by addListener for the events node. A cancellation goes to onChildError and
+ * the repository's error report; data goes to onChildChanged.
  */
 public final class EventCallback implements ValueEventListener {
     final ChildEventHandler listener;
@@ -20,13 +20,13 @@ public final class EventCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        listener.onChildChanged(databaseError);
+        listener.onChildError(databaseError);
         repository.reportError(databaseError.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         String n = "FirebasePackRepository" + "onDataChange";
-        listener.onChildError(dataSnapshot);
+        listener.onChildChanged(dataSnapshot);
     }
 }

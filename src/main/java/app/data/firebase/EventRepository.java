@@ -94,13 +94,13 @@ public class EventRepository implements OnFailureListener {
             ValueEventListener listener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError e) {
-                    handler.onChildChanged(e);
+                    handler.onChildError(e);
                     notifyError(e.getMessage());
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot data) {
-                    handler.onChildError(data);
+                    handler.onChildChanged(data);
                 }
             };
             // The registry gets the plain reference, while the listener is passed to the query
@@ -117,12 +117,12 @@ public class EventRepository implements OnFailureListener {
             ValueEventListener listener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError e) {
-                    handler.onChildChanged(e);
+                    handler.onChildError(e);
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot data) {
-                    handler.onChildError(data);
+                    handler.onChildChanged(data);
                 }
             };
             ListenerRegistry.instance.register(reference, listener);
@@ -137,13 +137,13 @@ public class EventRepository implements OnFailureListener {
             ValueEventListener listener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError e) {
-                    handler.onChildChanged(e);
+                    handler.onChildError(e);
                     notifyError(e.getMessage());
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot data) {
-                    handler.onChildError(data);
+                    handler.onChildChanged(data);
                 }
             };
             // Same split as observeComments: the registry holds the plain reference, and c gets

@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Listener for the members node. A cancellation goes to the handler's onChildChanged and to the
- * repository's error report; data goes to onChildError.
+ * Listener for the members node. A cancellation goes to the handler's onChildError and to the
+ * repository's error report; data goes to onChildChanged.
  */
 public final class MembersValueCallback implements ValueEventListener {
     final ChildEventHandler listener;
@@ -20,12 +20,12 @@ public final class MembersValueCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        listener.onChildChanged(databaseError);
+        listener.onChildError(databaseError);
         repository.reportError(databaseError.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onChildError(dataSnapshot);
+        listener.onChildChanged(dataSnapshot);
     }
 }

@@ -26,7 +26,7 @@ public final class PartnersDataSource implements ChildListenerRegistry {
    }
 
    /**
-    * Database errors go to onChildChanged and data goes to onChildError; VersionListener routes
+    * Database errors go to onChildError and data goes to onChildChanged; VersionListener routes
     * both paths the same way.
     */
    public static final class ValuesListener implements ValueEventListener {
@@ -38,12 +38,12 @@ public final class PartnersDataSource implements ChildListenerRegistry {
 
       @Override
       public void onCancelled(DatabaseError databaseError) {
-         this.listener.onChildChanged(databaseError);
+         this.listener.onChildError(databaseError);
       }
 
       @Override
       public void onDataChange(DataSnapshot dataSnapshot) {
-         this.listener.onChildError(dataSnapshot);
+         this.listener.onChildChanged(dataSnapshot);
       }
    }
 
@@ -56,12 +56,12 @@ public final class PartnersDataSource implements ChildListenerRegistry {
 
       @Override
       public void onCancelled(DatabaseError databaseError) {
-         this.listener.onChildChanged(databaseError);
+         this.listener.onChildError(databaseError);
       }
 
       @Override
       public void onDataChange(DataSnapshot dataSnapshot) {
-         this.listener.onChildError(dataSnapshot);
+         this.listener.onChildChanged(dataSnapshot);
       }
    }
 }

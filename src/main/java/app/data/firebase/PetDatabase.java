@@ -93,13 +93,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       this.eventsListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            listener.onChildChanged(databaseError);
+            listener.onChildError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            listener.onChildError(dataSnapshot);
+            listener.onChildChanged(dataSnapshot);
          }
       };
       DatabaseReference ref = FirebasePaths.databaseRef("pets", id, "events");
@@ -167,13 +167,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       ValueEventListener providersListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            listener.onChildChanged(databaseError);
+            listener.onChildError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            listener.onChildError(dataSnapshot);
+            listener.onChildChanged(dataSnapshot);
          }
       };
       ListenerRegistry.instance.register(ref, providersListener);
@@ -323,13 +323,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       this.allMembersListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            listener.onChildChanged(databaseError);
+            listener.onChildError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            listener.onChildError(dataSnapshot);
+            listener.onChildChanged(dataSnapshot);
          }
       };
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "allMembers");
@@ -372,13 +372,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       this.currentMembersListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            listener.onChildChanged(databaseError);
+            listener.onChildError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            listener.onChildError(dataSnapshot);
+            listener.onChildChanged(dataSnapshot);
          }
       };
       DatabaseReference ref = FirebasePaths.databaseRef("pets", petId, "members", "currentMembers");
@@ -400,13 +400,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       ValueEventListener personalInfoListener = new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            listener.onChildChanged(databaseError);
+            listener.onChildError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            listener.onChildError(dataSnapshot);
+            listener.onChildChanged(dataSnapshot);
          }
       };
       ListenerRegistry.instance.register(ref, personalInfoListener);

@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Listener for reminderData/packId. A cancellation goes to the handler's onChildChanged and to the
- * repository's error report; data goes to onChildError.
+ * Listener for reminderData/packId. A cancellation goes to the handler's onChildError and to the
+ * repository's error report; data goes to onChildChanged.
  */
 public final class RemindersCallback implements ValueEventListener {
     final ChildEventHandler listener;
@@ -20,12 +20,12 @@ public final class RemindersCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        listener.onChildChanged(databaseError);
+        listener.onChildError(databaseError);
         repository.reportError(databaseError.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onChildError(dataSnapshot);
+        listener.onChildChanged(dataSnapshot);
     }
 }

@@ -268,12 +268,12 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         };
         ListenerRegistry.instance.register(reference, listener);
@@ -285,12 +285,12 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onChildChanged(e);
+                handler.onChildError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onChildError(data);
+                handler.onChildChanged(data);
             }
         };
         ListenerRegistry.instance.register(reference, listener);

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Singleton that pulls breed, food and version data through remote and writes it to Room with
- * AsyncTasks. Every fetch result arrives in the handler's onChildError, and onChildChanged is left
+ * AsyncTasks. Every fetch result arrives in the handler's onChildChanged, and onChildError is left
  * empty everywhere.
  */
 public class ContentSync {
@@ -124,7 +124,7 @@ public class ContentSync {
         remote.onStop(new ChildEventHandler() {
 
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
 
                 List<String> ok = (List<String>) dataSnapshot.getValue();
 
@@ -138,7 +138,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -151,7 +151,7 @@ public class ContentSync {
         remote.onPause(new ChildEventHandler() {
 
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 List<String> krup = (List<String>)dataSnapshot.getValue();
 
                 List<FoodValues> foodBaryOriginals = new ArrayList<>();
@@ -164,7 +164,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -178,12 +178,12 @@ public class ContentSync {
     public void fetchBreedVersion(final CompletionCallback<Integer> database) {
         remote.onClose(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 database.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -192,12 +192,12 @@ public class ContentSync {
     public void fetchFoodVersion(final CompletionCallback<Integer> foodHeaven) {
         remote.onReset(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 foodHeaven.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -209,12 +209,12 @@ public class ContentSync {
     public void fetchBreedSnapshot(final CompletionCallback<DataSnapshot> sdKutya) {
         remote.onFailure2(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 sdKutya.onComplete(dataSnapshot);
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -227,7 +227,7 @@ public class ContentSync {
     public void fetchNumber(final CompletionCallback<Integer> value) {
         remote.onResume(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot datsasdnapshot) {
+            public void onChildChanged(DataSnapshot datsasdnapshot) {
                 Object o = datsasdnapshot.getValue();
                 if(o instanceof Number) {
                     value.onComplete(((Number) o).intValue());
@@ -235,7 +235,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -248,7 +248,7 @@ public class ContentSync {
     public void fetchPremiumScreen(final CompletionCallback<PremiumScreen> value) {
         remote.onRefresh(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot datsasdnapshot) {
+            public void onChildChanged(DataSnapshot datsasdnapshot) {
                 try {
                     PremiumScreen screen = datsasdnapshot.getValue(PremiumScreen.class);
                     value.onComplete(screen);
@@ -258,7 +258,7 @@ public class ContentSync {
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -267,12 +267,12 @@ public class ContentSync {
     public void fetchFoodSnapshot(final CompletionCallback<DataSnapshot> todo) {
         remote.onComplete(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 todo.onComplete(dataSnapshot);
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -282,12 +282,12 @@ public class ContentSync {
         remote.onStart(new ChildEventHandler() {
 
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 todo.onComplete(dataSnapshot);
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });
@@ -300,12 +300,12 @@ public class ContentSync {
     public void fetchRawSnapshot(final CompletionCallback<DataSnapshot> onEvent) {
         remote.onOpen(new ChildEventHandler() {
             @Override
-            public void onChildError(DataSnapshot dataSnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 onEvent.onComplete(dataSnapshot);
             }
 
             @Override
-            public void onChildChanged(DatabaseError dataSnapshot) {
+            public void onChildError(DatabaseError dataSnapshot) {
 
             }
         });

@@ -113,11 +113,11 @@ public class DatabaseRepository {
     public void loadEvents(String groupId, CompletionCallback<List<Event>> callback) {
         repository.addListener(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 callback.onComplete(parseEvents(snapshot));
             }
         });
@@ -146,11 +146,11 @@ public class DatabaseRepository {
     public void loadMembers(String groupId, CompletionCallback<List<UserData>> callback) {
         repository.listenChanges(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 callback.onComplete(parseMembers(snapshot));
             }
         });
@@ -180,11 +180,11 @@ public class DatabaseRepository {
     public void loadPets(String groupId, CompletionCallback<List<Pet>> callback) {
         repository.listenValue(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<Pet> petList = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     Pet pet = child.getValue(Pet.class);
@@ -203,11 +203,11 @@ public class DatabaseRepository {
     public void loadCustomActions(String groupId, CompletionCallback<List<CustomAction>> callback) {
         repository.removeListener(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<CustomAction> actionList = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     CustomAction customAction = child.getValue(CustomAction.class);
@@ -227,11 +227,11 @@ public class DatabaseRepository {
     public void loadGroupName(String groupId, CompletionCallback<String> callback) {
         repository.listenChildAdded(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 callback.onComplete(snapshot.getValue(String.class));
             }
         });
@@ -266,12 +266,12 @@ public class DatabaseRepository {
     public void loadGroupPack(Group group, CompletionCallback<Pack> callback) {
         repository.listenChildRemoved(group.getId(), new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
                 callback.onComplete(null);
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 Pack pack = snapshot.getValue(Pack.class);
                 if (snapshot.getKey() != null && pack != null) {
                     callback.onComplete(pack);
@@ -641,11 +641,11 @@ public class DatabaseRepository {
     public void loadReminders(String groupId, CompletionCallback<Map<String, ReminderData>> callback) {
         repository.detachListener(groupId, new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 Map<String, ReminderData> dataMap = new HashMap<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     dataMap.put(child.getKey(), child.getValue(ReminderData.class));

@@ -287,11 +287,11 @@ public class DogDataRepository {
   public void listenEvents(String userID, CompletionCallback<List<Event>> onComplete) {
     eventsListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseError databaseError) {
+      public void onChildError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onChildError(DataSnapshot dataSnapshot) {
+      public void onChildChanged(DataSnapshot dataSnapshot) {
         // Every child must map to a non-null Event, otherwise setEventId throws. The event id
         // always comes from the child key.
         List<Event> sheetData = new ArrayList<>();
@@ -318,11 +318,11 @@ public class DogDataRepository {
     // has every email empty.
     userNamesListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseError databaseError) {
+      public void onChildError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onChildError(DataSnapshot dataSnapshot) {
+      public void onChildChanged(DataSnapshot dataSnapshot) {
         userNames.clear();
         for (DataSnapshot newChild : dataSnapshot.getChildren()) {
           UserData newMemberData =
@@ -340,11 +340,11 @@ public class DogDataRepository {
 
     userEmailsListener = new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseError databaseError) {
+      public void onChildError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onChildError(DataSnapshot dataSnapshot) {
+      public void onChildChanged(DataSnapshot dataSnapshot) {
         userEmails.clear();
         for (DataSnapshot newChild : dataSnapshot.getChildren()) {
           UserData newMemberData =
@@ -403,12 +403,12 @@ public class DogDataRepository {
 
     repository.addFieldValueListener(userId, dogId, new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseError databaseError) {
+      public void onChildError(DatabaseError databaseError) {
         latch.countDown();
       }
 
       @Override
-      public void onChildError(DataSnapshot dataSnapshot) {
+      public void onChildChanged(DataSnapshot dataSnapshot) {
         PetInfo petInfo =
             dataSnapshot.getValue() != null ? dataSnapshot.getValue(PetInfo.class) : new PetInfo();
         profile.setGlobalPersonalDogInfo(petInfo);
@@ -418,12 +418,12 @@ public class DogDataRepository {
 
     repository.addFieldListener(userId, dogId, new ChildEventHandler() {
       @Override
-      public void onChildChanged(DatabaseError databaseError) {
+      public void onChildError(DatabaseError databaseError) {
         latch.countDown();
       }
 
       @Override
-      public void onChildError(DataSnapshot dataSnapshot) {
+      public void onChildChanged(DataSnapshot dataSnapshot) {
         PetCareProviders petCareProviders = dataSnapshot.getValue() != null
             ? dataSnapshot.getValue(PetCareProviders.class)
             : new PetCareProviders();

@@ -80,12 +80,12 @@ public class EventRepository {
             event, final CompletionCallback<List<Comment>> callback) {
         dataSource.observeComments(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<Comment> commentList = new ArrayList<>();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     Comment comment = childSnapshot.getValue(Comment.class);
@@ -107,12 +107,12 @@ public class EventRepository {
     public void loadEvent(String groupId, Event post, CompletionCallback<Event> callback) {
             dataSource.observeEvent(groupId, post.getEventId(), new ChildEventHandler() {
                 @Override
-                public void onChildChanged(DatabaseError error) {
+                public void onChildError(DatabaseError error) {
 
                 }
 
                 @Override
-                public void onChildError(DataSnapshot snapshot) {
+                public void onChildChanged(DataSnapshot snapshot) {
                     Event newEventitem = new Event();
                     HashMap result = (HashMap) snapshot.getValue();
                     // A missing or empty map completes with null rather than an empty Event.
@@ -235,12 +235,12 @@ public class EventRepository {
     public void loadLikes(String groupId, Event event, CompletionCallback<List<Like>> callback) {
         dataSource.observeLikes(groupId, event.getEventId(), new ChildEventHandler() {
             @Override
-            public void onChildChanged(DatabaseError error) {
+            public void onChildError(DatabaseError error) {
 
             }
 
             @Override
-            public void onChildError(DataSnapshot snapshot) {
+            public void onChildChanged(DataSnapshot snapshot) {
                 List<Like> likeList = new ArrayList<>();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     Like like = childSnapshot.getValue(Like.class);

@@ -360,11 +360,11 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildChanged(error: DatabaseFailure) {
+        override fun onChildError(error: DatabaseFailure) {
             // no-op
         }
 
-        override fun onChildError(snapshot: DataSnapshot) {
+        override fun onChildChanged(snapshot: DataSnapshot) {
             // Each snapshot holds the user's full pack set, so the list is rebuilt rather than
             // patched.
             packGroups.clear()
@@ -389,11 +389,11 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildChanged(error: DatabaseFailure) {
+        override fun onChildError(error: DatabaseFailure) {
             // no-op
         }
 
-        override fun onChildError(snapshot: DataSnapshot) {
+        override fun onChildChanged(snapshot: DataSnapshot) {
             // Rebuilt from the full snapshot each time, as in the pack listener.
             petGroups.clear()
             snapshot.children.forEach { petSnap ->

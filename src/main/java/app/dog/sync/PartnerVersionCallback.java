@@ -14,12 +14,12 @@ public final class PartnerVersionCallback implements ChildEventHandler {
     }
 
     @Override
-    public void onChildChanged(@Nullable DatabaseError p0) {
+    public void onChildError(@Nullable DatabaseError p0) {
 
     }
 
     @Override
-    public void onChildError(@Nullable DataSnapshot dataSnapshot) {
+    public void onChildChanged(@Nullable DataSnapshot dataSnapshot) {
         int versions = 0;
         try {
             Integer integer = dataSnapshot != null ? dataSnapshot.getValue(int.class) : null;

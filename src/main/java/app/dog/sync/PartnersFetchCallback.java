@@ -22,7 +22,7 @@ public final class PartnersFetchCallback implements ChildEventHandler {
     }
 
     @Override
-    public void onChildChanged(@Nullable DatabaseError dataSnapshot) {
+    public void onChildError(@Nullable DatabaseError dataSnapshot) {
 
     }
 
@@ -32,7 +32,7 @@ public final class PartnersFetchCallback implements ChildEventHandler {
      * Any exception is printed and dropped, leaving stored data unchanged.
      */
     @Override
-    public void onChildError(@Nullable DataSnapshot dataSnapshot) {
+    public void onChildChanged(@Nullable DataSnapshot dataSnapshot) {
         try {
             Iterable<DataSnapshot> children = dataSnapshot != null ? dataSnapshot.getChildren() : null;
             List<PartnerModel> datas = null;
