@@ -7,7 +7,7 @@ import com.google.firebase.database.DataSnapshot;
  * Receives a whole snapshot, or the error when the read is cancelled.
  */
 public interface ValueEventHandler {
-    void onSnapshot(DatabaseError snapshot);
+    void onError(DatabaseError error);
 
-    void onCancelled(DataSnapshot error);
+    void onData(DataSnapshot snapshot);
 }

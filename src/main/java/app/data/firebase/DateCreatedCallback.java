@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Callback for the dateCreated read. A cancellation goes to the handler's onSnapshot and to the
- * repository's error report; data goes to onCancelled.
+ * Callback for the dateCreated read. A cancellation goes to the handler's onError and to the
+ * repository's error report; data goes to onData.
  */
 public final class DateCreatedCallback implements ValueEventListener {
     final ValueEventHandler listener;
@@ -20,12 +20,12 @@ public final class DateCreatedCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        listener.onSnapshot(databaseError);
+        listener.onError(databaseError);
         repository.reportError(databaseError.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onCancelled(dataSnapshot);
+        listener.onData(dataSnapshot);
     }
 }

@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Callback for the events node. Cancellation reaches both the handler's onSnapshot and the
- * repository notifier; snapshots go to onCancelled.
+ * Callback for the events node. Cancellation reaches both the handler's onError and the
+ * repository notifier; snapshots go to onData.
  */
 public final class EventsCallback implements ValueEventListener {
     final ValueEventHandler listener;
@@ -20,12 +20,12 @@ public final class EventsCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        listener.onSnapshot(error);
+        listener.onError(error);
         repository.reportError(error.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        listener.onCancelled(snapshot);
+        listener.onData(snapshot);
     }
 }

@@ -20,12 +20,12 @@ public final class LoadInviteListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError e) {
-        listener.onSnapshot(e);
+        listener.onError(e);
 
     }
 
     @Override
     public void onDataChange(DataSnapshot data) {
-        listener.onCancelled(data);
+        listener.onData(data);
     }
 }

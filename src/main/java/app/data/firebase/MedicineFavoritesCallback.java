@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Callback for medicineFavorites. A cancellation goes to the handler's onSnapshot and to the
- * repository's error report; data goes to onCancelled.
+ * Callback for medicineFavorites. A cancellation goes to the handler's onError and to the
+ * repository's error report; data goes to onData.
  */
 public final class MedicineFavoritesCallback implements ValueEventListener {
     final ValueEventHandler listener;
@@ -20,12 +20,12 @@ public final class MedicineFavoritesCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        listener.onSnapshot(error);
+        listener.onError(error);
         repository.reportError(error.getMessage());
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        listener.onCancelled(snapshot);
+        listener.onData(snapshot);
     }
 }

@@ -119,13 +119,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       FirebasePaths.databaseRef("pets", id, "dateCreated").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            handler.onSnapshot(databaseError);
+            handler.onError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            handler.onCancelled(dataSnapshot);
+            handler.onData(dataSnapshot);
          }
       });
    }
@@ -136,13 +136,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       FirebasePaths.databaseRef("pets", petId, "mod").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            handler.onSnapshot(databaseError);
+            handler.onError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            handler.onCancelled(dataSnapshot);
+            handler.onData(dataSnapshot);
          }
       });
    }
@@ -190,13 +190,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       FirebasePaths.databaseRef("pets", petId, "members", "allMembers").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            handler.onSnapshot(databaseError);
+            handler.onError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            handler.onCancelled(dataSnapshot);
+            handler.onData(dataSnapshot);
          }
       });
    }
@@ -293,13 +293,13 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
       FirebasePaths.databaseRef("pets", id).addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onCancelled(DatabaseError databaseError) {
-            handler.onSnapshot(databaseError);
+            handler.onError(databaseError);
             PetDatabase.notifyError(PetDatabase.this, databaseError.getMessage());
          }
 
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
-            handler.onCancelled(dataSnapshot);
+            handler.onData(dataSnapshot);
          }
       });
    }

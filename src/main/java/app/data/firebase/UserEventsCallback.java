@@ -18,11 +18,11 @@ public final class UserEventsCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        listener.onSnapshot(databaseError);
+        listener.onError(databaseError);
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        listener.onCancelled(dataSnapshot);
+        listener.onData(dataSnapshot);
     }
 }

@@ -18,11 +18,11 @@ public final class UserPacksCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        listener.onSnapshot(error);
+        listener.onError(error);
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        listener.onCancelled(snapshot);
+        listener.onData(snapshot);
     }
 }

@@ -70,13 +70,13 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         FirebasePaths.databaseRef("users", userId, "pets").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onSnapshot(e);
+                handler.onError(e);
                 notifyError(e.getMessage());
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onCancelled(data);
+                handler.onData(data);
             }
         });
     }
@@ -160,12 +160,12 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         FirebasePaths.databaseRef("users", userId, "packs").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onSnapshot(e);
+                handler.onError(e);
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onCancelled(data);
+                handler.onData(data);
             }
         });
     }
@@ -174,13 +174,13 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         FirebasePaths.databaseRef("users", userId, "purchases").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onSnapshot(e);
+                handler.onError(e);
                 notifyError(e.getMessage());
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onCancelled(data);
+                handler.onData(data);
             }
         });
     }
@@ -193,7 +193,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
             @Override
             public void onCancelled(DatabaseError e) {
                 if (handler != null) {
-                    handler.onSnapshot(e);
+                    handler.onError(e);
                     notifyError(e.getMessage());
                 }
             }
@@ -201,7 +201,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
             @Override
             public void onDataChange(DataSnapshot data) {
                 if (handler != null) {
-                    handler.onCancelled(data);
+                    handler.onData(data);
                 }
             }
         });
@@ -248,13 +248,13 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
-                handler.onSnapshot(e);
+                handler.onError(e);
                 notifyError(e.getMessage());
             }
 
             @Override
             public void onDataChange(DataSnapshot data) {
-                handler.onCancelled(data);
+                handler.onData(data);
             }
         };
         // A new listener per call is paired with reference in the registry and then passed to addValueEventListener,

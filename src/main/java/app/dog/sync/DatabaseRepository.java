@@ -80,11 +80,11 @@ public class DatabaseRepository {
     public void loadDate(String groupId, CompletionCallback<Long> callback) {
         repository.subscribe(groupId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 callback.onComplete(snapshot.getValue(Long.class));
             }
         });
@@ -96,11 +96,11 @@ public class DatabaseRepository {
     public void loadValue(String groupId, CompletionCallback<String> callback) {
         repository.unsubscribe(groupId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 callback.onComplete(snapshot.getValue(String.class));
             }
         });
@@ -130,11 +130,11 @@ public class DatabaseRepository {
     public void loadEventList(String groupId, CompletionCallback<List<Event>> callback) {
         repository.observe(groupId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 callback.onComplete(parseEvents(snapshot));
             }
         });
@@ -163,12 +163,12 @@ public class DatabaseRepository {
     public void loadUsers(String packId, CompletionCallback<List<UserData>> callback) {
         repository.listenOnce(packId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
                 callback.onComplete(new ArrayList<UserData>());
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 callback.onComplete(parseMembers(snapshot));
             }
         });
@@ -243,12 +243,12 @@ public class DatabaseRepository {
     public void loadPackById(String packId, CompletionCallback<Pack> callback) {
         repository.stopObserving(packId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
                 callback.onComplete(null);
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 Pack pack = snapshot.getValue(Pack.class);
                 if (snapshot.getKey() != null && pack != null) {
                     callback.onComplete(pack);
@@ -396,11 +396,11 @@ public class DatabaseRepository {
 
         repository.listenOnce(groupId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 for (DataSnapshot child : snapshot.getChildren()) {
                     if (child.getKey() != null && child.getKey().equals(user.getUid())) {
                         UserData userData = child.getValue(UserData.class);
@@ -661,11 +661,11 @@ public class DatabaseRepository {
     public void loadTimestamps(String packId, CompletionCallback<List<Long>> callback) {
         repository.observeOnce(packId, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 List<Long> favorites = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     favorites.add(child.getValue(Long.class));
@@ -692,11 +692,11 @@ public class DatabaseRepository {
     public void loadEventIds(String uid, CompletionCallback<List<String>> callback) {
         repository.listenForChanges(uid, new ValueEventHandler() {
             @Override
-            public void onSnapshot(DatabaseError error) {
+            public void onError(DatabaseError error) {
             }
 
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 List<String> packIds = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     packIds.add(child.getKey());

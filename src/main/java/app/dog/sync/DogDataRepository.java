@@ -225,11 +225,11 @@ public class DogDataRepository {
   public void loadUsers(String userUid, CompletionCallback<List<UserData>> onComplete) {
     repository.loadProfile(userUid, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseError databaseError) {
+      public void onError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onCancelled(DataSnapshot dataSnapshot) {
+      public void onData(DataSnapshot dataSnapshot) {
         List<UserData> friends = new ArrayList<>();
         for (DataSnapshot newChild : dataSnapshot.getChildren()) {
           UserData newMemberData =
@@ -244,11 +244,11 @@ public class DogDataRepository {
   public void loadLongValue(String path, CompletionCallback<Long> onComplete) {
     repository.observeProfile(path, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseError databaseError) {
+      public void onError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onCancelled(DataSnapshot dataSnapshot) {
+      public void onData(DataSnapshot dataSnapshot) {
         // getValue gives null when the node holds no value, so callers must accept a null Long.
         Long value = dataSnapshot.getValue(Long.class);
         onComplete.onComplete(value);
@@ -259,11 +259,11 @@ public class DogDataRepository {
   public void loadStringValue(String path, CompletionCallback<String> onComplete) {
     repository.stopObservingProfile(path, new ValueEventHandler() {
       @Override
-      public void onSnapshot(DatabaseError databaseError) {
+      public void onError(DatabaseError databaseError) {
       }
 
       @Override
-      public void onCancelled(DataSnapshot dataSnapshot) {
+      public void onData(DataSnapshot dataSnapshot) {
         String value = dataSnapshot.getValue(String.class);
         onComplete.onComplete(value);
       }

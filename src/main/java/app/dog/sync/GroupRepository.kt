@@ -252,11 +252,11 @@ object GroupRepository {
          * On cancellation the delegate is never called. The purchase and pack callbacks report
          * null instead.
          */
-        override fun onSnapshot(error: DatabaseFailure) {
+        override fun onError(error: DatabaseFailure) {
             // No-op.
         }
 
-        override fun onCancelled(snapshot: DataSnapshot) {
+        override fun onData(snapshot: DataSnapshot) {
             // A missing user document is delivered as null.
             val user = if (snapshot.exists()) snapshot.getValue(User::class.java) else null
             delegate.onComplete(user)
@@ -266,11 +266,11 @@ object GroupRepository {
 
     private class PurchasesCallback(private val delegate: CompletionCallback<List<UserPurchase>>) : ValueEventHandler {
 
-        override fun onSnapshot(error: DatabaseFailure?) {
+        override fun onError(error: DatabaseFailure?) {
             delegate.onComplete(null)
         }
 
-        override fun onCancelled(snapshot: DataSnapshot) {
+        override fun onData(snapshot: DataSnapshot) {
             val purchases = ArrayList<UserPurchase>()
             snapshot.children.forEach { purchaseSnap ->
                 val platform = purchaseSnap.getValue(String::class.java)!!
@@ -284,11 +284,11 @@ object GroupRepository {
 
     private class PackGroupsCallback(private val delegate: CompletionCallback<List<Group>>) : ValueEventHandler {
 
-        override fun onSnapshot(error: DatabaseFailure) {
+        override fun onError(error: DatabaseFailure) {
             delegate.onComplete(null)
         }
 
-        override fun onCancelled(snapshot: DataSnapshot) {
+        override fun onData(snapshot: DataSnapshot) {
             val groups = ArrayList<Group>()
             snapshot.children.forEach { groupSnap ->
                 val isAdmin = groupSnap.getValue(Boolean::class.java)!!
@@ -339,11 +339,11 @@ object GroupRepository {
         /**
          * Cancellation is reported to the delegate as an empty list.
          */
-        override fun onSnapshot(error: DatabaseFailure) {
+        override fun onError(error: DatabaseFailure) {
             delegate.onComplete(emptyList())
         }
 
-        override fun onCancelled(snapshot: DataSnapshot) {
+        override fun onData(snapshot: DataSnapshot) {
             val invites = ArrayList<Invite>()
             snapshot.children.forEach { inviteSnap ->
                 val id = inviteSnap.key

@@ -18,12 +18,12 @@ public final class InviteFetchCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onSnapshot(DatabaseError error) {
+    public void onError(DatabaseError error) {
         this.listener.onFailure();
     }
 
     @Override
-    public void onCancelled(DataSnapshot snapshot) {
+    public void onData(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
             invite = snapshot.getValue(ExternalInvite.class);

@@ -18,11 +18,11 @@ public final class InviteUsageCallback implements ValueEventHandler {
     }
 
     @Override
-    public void onSnapshot(DatabaseError error) {
+    public void onError(DatabaseError error) {
     }
 
     @Override
-    public void onCancelled(DataSnapshot snapshot) {
+    public void onData(DataSnapshot snapshot) {
         ExternalInvite invite;
         if (snapshot != null) {
             invite = snapshot.getValue(ExternalInvite.class);

@@ -90,7 +90,7 @@ public class PetMigrationManager {
     }
 
     /**
-     * In ValueEventHandler, onCancelled carries the data snapshot and onSnapshot carries the
+     * In ValueEventHandler, onData carries the data snapshot and onError carries the
      * error, as used below. A null user or an error gives false.
      */
     public void hasPets(CompletionCallback<Boolean> callback) {
@@ -102,7 +102,7 @@ public class PetMigrationManager {
         } else {
             petRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
-                public void onCancelled(DataSnapshot dataSnapshot) {
+                public void onData(DataSnapshot dataSnapshot) {
                     List<String> petIds = new ArrayList<>();
 
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -116,7 +116,7 @@ public class PetMigrationManager {
                 }
 
                 @Override
-                public void onSnapshot(DatabaseError error) {
+                public void onError(DatabaseError error) {
                     callback.onComplete(false);
                 }
             });
@@ -136,12 +136,12 @@ public class PetMigrationManager {
         } else {
             petRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
-                public void onSnapshot(DatabaseError error) {
+                public void onError(DatabaseError error) {
                     callback.onComplete(null);
                 }
 
                 @Override
-                public void onCancelled(DataSnapshot dataSnapshot) {
+                public void onData(DataSnapshot dataSnapshot) {
                     List<Pet> pets = new ArrayList<>();
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
                         Pet pet = new Pet();
@@ -185,7 +185,7 @@ public class PetMigrationManager {
                 public void subscribe(final ObservableEmitter<PetNonMigrated> emitter) {
                     inviteRepository.fetchProfile(petId, new ValueEventHandler() {
                         @Override
-                        public void onSnapshot(DatabaseError error) {
+                        public void onError(DatabaseError error) {
                             // Fails even when no error object is given.
                             if (error != null) {
                                 emitter.onError(new RuntimeException(error.getMessage()));
@@ -195,7 +195,7 @@ public class PetMigrationManager {
                         }
 
                         @Override
-                        public void onCancelled(DataSnapshot dataSnapshot) {
+                        public void onData(DataSnapshot dataSnapshot) {
                             // Members are parsed first, so they can be set on the pet and used to
                             // name event authors.
                             List<UserData> members = parseMembers(dataSnapshot);
