@@ -3,7 +3,6 @@ package app.dog.sync
 import app.callbacks.ChildEventHandler
 import app.callbacks.CompletionCallback2
 import app.callbacks.ValueEventHandler
-import app.callbacks.CompletionCallback as WriteCallback
 import app.data.firebase.UserRepository
 import app.ui.eventutil.NamingUtil
 import app.ui.eventutil.NetworkChecker
@@ -21,7 +20,7 @@ import com.pelnotra.dog.domain.model.Invite
 import com.pelnotra.dog.domain.model.User
 import com.pelnotra.dog.domain.model.UserData
 import com.pelnotra.dog.domain.model.UserPurchase
-import com.google.firebase.database.DatabaseError as DatabaseFailure
+import com.google.firebase.database.DatabaseError
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
@@ -103,10 +102,10 @@ object GroupRepository {
     }
 
     /**
-     * Adds a member to an existing group. The [WriteCallback] is handed to the repository, or
+     * Adds a member to an existing group. The [app.callbacks.CompletionCallback] is handed to the repository, or
      * invoked directly when an id is missing.
      */
-    fun addMember(groupId: String?, uid: String?, listener: WriteCallback?) {
+    fun addMember(groupId: String?, uid: String?, listener: app.callbacks.CompletionCallback?) {
         // A missing id skips the write, but the listener is still told the operation finished.
         if (groupId == null || uid == null) {
             listener?.onComplete()
@@ -252,7 +251,7 @@ object GroupRepository {
          * On cancellation the delegate is never called. The purchase and pack callbacks report
          * null instead.
          */
-        override fun onError(error: DatabaseFailure) {
+        override fun onError(error: DatabaseError) {
             // No-op.
         }
 
@@ -266,7 +265,7 @@ object GroupRepository {
 
     private class PurchasesCallback(private val delegate: CompletionCallback<List<UserPurchase>>) : ValueEventHandler {
 
-        override fun onError(error: DatabaseFailure?) {
+        override fun onError(error: DatabaseError?) {
             delegate.onComplete(null)
         }
 
@@ -284,7 +283,7 @@ object GroupRepository {
 
     private class PackGroupsCallback(private val delegate: CompletionCallback<List<Group>>) : ValueEventHandler {
 
-        override fun onError(error: DatabaseFailure) {
+        override fun onError(error: DatabaseError) {
             delegate.onComplete(null)
         }
 
@@ -339,7 +338,7 @@ object GroupRepository {
         /**
          * Cancellation is reported to the delegate as an empty list.
          */
-        override fun onError(error: DatabaseFailure) {
+        override fun onError(error: DatabaseError) {
             delegate.onComplete(emptyList())
         }
 
@@ -360,7 +359,7 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildError(error: DatabaseFailure) {
+        override fun onChildError(error: DatabaseError) {
             // no-op
         }
 
@@ -389,7 +388,7 @@ object GroupRepository {
         private val listener: CompletionCallback<List<Group>>
     ) : ChildEventHandler {
 
-        override fun onChildError(error: DatabaseFailure) {
+        override fun onChildError(error: DatabaseError) {
             // no-op
         }
 
