@@ -5,7 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.attr.AttrIds;
+import com.pelnotra.dog.R;
+
 
 /**
  * Container {@link android.view.ViewGroup} that enforces an aspect ratio on its children.
@@ -30,7 +31,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
      */
     protected void readAttributes(Context context, AttributeSet attrs) {
         TypedArray styledAttributes = context.getTheme()
-                .obtainStyledAttributes(attrs, AttrIds.aspectRatioFrameLayout, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout, 0, 0);
 
         // Index 0 is read as the ratio, index 2 as adjustHeight and index 1 as adjustWidth.
         // Missing attributes give a ratio of 0 and false flags.

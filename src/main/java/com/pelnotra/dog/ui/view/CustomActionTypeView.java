@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pelnotra.dog.R;
 
-import app.attr.AttrIds;
 
 public class CustomActionTypeView extends LinearLayout {
     public CustomActionTypeView(Context context, AttributeSet attrs) {
@@ -27,7 +26,7 @@ public class CustomActionTypeView extends LinearLayout {
         // layout.
         if(attrs == null) return;
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrIds.customActionTypeView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomActionTypeView);
         if(styledAttributes != null) {
             // Index 1 holds the title and index 0 the description. A missing attribute yields null
             // text.

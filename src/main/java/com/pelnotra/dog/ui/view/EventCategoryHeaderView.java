@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.pelnotra.dog.R;
 
-import app.attr.AttrIds;
 
 public class EventCategoryHeaderView extends RelativeLayout {
     public EventCategoryHeaderView(Context context, AttributeSet attrs) {
@@ -22,7 +21,7 @@ public class EventCategoryHeaderView extends RelativeLayout {
         // A view created without attributes keeps the title from the inflated layout.
         if(attrs == null) return;
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrIds.eventCategoryHeaderView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EventCategoryHeaderView);
 
         if(styledAttributes != null) {
             // Index 0 holds the title. A missing attribute yields null text.
