@@ -1,6 +1,6 @@
 /*
  * Stand-in for KProgressHUD's Determinate: a progress view with a maximum. The tree's library
- * remnants a_2 (annular view) and b_2 (bar view) implement it under the obfuscated name c_2
+ * remnants AnnularView and BarView implement it under the obfuscated name c_2
  * (a(int) = setMax).
  */
 package com.kaopiz.kprogresshud;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for KProgressHUD's Helper: dp to pixel conversion, used by the tree's library remnants
- * a_2 and b_2 under the obfuscated name d_2 (a(float, Context) = dpToPixel).
+ * AnnularView and BarView under the obfuscated name d_2 (a(float, Context) = dpToPixel).
  */
 package com.kaopiz.kprogresshud;
 

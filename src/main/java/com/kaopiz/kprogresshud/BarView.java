@@ -10,13 +10,13 @@ import android.view.View;
 /**
  * Horizontal progress bar: a rounded outline with a filled rounded bar inside it.
  */
-class b_2 extends View implements Determinate {
+class BarView extends View implements Determinate {
     private Paint a, b;
     private RectF c, d;
     private float m, n;
     private int e = 100, l = 0;
 
-    public b_2(Context context) {
+    public BarView(Context context) {
         super(context);
         b();
     }

@@ -11,12 +11,12 @@ import android.view.View;
  * Circular progress ring. The filled part is drawn in white with paint a, and the rest of the
  * circle with paint b.
  */
-class a_2 extends View implements Determinate {
+class AnnularView extends View implements Determinate {
     private Paint a, b;
     private RectF c;
     private int d = 100, e = 0;
 
-    public a_2(Context context) {
+    public AnnularView(Context context) {
         super(context);
         b(context);
     }
