@@ -27,7 +27,7 @@ public class ContentSync {
 
     private LifecycleListener remote;
     /**
-     * Slot 0 holds the breed version and slot 1 the food version, with 0 meaning not received yet.
+     * Slot 0 holds the food version and slot 1 the breed version, with 0 meaning not received yet.
      * The array lives as long as the singleton, so values from earlier syncs stay.
      */
     private int[] versions = new int[2];
@@ -55,38 +55,38 @@ public class ContentSync {
      */
     private void saveBreedValues(AppDatabase database, boolean added, List<BreedValues> breedValues) {
 
-        List<BreedValues> krucPrem = new ArrayList<>();
+        List<BreedValues> nonEmptyValues = new ArrayList<>();
         for (int i = 0, last = breedValues.size(); i < last; i++) {
             if (breedValues.get(i).getValue() != null && !breedValues.get(i).getValue().isEmpty()) {
-                krucPrem.add(breedValues.get(i));
+                nonEmptyValues.add(breedValues.get(i));
             }
         }
 
         // The write runs on an AsyncTask worker, so this returns before any row is stored.
-        BreedWriteTask writeTask = new BreedWriteTask(krucPrem, database, added);
+        BreedWriteTask writeTask = new BreedWriteTask(nonEmptyValues, database, added);
         writeTask.execute();
     }
 
-    private void saveFoodValues(AppDatabase database, boolean shouldAdd, List<FoodValues> krejk) {
+    private void saveFoodValues(AppDatabase database, boolean shouldAdd, List<FoodValues> foodValues) {
 
-        List<FoodValues> krucPrem = new ArrayList<>();
-        for (int i = 0, last = krejk.size(); i < last; i++) {
-            if (krejk.get(i).getValue() != null && !krejk.get(i).getValue().isEmpty()) {
-                krucPrem.add(krejk.get(i));
+        List<FoodValues> nonEmptyValues = new ArrayList<>();
+        for (int i = 0, last = foodValues.size(); i < last; i++) {
+            if (foodValues.get(i).getValue() != null && !foodValues.get(i).getValue().isEmpty()) {
+                nonEmptyValues.add(foodValues.get(i));
             }
         }
 
-        FoodWriteTask writeTask = new FoodWriteTask(krucPrem, database, shouldAdd);
+        FoodWriteTask writeTask = new FoodWriteTask(nonEmptyValues, database, shouldAdd);
         writeTask.execute();
     }
 
-    private void onBreedVersion(AppDatabase database, Integer breedVersion) {
-        versions[0] = breedVersion;
+    private void onFoodVersion(AppDatabase database, Integer foodVersion) {
+        versions[0] = foodVersion;
         updateVersion(database);
     }
 
-    private void onFoodVersion(AppDatabase database, Integer foodVersion) {
-        versions[1] = foodVersion;
+    private void onBreedVersion(AppDatabase database, Integer breedVersion) {
+        versions[1] = breedVersion;
         updateVersion(database);
     }
 
@@ -128,13 +128,13 @@ public class ContentSync {
 
                 List<String> ok = (List<String>) dataSnapshot.getValue();
 
-                List<BreedValues> breedCherryValues = new ArrayList<>();
+                List<BreedValues> breedList = new ArrayList<>();
                 for (int i = 0, last = ok.size(); i < last; i++) {
                     BreedValues breedValues = new BreedValues();
                     breedValues.setValue(ok.get(i));
-                    breedCherryValues.add(breedValues);
+                    breedList.add(breedValues);
                 }
-                breeds.onComplete(breedCherryValues);
+                breeds.onComplete(breedList);
             }
 
             @Override
@@ -152,15 +152,15 @@ public class ContentSync {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
-                List<String> krup = (List<String>)dataSnapshot.getValue();
+                List<String> foodNames = (List<String>)dataSnapshot.getValue();
 
-                List<FoodValues> foodBaryOriginals = new ArrayList<>();
-                for (int i = 0, last = krup.size(); i < last; i++) {
-                    FoodValues foodz = new FoodValues();
-                    foodz.setValue(krup.get(i));
-                    foodBaryOriginals.add(foodz);
+                List<FoodValues> foodList = new ArrayList<>();
+                for (int i = 0, last = foodNames.size(); i < last; i++) {
+                    FoodValues food = new FoodValues();
+                    food.setValue(foodNames.get(i));
+                    foodList.add(food);
                 }
-                onComplete.onComplete(foodBaryOriginals);
+                onComplete.onComplete(foodList);
             }
 
             @Override
@@ -189,11 +189,11 @@ public class ContentSync {
         });
     }
 
-    public void fetchFoodVersion(final CompletionCallback<Integer> foodHeaven) {
+    public void fetchFoodVersion(final CompletionCallback<Integer> callback) {
         remote.onReset(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
-                foodHeaven.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
+                callback.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
             }
 
             @Override
@@ -206,11 +206,11 @@ public class ContentSync {
     /**
      * Hands over the raw snapshot unchanged. Parsing and null handling are left to the caller.
      */
-    public void fetchBreedSnapshot(final CompletionCallback<DataSnapshot> sdKutya) {
+    public void fetchBreedSnapshot(final CompletionCallback<DataSnapshot> callback) {
         remote.onFailure2(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
-                sdKutya.onComplete(dataSnapshot);
+                callback.onComplete(dataSnapshot);
             }
 
             @Override
@@ -227,8 +227,8 @@ public class ContentSync {
     public void fetchNumber(final CompletionCallback<Integer> value) {
         remote.onResume(new ChildEventHandler() {
             @Override
-            public void onChildChanged(DataSnapshot datsasdnapshot) {
-                Object o = datsasdnapshot.getValue();
+            public void onChildChanged(DataSnapshot dataSnapshot) {
+                Object o = dataSnapshot.getValue();
                 if(o instanceof Number) {
                     value.onComplete(((Number) o).intValue());
                 }
@@ -248,9 +248,9 @@ public class ContentSync {
     public void fetchPremiumScreen(final CompletionCallback<PremiumScreen> value) {
         remote.onRefresh(new ChildEventHandler() {
             @Override
-            public void onChildChanged(DataSnapshot datsasdnapshot) {
+            public void onChildChanged(DataSnapshot dataSnapshot) {
                 try {
-                    PremiumScreen screen = datsasdnapshot.getValue(PremiumScreen.class);
+                    PremiumScreen screen = dataSnapshot.getValue(PremiumScreen.class);
                     value.onComplete(screen);
                 } catch (Exception e) {
                     value.onComplete(new PremiumScreen());
@@ -264,11 +264,11 @@ public class ContentSync {
         });
     }
 
-    public void fetchFoodSnapshot(final CompletionCallback<DataSnapshot> todo) {
+    public void fetchFoodSnapshot(final CompletionCallback<DataSnapshot> callback) {
         remote.onComplete(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
-                todo.onComplete(dataSnapshot);
+                callback.onComplete(dataSnapshot);
             }
 
             @Override
@@ -278,12 +278,12 @@ public class ContentSync {
         });
     }
 
-    public void fetchMetaSnapshot(final CompletionCallback<DataSnapshot> todo) {
+    public void fetchMetaSnapshot(final CompletionCallback<DataSnapshot> callback) {
         remote.onStart(new ChildEventHandler() {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
-                todo.onComplete(dataSnapshot);
+                callback.onComplete(dataSnapshot);
             }
 
             @Override
@@ -338,15 +338,15 @@ public class ContentSync {
     public void syncFoods(final AppDatabase database, final boolean shouldAdd) {
         fetchFoodValues(new CompletionCallback<List<FoodValues>>() {
             @Override
-            public void onComplete(List<FoodValues> sdasdad) {
-                saveFoodValues(database, shouldAdd, sdasdad);
+            public void onComplete(List<FoodValues> foods) {
+                saveFoodValues(database, shouldAdd, foods);
             }
         });
     }
 
     public void syncAll(final AppDatabase database) {
-        fetchFoodVersion(version -> onBreedVersion(database, version));
-        fetchBreedVersion(version -> onFoodVersion(database, version));
+        fetchFoodVersion(version -> onFoodVersion(database, version));
+        fetchBreedVersion(version -> onBreedVersion(database, version));
     }
 
     /**
