@@ -1,22 +1,22 @@
 package app.callbacks;
 
 /**
- * Every method takes a ChildEventHandler. The methods come in open/close, start/stop,
- * pause/resume, refresh/reset and failure/complete pairs.
+ * Every method reads one child of content and hands it to a ChildEventHandler; the listen methods
+ * keep listening.
  */
 public interface LifecycleListener {
-    void onOpen(ChildEventHandler listener);
-    void onClose(ChildEventHandler listener);
+    void fetchVaccineValues(ChildEventHandler listener);
+    void fetchBreedVersion(ChildEventHandler listener);
 
-    void onStart(ChildEventHandler callback);
-    void onStop(ChildEventHandler callback);
+    void fetchStoolQualityNames(ChildEventHandler callback);
+    void listenBreedValues(ChildEventHandler callback);
 
-    void onPause(ChildEventHandler listener);
+    void listenFoodValues(ChildEventHandler listener);
     void onResume(ChildEventHandler listener);
 
     void onRefresh(ChildEventHandler listener);
-    void onReset(ChildEventHandler listener);
+    void fetchFoodVersion(ChildEventHandler listener);
 
-    void onFailure2(ChildEventHandler listener);
-    void onComplete(ChildEventHandler listener);
+    void fetchMedicineValues(ChildEventHandler listener);
+    void fetchQuantityNames(ChildEventHandler listener);
 }

@@ -16,7 +16,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
- * Each lifecycle hook reads its own child of content. Data goes to handler.onChildChanged and
+ * Each method reads its own child of content. Data goes to handler.onChildChanged and
  * errors to handler.onChildError. The handler is called without a null check when a callback
  * arrives.
  */
@@ -37,7 +37,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onOpen(final ChildEventHandler handler) {
+    public void fetchVaccineValues(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "vaccineValues").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -55,7 +55,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
      * Only errors from content/breedVersion reach the handler; the data callback does nothing.
      */
     @Override
-    public void onClose(final ChildEventHandler handler) {
+    public void fetchBreedVersion(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "breedVersion").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -69,7 +69,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onStart(final ChildEventHandler handler) {
+    public void fetchStoolQualityNames(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "stoolQualityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -84,7 +84,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onStop(final ChildEventHandler handler) {
+    public void listenBreedValues(final ChildEventHandler handler) {
         // Unlike the hooks that use addListenerForSingleValueEvent, this one keeps a reference to the listener so it can be
         // handed to ListenerRegistry.
         DatabaseReference reference = FirebasePaths.databaseRef("content", "breedValues");
@@ -100,13 +100,13 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
             }
         };
         // The same listener instance goes to the registry and to addValueEventListener. A new listener is built per
-        // call, so calling onStop twice adds two separate pairs.
+        // call, so calling listenBreedValues twice adds two separate pairs.
         ListenerRegistry.instance.register(reference, listener);
         reference.addValueEventListener(listener);
     }
 
     @Override
-    public void onPause(final ChildEventHandler handler) {
+    public void listenFoodValues(final ChildEventHandler handler) {
         DatabaseReference reference = FirebasePaths.databaseRef("content", "foodValues");
         ValueEventListener listener = new ValueEventListener() {
             @Override
@@ -119,7 +119,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
                 handler.onChildChanged(data);
             }
         };
-        // Same pairing as onStop, for content/foodValues: the registry and c get the same new
+        // Same pairing as listenBreedValues, for content/foodValues: the registry and c get the same new
         // listener instance.
         ListenerRegistry.instance.register(reference, listener);
         reference.addValueEventListener(listener);
@@ -159,7 +159,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
      * Only errors from content/foodVersion reach the handler; the data callback does nothing.
      */
     @Override
-    public void onReset(final ChildEventHandler handler) {
+    public void fetchFoodVersion(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "foodVersion").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -173,7 +173,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onFailure2(final ChildEventHandler handler) {
+    public void fetchMedicineValues(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "medicineValuesV2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {
@@ -188,7 +188,7 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     @Override
-    public void onComplete(final ChildEventHandler handler) {
+    public void fetchQuantityNames(final ChildEventHandler handler) {
         FirebasePaths.databaseRef("content", "quantityNames").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError e) {

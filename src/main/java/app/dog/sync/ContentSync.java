@@ -121,7 +121,7 @@ public class ContentSync {
      * its value set.
      */
     private void fetchBreedValues(final CompletionCallback<List<BreedValues>> breeds) {
-        remote.onStop(new ChildEventHandler() {
+        remote.listenBreedValues(new ChildEventHandler() {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
@@ -148,7 +148,7 @@ public class ContentSync {
      * Same shape as fetchBreedValues: a list of strings, one FoodValues per entry.
      */
     private void fetchFoodValues(final CompletionCallback<List<FoodValues>> onComplete) {
-        remote.onPause(new ChildEventHandler() {
+        remote.listenFoodValues(new ChildEventHandler() {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
@@ -176,7 +176,7 @@ public class ContentSync {
      * parseInt throws NumberFormatException on both.
      */
     public void fetchBreedVersion(final CompletionCallback<Integer> database) {
-        remote.onClose(new ChildEventHandler() {
+        remote.fetchBreedVersion(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
                 database.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
@@ -190,7 +190,7 @@ public class ContentSync {
     }
 
     public void fetchFoodVersion(final CompletionCallback<Integer> callback) {
-        remote.onReset(new ChildEventHandler() {
+        remote.fetchFoodVersion(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
                 callback.onComplete(Integer.parseInt(String.valueOf(dataSnapshot.getValue())));
@@ -206,8 +206,8 @@ public class ContentSync {
     /**
      * Hands over the raw snapshot unchanged. Parsing and null handling are left to the caller.
      */
-    public void fetchBreedSnapshot(final CompletionCallback<DataSnapshot> callback) {
-        remote.onFailure2(new ChildEventHandler() {
+    public void fetchMedicineValues(final CompletionCallback<DataSnapshot> callback) {
+        remote.fetchMedicineValues(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
                 callback.onComplete(dataSnapshot);
@@ -264,8 +264,8 @@ public class ContentSync {
         });
     }
 
-    public void fetchFoodSnapshot(final CompletionCallback<DataSnapshot> callback) {
-        remote.onComplete(new ChildEventHandler() {
+    public void fetchQuantityNames(final CompletionCallback<DataSnapshot> callback) {
+        remote.fetchQuantityNames(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
                 callback.onComplete(dataSnapshot);
@@ -278,8 +278,8 @@ public class ContentSync {
         });
     }
 
-    public void fetchMetaSnapshot(final CompletionCallback<DataSnapshot> callback) {
-        remote.onStart(new ChildEventHandler() {
+    public void fetchStoolQualityNames(final CompletionCallback<DataSnapshot> callback) {
+        remote.fetchStoolQualityNames(new ChildEventHandler() {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
@@ -294,11 +294,11 @@ public class ContentSync {
     }
 
     public void loadLegend(final CompletionCallback<DataSnapshot> legend) {
-        fetchMetaSnapshot(legend);
+        fetchStoolQualityNames(legend);
     }
 
-    public void fetchRawSnapshot(final CompletionCallback<DataSnapshot> onEvent) {
-        remote.onOpen(new ChildEventHandler() {
+    public void fetchVaccineValues(final CompletionCallback<DataSnapshot> onEvent) {
+        remote.fetchVaccineValues(new ChildEventHandler() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot) {
                 onEvent.onComplete(dataSnapshot);

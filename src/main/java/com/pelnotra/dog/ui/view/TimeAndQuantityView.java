@@ -143,7 +143,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          TimeAndQuantityView view = this;
          // Units arrive asynchronously. Until then quantityUnits stays null and the unit menu
          // opens with no items.
-         ContentSync.getInstance().fetchFoodSnapshot(snapshot -> onQuantityUnitsLoaded(view, snapshot));
+         ContentSync.getInstance().fetchQuantityNames(snapshot -> onQuantityUnitsLoaded(view, snapshot));
       }
       AppCompatEditText quantityEditText = getBinding().etQuantity;
       final class QuantityChangedHandler extends Lambda implements Function1 {
@@ -220,7 +220,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private final void bindStoolSection() {
       getBinding().tvSpecificEventFieldTitle.setText(getContext().getString(com.pelnotra.dog.R.string.stool_quality));
       TimeAndQuantityView view = this;
-      ContentSync.getInstance().fetchMetaSnapshot(snapshot -> setUpUnitOptions(view, snapshot));
+      ContentSync.getInstance().fetchStoolQualityNames(snapshot -> setUpUnitOptions(view, snapshot));
       View fieldEdit = getBinding().ivSpecificEventFieldEdit;
       fieldEdit.setOnClickListener(new UnitMenuClickListener(new LinkedHashMap<>(), fieldEdit, this));
       View fieldName = getBinding().tvSpecificEventFieldName;
@@ -269,7 +269,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private final void bindSpecificFieldVaccinesOnly() {
       getBinding().tvSpecificEventFieldTitle.setText(getContext().getString(com.pelnotra.dog.R.string.vaccine_name));
       TimeAndQuantityView view = this;
-      ContentSync.getInstance().fetchRawSnapshot(snapshot -> setupVaccineSelection(view, snapshot));
+      ContentSync.getInstance().fetchVaccineValues(snapshot -> setupVaccineSelection(view, snapshot));
       View fieldEdit = getBinding().ivSpecificEventFieldEdit;
       fieldEdit.setOnClickListener(new VaccineClickListener(new LinkedHashMap<>(), fieldEdit, this));
       View fieldName = getBinding().tvSpecificEventFieldName;
@@ -850,7 +850,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private final void setupMedicineSelection() {
       getBinding().tvSpecificEventFieldTitle.setText(getContext().getString(com.pelnotra.dog.R.string.medicine_type));
       TimeAndQuantityView view = this;
-      ContentSync.getInstance().fetchBreedSnapshot(snapshot -> onMedicinesLoaded(view, snapshot));
+      ContentSync.getInstance().fetchMedicineValues(snapshot -> onMedicinesLoaded(view, snapshot));
       String packId = getPackId();
       if (packId != null) {
          DatabaseRepository.getInstance().loadTimestamps(packId, favorites -> setFavorites(view, favorites));
