@@ -11,12 +11,12 @@ import java.util.List;
 class MigrationDoneCallback implements CompletionCallback<Object>{
 
     final MigrationStepCallback step;
-    final String petId;
+    final String packId;
 
 
-    MigrationDoneCallback(MigrationStepCallback step, String petId) {
+    MigrationDoneCallback(MigrationStepCallback step, String packId) {
         this.step = step;
-        this.petId = petId;
+        this.packId = packId;
     }
 
     @Override
@@ -38,10 +38,7 @@ class MigrationDoneCallback implements CompletionCallback<Object>{
         PetsLoadedHandler handler2 = step.handler;
         ResultCallback callback = handler2.callback;
         PetMigrationManager migrationManager1 = handler2.migrationManager;
-        String petId1 = petId;
-        String groupId1 = handler2.groupId;
-
-        // The createGroup result goes in as petId, and the group id as newPetId.
-        callback.onResult(migrationManager1.buildInviteEmail(memberIds, petId1, groupId1));
+        // The createGroup result goes in as packId, with the pack name the user gave.
+        callback.onResult(migrationManager1.buildInviteEmail(memberIds, packId, handler2.packName));
     }
 }

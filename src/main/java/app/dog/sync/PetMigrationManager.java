@@ -49,17 +49,17 @@ import java.util.Set;
  */
 public class PetMigrationManager {
 
-    private DatabaseWriter petRepository;
-    private ProfileApi inviteRepository;
-    private RemoteDatabaseApi userRepository;
+    private DatabaseWriter userRepository;
+    private ProfileApi petRepository;
+    private RemoteDatabaseApi packRepository;
     private DatabaseRepository database;
 
     private static PetMigrationManager instance;
 
     private PetMigrationManager() {
-        petRepository = new UserRepository(ChangeNotifier.getInstance());
-        inviteRepository = new PetDatabase(ChangeNotifier.getInstance());
-        userRepository = new FirebasePackRepository(ChangeNotifier.getInstance());
+        userRepository = new UserRepository(ChangeNotifier.getInstance());
+        petRepository = new PetDatabase(ChangeNotifier.getInstance());
+        packRepository = new FirebasePackRepository(ChangeNotifier.getInstance());
         database = DatabaseRepository.getInstance();
     }
 
@@ -100,7 +100,7 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(false);
         } else {
-            petRepository.readValue(user.getUid(), new ValueEventHandler() {
+            userRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
                 public void onData(DataSnapshot dataSnapshot) {
                     List<String> petIds = new ArrayList<>();
@@ -134,7 +134,7 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(null);
         } else {
-            petRepository.readValue(user.getUid(), new ValueEventHandler() {
+            userRepository.readValue(user.getUid(), new ValueEventHandler() {
                 @Override
                 public void onError(DatabaseError error) {
                     callback.onComplete(null);
@@ -158,14 +158,14 @@ public class PetMigrationManager {
     }
 
     /**
-     * petKind is handed to PetsLoadedHandler as its groupId.
+     * packName is handed to PetsLoadedHandler.
      */
-    public void migratePets(List<Pet> pets, String petKind, boolean shouldSendEmails,
+    public void migratePets(List<Pet> pets, String packName, boolean shouldSendEmails,
                             final ResultCallback<Intent> callback) {
 
         loadPetMigrations(pets)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PetsLoadedHandler(this, petKind, shouldSendEmails, callback), throwable -> callback.onResult(null));
+                .subscribe(new PetsLoadedHandler(this, packName, shouldSendEmails, callback), throwable -> callback.onResult(null));
     }
 
     /**
@@ -183,7 +183,7 @@ public class PetMigrationManager {
             observables[i] = Observable.create(new ObservableOnSubscribe<PetNonMigrated>() {
                 @Override
                 public void subscribe(final ObservableEmitter<PetNonMigrated> emitter) {
-                    inviteRepository.fetchProfile(petId, new ValueEventHandler() {
+                    petRepository.fetchProfile(petId, new ValueEventHandler() {
                         @Override
                         public void onError(DatabaseError error) {
                             // Fails even when no error object is given.
@@ -315,7 +315,7 @@ public class PetMigrationManager {
 
                             @Override
                             public void subscribe(final ObservableEmitter innerEm) {
-                                petRepository.writeValue(member.getUid(), pet.getId(), new CompletionCallback2() {
+                                userRepository.writeValue(member.getUid(), pet.getId(), new CompletionCallback2() {
                                     @Override
                                     public void onError() {
                                         // A failed member write fails this pet's source.
@@ -337,7 +337,7 @@ public class PetMigrationManager {
                         public void subscribe(final ObservableEmitter innerEm) {
                             // A failed profile save still emits and completes, so it never fails
                             // the pet.
-                            inviteRepository.saveProfile(pet.getId(), new CompletionCallback2() {
+                            petRepository.saveProfile(pet.getId(), new CompletionCallback2() {
                                 @Override
                                 public void onError() {
                                     innerEm.onNext(new Object());
@@ -392,18 +392,17 @@ public class PetMigrationManager {
      * Records the invite for all members, then builds an email to their addresses. A single member
      * is greeted by name; several get a general greeting. Requires a signed-in user.
      */
-    Intent buildInviteEmail(List<UserData> members, String petId, String newPetId) {
+    Intent buildInviteEmail(List<UserData> members, String packId, String packName) {
         List<String> recipient = new ArrayList<>(members.size());
         for (UserData memberId : members) {
             recipient.add(memberId.getEmail());
         }
 
-        GroupRepository.INSTANCE.shareInvite(members, new Invite(petId, newPetId));
+        GroupRepository.INSTANCE.shareInvite(members, new Invite(packId, packName));
 
-        String currUserEmail = AuthManager.getInstance().getCurrentUser().getDisplayName();
-        // The format receives the current user's email first, then newPetId.
-        String llink = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text), currUserEmail, newPetId);
-        String text = llink;
+        String currentUserName = AuthManager.getInstance().getCurrentUser().getDisplayName();
+        // The format receives the current user's name first, then packName.
+        String text = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text), currentUserName, packName);
         if (members.size() == 1) {
             text = String.format(DogLogApplication.getAppContext().getString(R.string.migration_text_hello), members.get(0).getName()) + text;
         } else {

@@ -7,21 +7,21 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * First step after all pets load. It creates the group groupId, dated to the oldest pet, then
+ * First step after all pets load. It creates the pack packName, dated to the oldest pet, then
  * hands off to MigrationStepCallback.
  */
 class PetsLoadedHandler implements Consumer<List<PetNonMigrated>> {
     final PetMigrationManager migrationManager;
-    final String groupId;
+    final String packName;
     final boolean sendInvites;
     final ResultCallback callback;
 
 
-    PetsLoadedHandler(PetMigrationManager migrationManager, String groupId,
+    PetsLoadedHandler(PetMigrationManager migrationManager, String packName,
                        boolean sendInvites,
                        ResultCallback callback) {
         this.migrationManager = migrationManager;
-        this.groupId = groupId;
+        this.packName = packName;
         this.sendInvites = sendInvites;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ class PetsLoadedHandler implements Consumer<List<PetNonMigrated>> {
     @Override
     public void accept(List<PetNonMigrated> petNonMigrateds) {
         Long oldest = migrationManager.oldestDate(petNonMigrateds);
-        DatabaseRepository.getInstance().createGroup(groupId, oldest, petNonMigrateds, new MigrationStepCallback(this,
+        DatabaseRepository.getInstance().createGroup(packName, oldest, petNonMigrateds, new MigrationStepCallback(this,
                 petNonMigrateds));
     }
 }
