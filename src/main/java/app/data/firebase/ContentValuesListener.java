@@ -203,10 +203,10 @@ public class ContentValuesListener implements LifecycleListener, OnFailureListen
     }
 
     /**
-     * The exception is discarded; every failure becomes ErrorMessages.getMessage(200).
+     * The exception is discarded; every failure becomes ErrorHelper.getErrorDescription(CODE_ERROR_SERVER).
      */
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorHelper.getErrorDescription(200));
+        notifyError(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 }

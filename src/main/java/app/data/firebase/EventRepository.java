@@ -22,7 +22,7 @@ import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
  * Every write also registers this as a failure listener, which turns any failure into
- * ErrorMessages.getMessage(200).
+ * ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER).
  */
 public class EventRepository implements OnFailureListener {
     private ChangeNotifier errorHandler;
@@ -171,6 +171,6 @@ public class EventRepository implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorHelper.getErrorDescription(200));
+        notifyError(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 }

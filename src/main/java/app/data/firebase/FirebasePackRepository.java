@@ -73,7 +73,7 @@ public final class FirebasePackRepository implements RemoteDatabaseApi, OnFailur
      */
     @Override
     public void onFailure(Exception e) {
-        reportError(ErrorHelper.getErrorDescription(200));
+        reportError(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 
     @Override

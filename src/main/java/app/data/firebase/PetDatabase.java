@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Also serves as the failure listener for every write whose caller passes no callback, so each
- * such failure reaches errorCallback as the message ErrorMessages gives for code 200.
+ * such failure reaches errorCallback as the message ErrorHelper gives for CODE_ERROR_SERVER.
  */
 public class PetDatabase implements ProfileApi, OnFailureListener {
    /**
@@ -266,7 +266,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
     */
    @Override
    public void onFailure(Exception e) {
-      this.dispatchError(ErrorHelper.getErrorDescription(200));
+      this.dispatchError(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
    }
 
    @Override

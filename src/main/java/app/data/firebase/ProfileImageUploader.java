@@ -48,7 +48,7 @@ public class ProfileImageUploader implements FileUploader {
      * errorHandler is used unchecked here, so it must be non-null whenever an upload fails.
      */
     private void notifyError(Exception e) {
-        errorHandler.notifyChanged(ErrorHelper.getErrorDescription(200));
+        errorHandler.notifyChanged(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 
     @Override

@@ -209,7 +209,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        notifyError(ErrorHelper.getErrorDescription(200));
+        notifyError(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 
     public void removeInvite(String userId, String inviteId) {

@@ -146,7 +146,7 @@ public class ContentRepositoryImpl implements ContentRepository, OnFailureListen
 
     @Override
     public void onFailure(Exception e) {
-        String errorMessage = ErrorHelper.getErrorDescription(200);
+        String errorMessage = ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER);
         notifyErrorManager(errorMessage);
     }
 

@@ -31,7 +31,7 @@ public class FirebaseEventsRepository implements FirebaseEvents, OnFailureListen
 
     @Override
     public void onFailure(Exception e) {
-        String errorMessage = ErrorHelper.getErrorDescription(200);
+        String errorMessage = ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER);
         notifyErrorManager(errorMessage);
     }
 

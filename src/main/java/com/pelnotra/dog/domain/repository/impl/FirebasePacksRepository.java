@@ -542,7 +542,7 @@ public class FirebasePacksRepository implements PacksRepository, OnFailureListen
      */
     @Override
     public void onFailure(Exception e) {
-        notifyErrorManager(ErrorHelper.getErrorDescription(200));
+        notifyErrorManager(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 
     private void notifyErrorManager(String error) {

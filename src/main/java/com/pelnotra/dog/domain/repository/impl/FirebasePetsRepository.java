@@ -462,7 +462,7 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
     public void onFailure(Exception e) {
         // The exception is dropped, and every write failure maps to the same generic description
         // for code 200.
-        notifyErrorManager(ErrorHelper.getErrorDescription(200));
+        notifyErrorManager(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
 
     private void notifyErrorManager(String mensaje) {

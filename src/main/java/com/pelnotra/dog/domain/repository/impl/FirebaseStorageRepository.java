@@ -27,7 +27,7 @@ public class FirebaseStorageRepository implements StorageRepository {
         {
             if (task.isSuccessful() && listener != null)
                 listener.onComplete(task.getResult().getMetadata().getName());
-        }).addOnFailureListener(e -> errorManager.onErrorOccur(ErrorHelper.getErrorDescription(200)));
+        }).addOnFailureListener(e -> errorManager.onErrorOccur(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER)));
     }
 
     @Override

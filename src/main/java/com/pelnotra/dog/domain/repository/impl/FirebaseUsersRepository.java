@@ -392,7 +392,7 @@ public class FirebaseUsersRepository implements UsersRepository, OnFailureListen
     public void onFailure(Exception e) {
         // Every write failure maps to the same description, so the exception's own message is not
         // passed on.
-        notifyErrorManager(ErrorHelper.getErrorDescription(200));
+        notifyErrorManager(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_SERVER));
     }
     
     private void notifyErrorManager(String message) {
