@@ -3,6 +3,7 @@ package app.ui.eventutil;
 import android.content.Context;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -437,9 +438,8 @@ public final class EventUtilsKt {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(prefix + suffix);
         // Only the suffix is coloured, from prefix.length() to the end. For example, a 6-character
-        // prefix colours from index 6. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The view is always made
-        // visible afterwards.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewExtensionsKt.getColorValue(view, R.color.color_black)), prefix.length(), spannableStringBuilder.length(), 33);
+        // prefix colours from index 6. The view is always made visible afterwards.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewExtensionsKt.getColorValue(view, R.color.color_black)), prefix.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(new SpannedString(spannableStringBuilder));
         ViewExtensionsKt.show(view);
     }

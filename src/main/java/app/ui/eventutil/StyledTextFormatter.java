@@ -2,6 +2,7 @@ package app.ui.eventutil;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,12 +30,11 @@ public final class StyledTextFormatter {
 		SpannableString styledText = new SpannableString(firstRegion + secondRegion + thirdRegion);
 
 		RelativeSizeSpan firstSpan = new RelativeSizeSpan(/* proportion= */ 1F);
-		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge does not take
-		// that span's size.
-		styledText.setSpan(firstSpan, 0, firstRegion != null ? firstRegion.length() : 0, 33);
+		// Exclusive edges, so text inserted at a span edge does not take that span's size.
+		styledText.setSpan(firstSpan, 0, firstRegion.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 0.63F), firstRegion != null ? firstRegion.length() : 0, (firstRegion + secondRegion).length(), 33);
-		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 1F), (firstRegion + secondRegion).length(), (firstRegion + secondRegion + thirdRegion).length(), 33);
+		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 0.63F), firstRegion.length(), (firstRegion + secondRegion).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		styledText.setSpan(new RelativeSizeSpan(/* proportion= */ 1F), (firstRegion + secondRegion).length(), (firstRegion + secondRegion + thirdRegion).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return styledText;
 	}
