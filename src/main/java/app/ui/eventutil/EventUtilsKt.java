@@ -163,8 +163,7 @@ public final class EventUtilsKt {
 
     public static final int getDayOfMonth(Calendar calendar) {
         Intrinsics.checkNotNullParameter(calendar, "<this>");
-        // Field 5 is Calendar.DAY_OF_MONTH.
-        return calendar.get(5);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static final String getEventTitle(Event event, Context context, List<CustomAction> customActions) {
@@ -198,13 +197,13 @@ public final class EventUtilsKt {
     public static final String formatDuration(Calendar start, Calendar end) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(end, "end");
-        // Fields 13 and 14 are SECOND and MILLISECOND. Zeroing them on both ends counts whole
+        // Zeroing SECOND and MILLISECOND on both ends counts whole
         // minutes only: 10:00:50 to 10:01:10 gives 60000 ms, not 20000. The passed Calendars are
         // modified.
-        start.set(13, 0);
-        start.set(14, 0);
-        end.set(13, 0);
-        end.set(14, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         long duration = end.getTimeInMillis() - start.getTimeInMillis();
         DurationFormatter durationFormatter = new DurationFormatter();
         return durationFormatter.formatDuration(duration);
@@ -542,8 +541,7 @@ public final class EventUtilsKt {
 
     public static final int toCalendarField(TimeIntervals intervals) {
         Intrinsics.checkNotNullParameter(intervals, "<this>");
-        // DAY maps to DAY_OF_MONTH (5), MINUTE to MINUTE (12), HOUR to HOUR_OF_DAY (11). Any other
-        // interval maps to WEEK_OF_MONTH (4), so each unit added is seven days.
-        return intervals == TimeIntervals.DAY ? 5 : (intervals == TimeIntervals.MINUTE ? 12 : (intervals == TimeIntervals.HOUR ? 11 : 4));
+        // Any other interval maps to WEEK_OF_MONTH, so each unit added is seven days.
+        return intervals == TimeIntervals.DAY ? Calendar.DAY_OF_MONTH : (intervals == TimeIntervals.MINUTE ? Calendar.MINUTE : (intervals == TimeIntervals.HOUR ? Calendar.HOUR_OF_DAY : Calendar.WEEK_OF_MONTH));
     }
 }

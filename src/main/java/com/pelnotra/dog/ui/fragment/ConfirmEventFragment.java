@@ -145,12 +145,12 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Copies only the hour of day (11) and minute (12) and keeps the chosen date. Unlike
+     * Copies only the hour of day and minute and keeps the chosen date. Unlike
      * onTimeSet, there is no future check here.
      */
     public final void setTime(Calendar updatedCalendar) {
-        eventTime.set(11, updatedCalendar.get(11));
-        eventTime.set(12, updatedCalendar.get(12));
+        eventTime.set(Calendar.HOUR_OF_DAY, updatedCalendar.get(Calendar.HOUR_OF_DAY));
+        eventTime.set(Calendar.MINUTE, updatedCalendar.get(Calendar.MINUTE));
         getBinding().timeTextView.setText(DateFormatter.formatClockTime(eventTime));
     }
 

@@ -409,17 +409,17 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    }
 
    /**
-    * The picker opens on the calendar's hour (field 11) and minute (field 12). 12- or 24-hour
+    * The picker opens on the calendar's hour and minute. 12- or 24-hour
     * display comes from TimeFormatHelper.
     */
    private final void showStartTimePicker(Calendar time, Function1<? super Calendar, Unit> onTimeSelected) {
       TimeAndQuantityView view = this;
       new TimePickerDialog(getContext(), (timePicker, hourOfDay, minute) -> onStartTimeSet(time, view, onTimeSelected, timePicker, hourOfDay, minute),
-            time.get(11), time.get(12), TimeFormatHelper.is24Hour()).show();
+            time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), TimeFormatHelper.is24Hour()).show();
    }
 
    /**
-    * Validates a fresh Calendar carrying time's year, month and day (fields 1, 2, 5) plus the
+    * Validates a fresh Calendar carrying time's year, month and day plus the
     * chosen hour and minute. time itself is changed only if the result is not in the future. The
     * copy keeps the seconds of the moment it was created, so picking the current minute still
     * passes.
@@ -427,15 +427,15 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private static final void onStartTimeSet(Calendar time, TimeAndQuantityView view, Function1 onTimeSelected, TimePicker timePicker,
          int hourOfDay, int minute) {
       Calendar eventTimeForValidation = Calendar.getInstance();
-      eventTimeForValidation.set(time.get(1), time.get(2), time.get(5));
-      eventTimeForValidation.set(11, hourOfDay);
-      eventTimeForValidation.set(12, minute);
+      eventTimeForValidation.set(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+      eventTimeForValidation.set(Calendar.HOUR_OF_DAY, hourOfDay);
+      eventTimeForValidation.set(Calendar.MINUTE, minute);
       // Start times in the future are rejected
       if (view.isNotInFuture(eventTimeForValidation)) {
          // The caller's Calendar is mutated in place. onTimeSelected then stores that same
          // instance as startTime.
-         time.set(11, hourOfDay);
-         time.set(12, minute);
+         time.set(Calendar.HOUR_OF_DAY, hourOfDay);
+         time.set(Calendar.MINUTE, minute);
          onTimeSelected.invoke(time);
          view.updateDurationText();
          // Only start-time changes are pushed to the parent fragment. End-time changes are not.
@@ -461,7 +461,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
          if (this.endTime.compareTo(this.startTime) < 0 && sameDay) {
             Calendar shiftedEnd = this.endTime;
             if (shiftedEnd != null) {
-               shiftedEnd.add(5, 1);
+               shiftedEnd.add(Calendar.DAY_OF_MONTH, 1);
             }
          }
          long timeInMillis = this.endTime.getTimeInMillis();
@@ -668,26 +668,26 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    private final void showEndTimePicker(Calendar time, Function1<? super Calendar, Unit> onTimeSelected) {
       TimeAndQuantityView view = this;
       new TimePickerDialog(getContext(), (timePicker, hourOfDay, minute) -> onEndTimeSet(time, onTimeSelected, view, timePicker, hourOfDay, minute),
-            time.get(11), time.get(12), TimeFormatHelper.is24Hour()).show();
+            time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), TimeFormatHelper.is24Hour()).show();
    }
 
    private static final void onEndTimeSet(Calendar time, Function1 onTimeSelected, TimeAndQuantityView view, TimePicker timePicker,
          int hourOfDay, int minute) {
-      time.set(11, hourOfDay);
-      time.set(12, minute);
+      time.set(Calendar.HOUR_OF_DAY, hourOfDay);
+      time.set(Calendar.MINUTE, minute);
       onTimeSelected.invoke(time);
       view.updateDurationText();
    }
 
    /**
-    * Returns a new Calendar with the current time of day, moved onto date's day (fields 1, 2, 5)
+    * Returns a new Calendar with the current time of day, moved onto date's day
     * when date is set. Each call returns a fresh instance.
     */
    private final Calendar getDefaultCalendar() {
       Calendar calendar = Calendar.getInstance();
       Calendar eventDate = this.date;
       if (eventDate != null) {
-         calendar.set(eventDate.get(1), eventDate.get(2), eventDate.get(5));
+         calendar.set(eventDate.get(Calendar.YEAR), eventDate.get(Calendar.MONTH), eventDate.get(Calendar.DAY_OF_MONTH));
       }
       return calendar;
    }
@@ -809,7 +809,7 @@ public final class TimeAndQuantityView extends ConstraintLayout {
       TimeAndQuantityView view = this;
       DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
             (datePicker, year, month, dayOfMonth) -> onExpirationDateSet(date, view, datePicker, year, month, dayOfMonth),
-            date.get(1), date.get(2), date.get(5));
+            date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
       // The minimum date is the current moment, so past days cannot be picked as an expiration
       // date.
       datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
@@ -907,39 +907,39 @@ public final class TimeAndQuantityView extends ConstraintLayout {
    public final void setDate(int year, int month, int dayOfMonth) {
       Calendar calendar = this.startTime;
       if (calendar != null) {
-         calendar.set(1, year);
+         calendar.set(Calendar.YEAR, year);
       }
       Calendar calendar2 = this.startTime;
       if (calendar2 != null) {
-         calendar2.set(2, month);
+         calendar2.set(Calendar.MONTH, month);
       }
       Calendar calendar3 = this.startTime;
       if (calendar3 != null) {
-         calendar3.set(5, dayOfMonth);
+         calendar3.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
       Calendar calendar4 = this.endTime;
       if (calendar4 != null) {
-         calendar4.set(1, year);
+         calendar4.set(Calendar.YEAR, year);
       }
       Calendar calendar5 = this.endTime;
       if (calendar5 != null) {
-         calendar5.set(2, month);
+         calendar5.set(Calendar.MONTH, month);
       }
       Calendar calendar6 = this.endTime;
       if (calendar6 != null) {
-         calendar6.set(5, dayOfMonth);
+         calendar6.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
       Calendar calendar7 = this.date;
       if (calendar7 != null) {
-         calendar7.set(1, year);
+         calendar7.set(Calendar.YEAR, year);
       }
       Calendar calendar8 = this.date;
       if (calendar8 != null) {
-         calendar8.set(2, month);
+         calendar8.set(Calendar.MONTH, month);
       }
       Calendar calendar9 = this.date;
       if (calendar9 != null) {
-         calendar9.set(5, dayOfMonth);
+         calendar9.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
    }
 
