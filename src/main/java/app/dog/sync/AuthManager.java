@@ -31,6 +31,7 @@ import com.facebook.FacebookException;
 import java.util.Arrays;
 import java.util.List;
 
+import com.pelnotra.dog.constants.Constants;
 import com.pelnotra.dog.domain.helper.ErrorHelper;
 
 /**
@@ -70,12 +71,12 @@ public class AuthManager {
 
     /**
      * Must be forwarded from the hosting activity. Every result goes to the Facebook manager.
-     * Google results are picked out by request code 123, the code loginWithGoogle starts with.
+     * Google results are picked out by GOOGLE_SIGN_IN_REQUEST_CODE, the code loginWithGoogle starts with.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         facebookManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123) {
+        if (requestCode == Constants.GOOGLE_SIGN_IN_REQUEST_CODE) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
@@ -85,7 +86,7 @@ public class AuthManager {
                 signInWith(credential);
 
             } catch (ApiException ignored) {
-                dataStore.notifyChanged(ErrorHelper.getErrorDescription(101));
+                dataStore.notifyChanged(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_GOOGLE));
                 googleAccount = null;
                 notifyUserListener(null);
             }
@@ -109,7 +110,7 @@ public class AuthManager {
 
                     notifyUserListener(user);
                 } else {
-                    dataStore.notifyChanged(ErrorHelper.getErrorDescription(100));
+                    dataStore.notifyChanged(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_AUTHORIZATION));
                     notifyUserListener(null);
                 }
 
@@ -157,14 +158,14 @@ public class AuthManager {
 
             @Override
             public void onError(FacebookException error) {
-                dataStore.notifyChanged(ErrorHelper.getErrorDescription(102));
+                dataStore.notifyChanged(ErrorHelper.getErrorDescription(ErrorHelper.CODE_ERROR_FACEBOOK));
                 notifyUserListener(null);
             }
         });
     }
 
     /**
-     * Starts Google sign-in with request code 123. The result arrives only if the activity passes
+     * Starts Google sign-in with GOOGLE_SIGN_IN_REQUEST_CODE. The result arrives only if the activity passes
      * it to onActivityResult.
      */
     public void loginWithGoogle(FragmentActivity activity, String clientId, final AuthListener listener) {
@@ -184,7 +185,7 @@ public class AuthManager {
         }
 
         Intent signInIntent = googleClient.getSignInIntent();
-        activity.startActivityForResult(signInIntent, 123);
+        activity.startActivityForResult(signInIntent, Constants.GOOGLE_SIGN_IN_REQUEST_CODE);
 
     }
 

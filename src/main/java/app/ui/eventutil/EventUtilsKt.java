@@ -8,6 +8,7 @@ import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -292,7 +293,7 @@ public final class EventUtilsKt {
     private static final boolean handleEditorAction(Function0 callback, TextView view, int actionId, KeyEvent event) {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             callback.invoke();
         }
 

@@ -35,7 +35,7 @@ public final class KeyboardUtils {
 		if (currentFocus == null) {
 			return;
 		}
-		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm == null) {
 			return;
 		}
@@ -74,7 +74,7 @@ public final class KeyboardUtils {
 		// no-op.
 		Context context = view != null ? view.getContext() : null;
 		if (context != null) {
-			systemService = context.getSystemService("input_method");
+			systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
 		if (systemService instanceof InputMethodManager) {
 			imm = (InputMethodManager) systemService;
@@ -87,6 +87,6 @@ public final class KeyboardUtils {
 		InputMethodManager inputMethodManager = imm;
 		// Flag 1 is InputMethodManager.SHOW_IMPLICIT, so the system may decline to show the
 		// keyboard.
-		inputMethodManager.showSoftInput(view, 1);
+		inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 }

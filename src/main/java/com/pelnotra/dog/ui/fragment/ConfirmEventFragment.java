@@ -1028,7 +1028,7 @@ public final class ConfirmEventFragment extends BaseToolbarFragment {
 
             if (activity != null) {
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
         }
 

@@ -530,7 +530,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An event was confirmed, ask for a review
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             this.requestReview();
         }
     }

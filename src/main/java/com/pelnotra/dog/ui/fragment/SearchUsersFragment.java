@@ -23,6 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.gson.Gson;
 import com.pelnotra.dog.R;
+import com.pelnotra.dog.constants.Constants;
 import com.pelnotra.dog.domain.model.UserData;
 
 import app.adapter.SearchUsersAdapter;
@@ -342,7 +343,7 @@ public final class SearchUsersFragment extends Fragment {
                 .setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)))
                 .setCallToActionText(getString(R.string.invitation_cta))
                 .build();
-        startActivityForResult(inviteIntent, 128);
+        startActivityForResult(inviteIntent, Constants.INVITE_SEND_REQUEST_CODE);
     }
 
     private final void updateProgressBar() {
