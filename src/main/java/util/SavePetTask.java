@@ -60,7 +60,7 @@ public class SavePetTask extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             try {
-                Bitmap bitmap = (Bitmap) Glide.with(this.activity).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
+                Bitmap bitmap = Glide.with(this.activity).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
                 this.images.add(new PetRef(bitmap, pet.getName(), pet.getId()));
             } catch (InterruptedException | ExecutionException ignored) {
                 // A pet whose picture can't be loaded is left out; the others are still loaded.

@@ -24,10 +24,7 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        Object item = this.items.get(position);
-        OnboardingPageFragment fragment = OnboardingPageFragment.Companion.newInstance
-                ((OnboardingPage) item);
-        return fragment;
+        return OnboardingPageFragment.Companion.newInstance(this.items.get(position));
 
     }
 

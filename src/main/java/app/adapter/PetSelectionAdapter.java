@@ -132,8 +132,7 @@ public final class PetSelectionAdapter extends RecyclerView.Adapter<PetSelection
                         });
                 return Unit.INSTANCE;
             }
-            Object pet = adapter.getPets().get(this.getBindingAdapterPosition());
-            final Pet pet3 = (Pet) pet;
+            final Pet pet3 = adapter.getPets().get(this.getBindingAdapterPosition());
             Boolean isSelected = adapter.getSelectedItems().get(pet3.getId());
             if (isSelected == null) {
                 isSelected = false;

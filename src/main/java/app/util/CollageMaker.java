@@ -47,7 +47,7 @@ public class CollageMaker {
                 public void subscribe(ObservableEmitter<Bitmap> emitter) {
                     try {
                         // Integer.MIN_VALUE for both sides loads the image at its original size
-                        Bitmap bitmap = (Bitmap) Glide.with(context).using(new FirebaseImageLoader()).load(uri).asBitmap()
+                        Bitmap bitmap = Glide.with(context).using(new FirebaseImageLoader()).load(uri).asBitmap()
                                 .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                         // The bitmap is emitted before completion. A load that throws is routed to

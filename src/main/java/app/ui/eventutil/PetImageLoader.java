@@ -78,7 +78,7 @@ public class PetImageLoader extends AsyncTask<Void, Void, Void> {
                     this.images.clear();
                     return null;
                 }
-                Bitmap bitmap = (Bitmap) Glide.with(this.context).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
+                Bitmap bitmap = Glide.with(this.context).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
                 // Each bitmap is stored with the pet's name and id for the upload.
                 this.images.add(new PetRef(bitmap, pet.getName(), pet.getId()));
             }

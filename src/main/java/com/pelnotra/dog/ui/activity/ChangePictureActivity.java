@@ -193,7 +193,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
                             // Blocks this background thread until the image arrives. The value
                             // passed to StringSignature is the time of the last pack save, which onClick
                             // updates after a pack upload.
-                            pictureItems.add(new PetRef((Bitmap) Glide.with(ChangePictureActivity.this)
+                            pictureItems.add(new PetRef(Glide.with(ChangePictureActivity.this)
                                     .using(new FirebaseImageLoader())
                                     .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
                                     .asBitmap()

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -573,8 +572,7 @@ public final class EventFragment extends Fragment implements EventPreviewsAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentEventBinding.inflate(inflater, container, false);
-        NestedScrollView root = this.getBinding().getRoot();
-        return (View) root;
+        return this.getBinding().getRoot();
     }
 
     @Override

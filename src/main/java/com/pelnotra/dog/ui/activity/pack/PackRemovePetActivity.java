@@ -160,7 +160,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
                 }
                 for (Pet pet : petsToLoad) {
                     try {
-                        Bitmap avatar = (Bitmap) Glide.with(PackRemovePetActivity.this)
+                        Bitmap avatar = Glide.with(PackRemovePetActivity.this)
                                 .using(new FirebaseImageLoader())
                                 .load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId())))
                                 .asBitmap()
