@@ -3,7 +3,7 @@ package app.callbacks;
 import java.util.Map;
 
 /**
- * Profile operations keyed by userId. Completion is reported only by the save methods. The check
+ * Profile operations keyed by userId. Completion is reported only by the removePet and removePetFromPack methods. The check
  * methods answer through a boolean callback, and observe, load and fetch deliver snapshots.
  */
 public interface ProfileApi {
@@ -25,7 +25,7 @@ public interface ProfileApi {
 
     public void stopObservingProfile(String userId, ValueEventHandler listener);
 
-    public void getProfileField(String userId, String fieldKey);
+    public void removeEvent(String userId, String fieldKey);
 
     public void checkProfile(String userId, BooleanResultCallback listener);
 
@@ -45,7 +45,7 @@ public interface ProfileApi {
 
     public void resetProfile(String userId);
 
-    public void reloadProfile(String userId);
+    public void removePet(String userId);
 
     public void deleteProfile(String userId);
 
@@ -61,7 +61,7 @@ public interface ProfileApi {
 
     public void mergeProfile(String userId, String key, Map<String, Object> data);
 
-    public void saveProfileField(String userId, String key, CompletionCallback2 callback);
+    public void removePetFromPack(String userId, String key, CompletionCallback2 callback);
 
-    public void saveProfile(String userId, CompletionCallback2 listener);
+    public void removePet(String userId, CompletionCallback2 listener);
 }

@@ -153,7 +153,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    }
 
    @Override
-   public void saveProfileField(String petId, String fieldName, CompletionCallback2 callback) {
+   public void removePetFromPack(String petId, String fieldName, CompletionCallback2 callback) {
       // onSuccess runs only on a successful completion and onError runs on failure.
       FirebasePaths.databaseRef("packs", petId, "pets", fieldName).removeValue()
          .addOnCompleteListener(task -> completeSuccess(callback, task))
@@ -270,8 +270,8 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    }
 
    @Override
-   public void saveProfile(String petId, final CompletionCallback2 callback) {
-      // Same completion pattern as saveProfileField: only a successful completion triggers onSuccess.
+   public void removePet(String petId, final CompletionCallback2 callback) {
+      // Same completion pattern as removePetFromPack: only a successful completion triggers onSuccess.
       FirebasePaths.databaseRef("pets", petId)
          .removeValue()
          .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -310,7 +310,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    }
 
    @Override
-   public void getProfileField(String id, String sectionId) {
+   public void removeEvent(String id, String sectionId) {
       FirebasePaths.databaseRef("pets", id, "events", sectionId).removeValue().addOnFailureListener(this);
    }
 
@@ -358,7 +358,7 @@ public class PetDatabase implements ProfileApi, OnFailureListener {
    }
 
    @Override
-   public void reloadProfile(String id) {
+   public void removePet(String id) {
       // A failure of the returned task goes to onFailure.
       FirebasePaths.databaseRef("pets", id).removeValue().addOnFailureListener(this);
    }

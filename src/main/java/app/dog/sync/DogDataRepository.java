@@ -197,16 +197,16 @@ public class DogDataRepository {
   }
 
   public void deleteEvent(String userUid, String eventPath) {
-    repository.getProfileField(userUid, eventPath);
+    repository.removeEvent(userUid, eventPath);
   }
 
   public void deleteUserData(String userUid) {
-    repository.reloadProfile(userUid);
+    repository.removePet(userUid);
   }
 
-  public void fetchPhotoUrl(String userId, String fileName,
+  public void removePetFromPack(String userId, String fileName,
       CompletionCallback2 completionCallbackString) {
-    repository.saveProfileField(userId, fileName, completionCallbackString);
+    repository.removePetFromPack(userId, fileName, completionCallbackString);
   }
 
   public void checkDataMigration(String userID, BooleanCallback onComplete) {

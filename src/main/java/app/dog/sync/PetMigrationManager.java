@@ -337,7 +337,7 @@ public class PetMigrationManager {
                         public void subscribe(final ObservableEmitter innerEm) {
                             // A failed profile save still emits and completes, so it never fails
                             // the pet.
-                            petRepository.saveProfile(pet.getId(), new CompletionCallback2() {
+                            petRepository.removePet(pet.getId(), new CompletionCallback2() {
                                 @Override
                                 public void onError() {
                                     innerEm.onNext(new Object());

@@ -225,7 +225,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
         final int[] remaining = {petsWaiting.size()};
         for (int i = 0; i < petsWaiting.size(); i++) {
             final int position = i;
-            DogDataRepository.getInstance().fetchPhotoUrl(groupId, petsWaiting.get(i).getId(), new CompletionCallback2() {
+            DogDataRepository.getInstance().removePetFromPack(groupId, petsWaiting.get(i).getId(), new CompletionCallback2() {
                 @Override
                 public void onSuccess() {
                     for (int j = 0; j < petItems.size(); j++) {
