@@ -204,7 +204,7 @@ public class PackRemovePetActivity extends BaseActivity implements PackRemovePet
 
     /**
      * Requires groupId. Refuses when the waiting count equals the full pet count, for example 4 of
-     * 4. Otherwise it looks up each pet's photo and removes petItems whose name matches, ignoring
+     * 4. Otherwise it removes each pet from the pack and drops the petItems whose name matches, ignoring
      * case.
      */
     private void removePets(final List<Pet> petsWaiting) {
