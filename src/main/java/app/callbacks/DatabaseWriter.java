@@ -3,13 +3,13 @@ package app.callbacks;
 import java.util.Map;
 
 /**
- * The two write forms use different completion callback types. readValue delivers a snapshot
+ * The two write forms use different completion callback types. readUserPets delivers a snapshot
  * instead.
  */
 public interface DatabaseWriter {
-    void writeValue(String path, String value, CompletionCallback2 callback);
+    void removeUserPet(String userId, String petId, CompletionCallback2 callback);
 
-    void writeMap(String path, Map<String, Object> data, CompletionCallback callback);
+    void addUserPacks(String userId, Map<String, Object> packs, CompletionCallback callback);
 
-    void readValue(String path, ValueEventHandler listener);
+    void readUserPets(String userId, ValueEventHandler listener);
 }

@@ -46,7 +46,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     @Override
-    public void writeValue(String userId, String dataId, final CompletionCallback2 callback) {
+    public void removeUserPet(String userId, String dataId, final CompletionCallback2 callback) {
         // callback must be non-null. On failure two listeners run: the first prints the trace and
         // calls callback.onError, the second reports message 200 through this.
         FirebasePaths.databaseRef("users", userId, "pets", dataId).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -65,7 +65,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     @Override
-    public void readValue(String userId, final ValueEventHandler handler) {
+    public void readUserPets(String userId, final ValueEventHandler handler) {
         // handler must be non-null; both callbacks use it unchecked.
         FirebasePaths.databaseRef("users", userId, "pets").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -82,7 +82,7 @@ public class UserRepository implements DatabaseWriter, OnFailureListener {
     }
 
     @Override
-    public void writeMap(String parent, Map<String, Object> map, final CompletionCallback callback) {
+    public void addUserPacks(String parent, Map<String, Object> map, final CompletionCallback callback) {
         // callback may be null. Failures reach only errorHandler, never the callback.
         FirebasePaths.databaseRef("users", parent, "packs").updateChildren(map)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {

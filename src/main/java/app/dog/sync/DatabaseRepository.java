@@ -576,7 +576,7 @@ public class DatabaseRepository {
             Observable<Object> addPackId = Observable.create(emitter -> {
                 Map<String, Object> packUpdate = new HashMap<>();
                 packUpdate.put(packId, true);
-                userRepository.writeMap(user.getUid(), packUpdate, () -> {
+                userRepository.addUserPacks(user.getUid(), packUpdate, () -> {
                     emitter.onNext(new Object());
                     emitter.onComplete();
                 });

@@ -113,7 +113,7 @@ object GroupRepository {
         }
         val payload = HashMap<String, Any>()
         payload[uid] = true
-        functionsClient.writeMap(groupId, payload, listener)
+        functionsClient.addUserPacks(groupId, payload, listener)
     }
 
     /**

@@ -100,7 +100,7 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(false);
         } else {
-            userRepository.readValue(user.getUid(), new ValueEventHandler() {
+            userRepository.readUserPets(user.getUid(), new ValueEventHandler() {
                 @Override
                 public void onData(DataSnapshot dataSnapshot) {
                     List<String> petIds = new ArrayList<>();
@@ -134,7 +134,7 @@ public class PetMigrationManager {
         if (user == null) {
             callback.onComplete(null);
         } else {
-            userRepository.readValue(user.getUid(), new ValueEventHandler() {
+            userRepository.readUserPets(user.getUid(), new ValueEventHandler() {
                 @Override
                 public void onError(DatabaseError error) {
                     callback.onComplete(null);
@@ -315,7 +315,7 @@ public class PetMigrationManager {
 
                             @Override
                             public void subscribe(final ObservableEmitter innerEm) {
-                                userRepository.writeValue(member.getUid(), pet.getId(), new CompletionCallback2() {
+                                userRepository.removeUserPet(member.getUid(), pet.getId(), new CompletionCallback2() {
                                     @Override
                                     public void onError() {
                                         // A failed member write fails this pet's source.
