@@ -77,15 +77,15 @@ object GroupRepository {
         // would deliver a list in which one side is still empty.
         isReady = false
 
-        functionsClient.observePetsValue(uid, PetGroupsListener(uid, listener))
-        functionsClient.observePacksValue(uid, PackGroupsListener(uid, listener))
+        userRepository.observePetsValue(uid, PetGroupsListener(uid, listener))
+        userRepository.observePacksValue(uid, PackGroupsListener(uid, listener))
     }
 
     /**
      * Streams the invitations a user has received.
      */
     fun fetchInvites(uid: String, listener: CompletionCallback<List<Invite>>) {
-        functionsClient.observeInvites(uid, InvitesCallback(listener))
+        userRepository.observeInvites(uid, InvitesCallback(listener))
     }
 
     /**
@@ -97,7 +97,7 @@ object GroupRepository {
         val payload = HashMap<String, Any>()
         payload[invite.getGroupId()] = invite.getPetName()
         for (recipient in users) {
-            functionsClient.addInvite(recipient.uid, payload)
+            userRepository.addInvite(recipient.uid, payload)
         }
     }
 
@@ -105,26 +105,26 @@ object GroupRepository {
      * Adds a member to an existing group. The [app.callbacks.CompletionCallback] is handed to the repository, or
      * invoked directly when an id is missing.
      */
-    fun addMember(groupId: String?, uid: String?, listener: app.callbacks.CompletionCallback?) {
+    fun addMember(userId: String?, packId: String?, listener: app.callbacks.CompletionCallback?) {
         // A missing id skips the write, but the listener is still told the operation finished.
-        if (groupId == null || uid == null) {
+        if (userId == null || packId == null) {
             listener?.onComplete()
             return
         }
         val payload = HashMap<String, Any>()
-        payload[uid] = true
-        functionsClient.addUserPacks(groupId, payload, listener)
+        payload[packId] = true
+        userRepository.addUserPacks(userId, payload, listener)
     }
 
     /**
      * Adds a member to an existing group without a callback.
      */
-    fun addMemberSilently(groupId: String?, uid: String?) {
+    fun addMemberSilently(userId: String?, petId: String?) {
         // Unlike addMember, null ids are dropped here without any signal.
-        if (groupId == null || uid == null) return
+        if (userId == null || petId == null) return
         val payload = HashMap<String, Any>()
-        payload[uid] = true
-        functionsClient.updatePet(groupId, payload)
+        payload[petId] = true
+        userRepository.updatePet(userId, payload)
     }
 
     /**
@@ -135,7 +135,7 @@ object GroupRepository {
         // Stored as token → platform, which is the same shape that PurchasesCallback reads back.
         payload[userPurchase.token] = userPurchase.platform
         val forwarding = ForwardingListener(listener)
-        functionsClient.addPurchase(uid, payload, forwarding)
+        userRepository.addPurchase(uid, payload, forwarding)
     }
 
     /**
@@ -153,9 +153,9 @@ object GroupRepository {
         publicPayload["name"] = name
         publicPayload["uid"] = uid
 
-        functionsClient.setUser(uid, userPayload) { onProfileSaved(listener) }
+        userRepository.setUser(uid, userPayload) { onProfileSaved(listener) }
         // The public entry is keyed by the email-derived key and points back to the uid.
-        functionsClient.setPublicUser(
+        userRepository.setPublicUser(
             NamingUtil.dotsToCommas(email),
             publicPayload
         ) { onEmailIndexSaved(listener) }
@@ -165,21 +165,21 @@ object GroupRepository {
      * Streams the groups (packs) that belong to a user.
      */
     fun fetchUserGroups(uid: String, listener: CompletionCallback<List<Group>>) {
-        functionsClient.observePacks(uid, PackGroupsCallback(listener))
+        userRepository.observePacks(uid, PackGroupsCallback(listener))
     }
 
     /**
      * Streams the purchases for a user.
      */
     fun fetchUserPurchases(userId: String, listener: CompletionCallback<List<UserPurchase>>) {
-        functionsClient.observePurchases(userId, PurchasesCallback(listener))
+        userRepository.observePurchases(userId, PurchasesCallback(listener))
     }
 
     /**
      * Streams the base user document for the supplied account.
      */
     fun fetchUser(id: String, listener: CompletionCallback<User>) {
-        functionsClient.observeUser(id, UserCallback(listener))
+        userRepository.observeUser(id, UserCallback(listener))
     }
 
     /**
@@ -195,21 +195,21 @@ object GroupRepository {
      * Forwards to [UserRepository.removeInvite].
      */
     fun setPetStatus(uid: String?, status: String?) {
-        functionsClient.removeInvite(uid, status)
+        userRepository.removeInvite(uid, status)
     }
 
     /**
      * Forwards to [UserRepository.removePack].
      */
     fun setUserStatus(uid: String?, status: String?) {
-        functionsClient.removePack(uid, status)
+        userRepository.removePack(uid, status)
     }
 
     /**
      * Forwards to [UserRepository.removePet].
      */
     fun cacheValue(pet: String?, pack: String?) {
-        functionsClient.removePet(pet, pack)
+        userRepository.removePet(pet, pack)
     }
 
     /**
@@ -217,13 +217,13 @@ object GroupRepository {
      */
     fun removeUser(userId: String?, listener: CompletionCallback2) {
         val forwarding = ForwardingCompletionListener(listener)
-        functionsClient.removePurchase(userId, forwarding)
+        userRepository.removePurchase(userId, forwarding)
     }
 
     /**
      * Created on first use, so the repository is not built until a call needs it.
      */
-    private val functionsClient: UserRepository by lazy { UserRepository(ChangeNotifier.getInstance()) }
+    private val userRepository: UserRepository by lazy { UserRepository(ChangeNotifier.getInstance()) }
     private val packGroups: MutableList<Group> = ArrayList()
     private val petGroups: MutableList<Group> = ArrayList()
     private val cachedGroups: MutableList<Group> = ArrayList()
