@@ -905,41 +905,20 @@ public final class TimeAndQuantityView extends ConstraintLayout {
     * not refreshed.
     */
    public final void setDate(int year, int month, int dayOfMonth) {
-      Calendar calendar = this.startTime;
-      if (calendar != null) {
-         calendar.set(Calendar.YEAR, year);
+      if (this.startTime != null) {
+         this.startTime.set(Calendar.YEAR, year);
+         this.startTime.set(Calendar.MONTH, month);
+         this.startTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
-      Calendar calendar2 = this.startTime;
-      if (calendar2 != null) {
-         calendar2.set(Calendar.MONTH, month);
+      if (this.endTime != null) {
+         this.endTime.set(Calendar.YEAR, year);
+         this.endTime.set(Calendar.MONTH, month);
+         this.endTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
-      Calendar calendar3 = this.startTime;
-      if (calendar3 != null) {
-         calendar3.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-      }
-      Calendar calendar4 = this.endTime;
-      if (calendar4 != null) {
-         calendar4.set(Calendar.YEAR, year);
-      }
-      Calendar calendar5 = this.endTime;
-      if (calendar5 != null) {
-         calendar5.set(Calendar.MONTH, month);
-      }
-      Calendar calendar6 = this.endTime;
-      if (calendar6 != null) {
-         calendar6.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-      }
-      Calendar calendar7 = this.date;
-      if (calendar7 != null) {
-         calendar7.set(Calendar.YEAR, year);
-      }
-      Calendar calendar8 = this.date;
-      if (calendar8 != null) {
-         calendar8.set(Calendar.MONTH, month);
-      }
-      Calendar calendar9 = this.date;
-      if (calendar9 != null) {
-         calendar9.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+      if (this.date != null) {
+         this.date.set(Calendar.YEAR, year);
+         this.date.set(Calendar.MONTH, month);
+         this.date.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       }
    }
 
