@@ -36,8 +36,7 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
     }
 
     private Bitmap scaleBitmap(Bitmap bitmap, int size) {
-        final Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
-        return createScaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, size, size, false);
     }
 
     public final class PictureViewHolder extends RecyclerView.ViewHolder {

@@ -14,8 +14,7 @@ public class LayoutHelper {
      */
     public static int pxToDp(int px) {
         DisplayMetrics displayMetrics = FacebookSdk.getApplicationContext().getResources().getDisplayMetrics();
-        int dp = (int) ((px) / displayMetrics.density);
-        return dp;
+        return (int) ((px) / displayMetrics.density);
     }
 
     /**

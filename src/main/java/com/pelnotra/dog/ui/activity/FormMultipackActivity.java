@@ -58,8 +58,7 @@ public final class FormMultipackActivity extends BaseActivity implements SearchU
         RelativeLayout root = inflate.getRoot();
         setupPresenter(root);
         FormMultipackBinding formMultipackBinding = binding;
-        RelativeLayout root2 = formMultipackBinding.getRoot();
-        return root2;
+        return formMultipackBinding.getRoot();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.pelnotra.dog.ui.activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
@@ -103,8 +102,7 @@ public final class InviteActivity extends BaseActivity implements SearchUsersFra
         InviteBinding binding2 = InviteBinding.inflate(getLayoutInflater());
         this.binding = binding2;
 
-        RelativeLayout root = binding2.getRoot();
-        return root;
+        return binding2.getRoot();
     }
 
     @Override

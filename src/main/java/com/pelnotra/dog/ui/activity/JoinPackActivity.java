@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -136,8 +135,7 @@ public final class JoinPackActivity extends BaseActivity {
         JoinPackBinding inflate = JoinPackBinding.inflate(getLayoutInflater());
         this.binding = inflate;
 
-        RelativeLayout root = inflate.getRoot();
-        return root;
+        return inflate.getRoot();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.pelnotra.dog.ui.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.pelnotra.dog.ui.activity.BaseActivity;
 
@@ -196,8 +195,7 @@ public final class LoginActivity extends BaseActivity implements AuthManager.Aut
         LoginBinding inflate = LoginBinding.inflate(getLayoutInflater());
         this.binding = inflate;
 
-        RelativeLayout root = inflate.getRoot();
-        return root;
+        return inflate.getRoot();
     }
 
     @Override

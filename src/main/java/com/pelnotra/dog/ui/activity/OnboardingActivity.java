@@ -3,7 +3,6 @@ package com.pelnotra.dog.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
@@ -58,8 +57,7 @@ public final class OnboardingActivity extends BaseActivity implements AuthManage
     @Override
     protected View getLayoutRes() {
         this.binding = OnboardingBinding.inflate(getLayoutInflater());
-        ConstraintLayout root = this.binding.getRoot();
-        return root;
+        return this.binding.getRoot();
     }
 
     /**

@@ -51,8 +51,7 @@ public class PackPagerAdapter extends FragmentPagerAdapter {
             }
             id = R.string.tab_title_profile;
         }
-        String s = this.context.getString(id);
-        return s;
+        return this.context.getString(id);
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter

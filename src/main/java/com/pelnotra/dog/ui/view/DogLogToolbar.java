@@ -33,23 +33,19 @@ public final class DogLogToolbar extends FrameLayout {
     }
 
     public final TextView getBackButtonIcon(){
-        TextView textView = getBinding().backButtonIconTextView;
-        return textView;
+        return getBinding().backButtonIconTextView;
     }
 
     public final TextView getLeftButton() {
-        TextView textView = getBinding().leftButtonTextView;
-        return textView;
+        return getBinding().leftButtonTextView;
     }
 
     public final TextView getRightButton() {
-        TextView textView = getBinding().rightButtonTextView;
-        return textView;
+        return getBinding().rightButtonTextView;
     }
 
     public final TextView getToolbarTitle() {
-        TextView textView = getBinding().toolbarTitleView;
-        return textView;
+        return getBinding().toolbarTitleView;
     }
 
 }
