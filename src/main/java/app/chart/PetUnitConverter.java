@@ -8,7 +8,6 @@ import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -62,7 +61,7 @@ public final class PetUnitConverter {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Results are rounded to one decimal through text. Locale.US keeps '.' as the separator
         // that parseDouble needs. For example, 37.0 °C gives 98.6.
-        String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{celsius * 1.8d + 32.0d}, 1));
+        String formatted = String.format(Locale.US, "%.1f", celsius * 1.8d + 32.0d);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
@@ -70,7 +69,7 @@ public final class PetUnitConverter {
     public final double fahrenheitToCelsius(double fahrenheit) {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 98.6 gives 37.0, and 100 gives 37.8 from 37.777….
-        String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{(fahrenheit - 32) / 1.8d}, 1));
+        String formatted = String.format(Locale.US, "%.1f", (fahrenheit - 32) / 1.8d);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
@@ -78,7 +77,7 @@ public final class PetUnitConverter {
     public final double kgToLbs(double kg) {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 10 kg is 22.046… and returns 22.0.
-        String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{kg * 2.20462262185d}, 1));
+        String formatted = String.format(Locale.US, "%.1f", kg * 2.20462262185d);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
@@ -86,7 +85,7 @@ public final class PetUnitConverter {
     public final double lbsToKg(double lbs) {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // For example, 22.0 lbs is 9.979… and returns 10.0.
-        String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{lbs / 2.20462262185d}, 1));
+        String formatted = String.format(Locale.US, "%.1f", lbs / 2.20462262185d);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return Double.parseDouble(formatted);
     }
@@ -175,7 +174,7 @@ public final class PetUnitConverter {
         }
 
         // An unknown unitValue reaches here as -1, and the get throws.
-        return (String) INSTANCE.temperatureSymbols.get(resultIndex);
+        return INSTANCE.temperatureSymbols.get(resultIndex);
     }
 
     public final String toWeightName(String unitValue) {
@@ -256,7 +255,7 @@ public final class PetUnitConverter {
         }
 
         // An unknown unitValue reaches here as -1, and the get throws.
-        return (String) INSTANCE.weightUnitAbbrevs.get(resultIndex);
+        return INSTANCE.weightUnitAbbrevs.get(resultIndex);
     }
 
     public final List<String> getWeightAbbrevs() {
@@ -283,13 +282,13 @@ public final class PetUnitConverter {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The value is first rounded to one decimal in Locale.US, so 2.46 becomes "2.5". 0 comes
         // back when no integer is obtained.
-        String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{value}, 1));
+        String formatted = String.format(Locale.US, "%.1f", value);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
 
-        String rawSuffix = (String) CollectionsKt.getOrNull(StringsKt.split(formatted, new String[]{"."}, false, 0), 1);
+        String rawSuffix = CollectionsKt.getOrNull(StringsKt.split(formatted, new String[]{"."}, false, 0), 1);
 
 
-        Integer result = rawSuffix != null ? StringsKt.toIntOrNull(rawSuffix) : (Integer) null;
+        Integer result = rawSuffix != null ? StringsKt.toIntOrNull(rawSuffix) : null;
         return result != null ? result.intValue() : 0;
     }
 

@@ -1,6 +1,5 @@
 package app.ui.eventutil;
 
-import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DurationFormatter {
@@ -29,15 +28,15 @@ public final class DurationFormatter {
 			long minutes = remainingMinuteMillis / millisPerMinute;
 
 			if (minutes == 0L) {
-				formatted = String.format("%s hr", Arrays.copyOf(new Object[] {Long.valueOf(hours)}, 1));
+				formatted = String.format("%s hr", Long.valueOf(hours));
 			} else {
-				formatted = String.format("%s hr, %s min", Arrays.copyOf(new Object[] {Long.valueOf(hours), Long.valueOf(minutes)}, 2));
+				formatted = String.format("%s hr, %s min", Long.valueOf(hours), Long.valueOf(minutes));
 			}
 		} else {
 			// Below one hour, minutes round up, e.g. 61,000 ms gives "2 min" and 0 gives "0 min".
 			// Negative input also takes this branch.
 			double minutes = ((double) milliseconds) / millisPerMinute;
-			formatted = String.format("%s min", Arrays.copyOf(new Object[] {Integer.valueOf((int) Math.ceil(minutes))}, 1));
+			formatted = String.format("%s min", Integer.valueOf((int) Math.ceil(minutes)));
 		}
 		Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
 		return formatted;
