@@ -199,7 +199,7 @@ public class CollageMaker {
         return Bitmap.createBitmap(src, offset, 0, src.getWidth() / 2, src.getHeight());
     }
 
-    // Smallest width among the bitmaps, but never less than 700 px
+    // Smallest width among the bitmaps, capped at the screen width, but never less than 700 px
     private static int minSideLength(List<Bitmap> bitmaps) {
         // Starting at Integer.MAX_VALUE lets the first width replace it. Only widths are compared;
         // heights are ignored.
