@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageOptions;
 import com.google.firebase.storage.FirebaseStorage;
 import com.pelnotra.dog.ui.activity.AddPetActivity;
 import com.pelnotra.dog.ui.activity.ChangePictureActivity;
@@ -367,6 +368,10 @@ public class PackSettingsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 480, 800);
         ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.gallery_button).performClick();
+        CropImageOptions options = shadowOf(change).peekNextStartedActivityForResult().intent
+                .getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
+        assertTrue(options.imageSourceIncludeGallery);
+        assertFalse(options.imageSourceIncludeCamera);
         deliverCrop(change);
         change.findViewById(R.id.save_button).performClick();
         settle();

@@ -151,10 +151,10 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
     }
 
     /** Launches the crop screen with specified options. */
-    private void launchCrop(boolean allowRotation, boolean showSquareCropOverlay) {
+    private void launchCrop(boolean cameraEnabled, boolean galleryEnabled) {
         CropImageOptions options = new CropImageOptions();
-        options.imageSourceIncludeCamera = allowRotation;
-        options.imageSourceIncludeGallery = showSquareCropOverlay;
+        options.imageSourceIncludeCamera = cameraEnabled;
+        options.imageSourceIncludeGallery = galleryEnabled;
         CropImageContractOptions contractOptions = new CropImageContractOptions(null, options);
         cropLauncher.launch(contractOptions);
     }
@@ -248,20 +248,20 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupViews() {
-        // Take photo opens the crop screen without rotation and with a square overlay; choose
-        // photo allows rotation and has no square overlay.
+        // Take photo offers only the camera as the crop screen's source; choose photo offers only
+        // the gallery.
         adapter = new PictureAdapter(pictureItems, new PhotoButtonClickInteractor() {
 
             @Override
             public void onCameraButtonClicked(int i) {
                 selectedIndex = i;
-                launchCrop(false, true);
+                launchCrop(true, false);
             }
 
             @Override
             public void onGalleryButtonClicked(int i) {
                 selectedIndex = i;
-                launchCrop(true, false);
+                launchCrop(false, true);
             }
         });
 
