@@ -121,10 +121,12 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
     override fun onDestroyView() {
         binding = null
         scope.cancel()
+        progressHud?.dismiss()
         with(DogLogApplication.getGroupContainer()) {
             unsubscribeFromEvents(eventListener)
             unsubscribeFromMembers(memberListener)
             unsubscribeFromPets(petListener)
+            unsubscribeFromCustomActions(customActionListener)
         }
         super.onDestroyView()
     }
@@ -244,25 +246,29 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
         val firstPetFilter = filterItems.filter { it.type == FilterType.PET }.firstOrNull()
         adapter.selectPetByName(firstPetFilter?.name)
 
-        withContext(Dispatchers.IO) {
+        // The IO pass works on copies; the lists themselves change only on the main thread.
+        val events = allEvents.toList()
+        val filterItems = filterItems.toList()
+        val filtered = withContext(Dispatchers.IO) {
             val regex = joinFilterNames(filterItems, FilterType.EVENT)
-            if (!isActive) return@withContext
-            var distinctEvents = filterEventsByAction(regex, filterItems, allEvents)
+            if (!isActive) return@withContext null
+            var distinctEvents = filterEventsByAction(regex, filterItems, events)
 
             val petRegex = joinFilterNames(filterItems, FilterType.PET)
-            if (!isActive) return@withContext
+            if (!isActive) return@withContext null
             if (petRegex.isNotEmpty()) {
                 distinctEvents = distinctEvents.filter { it.pet != null }
                     .filter { petRegex.contains(it.pet!!) }
             }
 
-            if (!isActive) return@withContext
+            if (!isActive) return@withContext null
             distinctEvents = filterEvents(distinctEvents, searchQuery)
 
-            if (!isActive) return@withContext
-            visibleEvents.clear()
-            visibleEvents.addAll(distinctEvents)
-        }
+            if (!isActive) return@withContext null
+            distinctEvents
+        } ?: return
+        visibleEvents.clear()
+        visibleEvents.addAll(filtered)
     }
 
     private fun filterEvents(events: List<Event>, searchQuery: String): List<Event> {
@@ -382,7 +388,7 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
     }
 
     private fun updateEmptyState() {
-        if (!isAdded) return
+        if (!isAdded || binding == null) return
 
         adapter.updateData(membersCache, visibleEvents.toList(), pets)
 
