@@ -68,21 +68,22 @@ public class PetImageLoader extends AsyncTask<Void, Void, Void> {
             Looper.prepare();
         }
 
-        try {
-            this.images.clear();
-            this.callback.onStart();
-            for (Pet pet : this.pets) {
-                // A cancelled task clears what it collected and stops. AsyncTask then skips
-                // onPostExecute, so nothing is uploaded.
-                if (isCancelled()) {
-                    this.images.clear();
-                    return null;
-                }
+        this.images.clear();
+        this.callback.onStart();
+        for (Pet pet : this.pets) {
+            // A cancelled task clears what it collected and stops. AsyncTask then skips
+            // onPostExecute, so nothing is uploaded.
+            if (isCancelled()) {
+                this.images.clear();
+                return null;
+            }
+            try {
                 Bitmap bitmap = Glide.with(this.context).using(new FirebaseImageLoader()).load(FirebasePaths.storageRef("profile_images", NamingUtil.toImageFileName(pet.getId()))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(-1, -1).get();
                 // Each bitmap is stored with the pet's name and id for the upload.
                 this.images.add(new PetRef(bitmap, pet.getName(), pet.getId()));
+            } catch (InterruptedException | ExecutionException ignored) {
+                // A pet whose picture can't be loaded is left out; the others are still loaded.
             }
-        } catch (InterruptedException | ExecutionException ignored) {
         }
         return null;
     }

@@ -44,21 +44,22 @@ public class ImagesUploader extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         if (Looper.myLooper() == null)
             Looper.prepare();
-        try {
-            pictures.clear();
-            // This callback runs on the worker thread, so the listener must not touch views
-            // directly.
-            listener.startFormatingListForBuildNewPackPictures();
-            for (Pet pet:petsList) {
-                // Cancellation is checked between pets. A cancelled task does not get
-                // onPostExecute, so nothing is uploaded.
-                if(isCancelled()){
-                    pictures.clear();
-                    return null;
-                }
+        pictures.clear();
+        // This callback runs on the worker thread, so the listener must not touch views
+        // directly.
+        listener.startFormatingListForBuildNewPackPictures();
+        for (Pet pet:petsList) {
+            // Cancellation is checked between pets. A cancelled task does not get
+            // onPostExecute, so nothing is uploaded.
+            if(isCancelled()){
+                pictures.clear();
+                return null;
+            }
 
-                // get() blocks until the image arrives. Both caches are skipped, so every run
-                // fetches "profile_images/<petId>.jpg" fresh from storage.
+            // get() blocks until the image arrives. Both caches are skipped, so every run
+            // fetches "profile_images/<petId>.jpg" fresh from storage. A pet whose picture
+            // can't be loaded is left out; the others are still loaded.
+            try {
                 Bitmap bitmap = Glide.with(context).using(new FirebaseImageLoader())
                         .load(FirebaseHelper.composeStorageReference("profile_images",
                                 NamingUtils.getImageName(pet.getId())))
@@ -69,8 +70,8 @@ public class ImagesUploader extends AsyncTask<Void, Void, Void> {
                         .get();
 
                 pictures.add(new PetRef(bitmap, pet.getName(), pet.getId()));
-            }
-        } catch (InterruptedException | ExecutionException ignored) { }
+            } catch (InterruptedException | ExecutionException ignored) { }
+        }
 
         return null;
     }
