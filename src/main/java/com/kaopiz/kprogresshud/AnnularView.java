@@ -41,6 +41,13 @@ class AnnularView extends View implements Determinate {
     }
 
     @Override
+    public void setProgress(int progress) {
+        // e is the filled part that onDraw turns into the sweep angle.
+        e = progress;
+        invalidate();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 

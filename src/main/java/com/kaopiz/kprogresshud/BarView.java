@@ -47,6 +47,14 @@ class BarView extends View implements Determinate {
     }
 
     @Override
+    public void setProgress(int progress) {
+        l = progress;
+        // The fill is rebuilt from the current size, as it is on each resize.
+        d = new RectF(n, n, (getWidth() - n) * l / e, getHeight() - n);
+        invalidate();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
@@ -70,5 +78,6 @@ class BarView extends View implements Determinate {
         int padding = Helper.dpToPixel(2f, getContext());
         // The inset equals the stroke width, so half the stroke never reaches the edge.
         c = new RectF(padding, padding, w - padding, h - padding);
+        d = new RectF(n, n, (w - n) * l / e, h - n);
     }
 }
