@@ -82,6 +82,11 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      */
     private boolean isDataReady = false;
     private View rootView;
+    // Kept so that onDestroyView can unsubscribe them from the container.
+    private GroupContainer.SubscriptionListener<Event> eventsListener;
+    private GroupContainer.SubscriptionListener<UserData> membersListener;
+    private GroupContainer.SubscriptionListener<Pet> petsListener;
+    private GroupContainer.SubscriptionListener<CustomAction> customActionsListener;
 
     public static StatisticsFragment getInstance() {
         return new StatisticsFragment();
@@ -105,6 +110,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initialization();
+    }
+
+    @Override
+    public void onDestroyView() {
+        GroupContainer container = DogLogApplication.getGroupContainer();
+        container.unsubscribeFromEvents(eventsListener);
+        container.unsubscribeFromMembers(membersListener);
+        container.unsubscribeFromPets(petsListener);
+        container.unsubscribeFromCustomActions(customActionsListener);
+        super.onDestroyView();
     }
 
     private void initialization() {
@@ -131,7 +146,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void fetchData() {
-        DogLogApplication.getGroupContainer().subscribeToEvents(new GroupContainer.SubscriptionListener<Event>() {
+        DogLogApplication.getGroupContainer().subscribeToEvents(eventsListener = new GroupContainer.SubscriptionListener<Event>() {
             @Override
             public void onChange(List<? extends Event> data) {
                 // Cleared even when data is empty, so the total shows 0 and the no-data label
@@ -165,7 +180,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getGroupContainer().subscribeToMembers(new GroupContainer.SubscriptionListener<UserData>() {
+        DogLogApplication.getGroupContainer().subscribeToMembers(membersListener = new GroupContainer.SubscriptionListener<UserData>() {
             @Override
             public void onChange(List<? extends UserData> data) {
                 usersData.clear();
@@ -182,7 +197,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getGroupContainer().subscribeToPets(new GroupContainer.SubscriptionListener<Pet>() {
+        DogLogApplication.getGroupContainer().subscribeToPets(petsListener = new GroupContainer.SubscriptionListener<Pet>() {
             @Override
             public void onChange(List<? extends Pet> data) {
                 pets.clear();
@@ -205,7 +220,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        DogLogApplication.getGroupContainer().subscribeToCustomActions(new GroupContainer.SubscriptionListener<CustomAction>() {
+        DogLogApplication.getGroupContainer().subscribeToCustomActions(customActionsListener = new GroupContainer.SubscriptionListener<CustomAction>() {
             @Override
             public void onChange(List<? extends CustomAction> data) {
                 customActions.clear();
