@@ -48,10 +48,11 @@ class SettingsFragment : BaseFragment() {
         private const val HIDDEN_PARTNER_ID = "7d571bdf-3333-4256-9bd5-2508f59564d9"
 
         /**
-         * The group type is stored through setGroupType and is not put in the fragment arguments.
+         * The group type is also put in the fragment arguments, so a recreated fragment keeps it.
          */
         fun newInstance(currentGroupType: GroupType): SettingsFragment {
             val fragment = SettingsFragment()
+            fragment.arguments = Bundle().apply { putSerializable("ARG_GROUP_TYPE", currentGroupType) }
             fragment.setGroupType(currentGroupType)
             return fragment
         }
@@ -77,6 +78,7 @@ class SettingsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (groupType == null) groupType = arguments?.getSerializable("ARG_GROUP_TYPE") as GroupType?
 
         // The ViewModel is scoped to this fragment, so a delete-account request still running
         // survives view recreation, and its result is delivered by observeSettings.
