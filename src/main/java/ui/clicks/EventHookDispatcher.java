@@ -30,6 +30,13 @@ public class EventHookDispatcher<Item extends AdapterItem> {
     }
 
     /**
+     * Registers a hook that attachHooks wires onto each view holder.
+     */
+    public void addHook(ViewProvider<Item> hook) {
+        hooks.add(hook);
+    }
+
+    /**
      * A hook can supply a single view, a list of views, or both. Every non-null result gets the
      * hook attached.
      */
