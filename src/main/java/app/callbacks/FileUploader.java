@@ -2,10 +2,10 @@ package app.callbacks;
 
 public interface FileUploader {
     /**
-     * Byte uploads return a string result, while string uploads report only completion.
+     * Byte uploads return a string result, while deletes report only completion.
      */
     public void uploadBytes(byte[] bytes, String name, StringResultCallback resultCallback);
 
-    public void uploadString(String value, CompletionCallback2 completionCallback2);
+    public void deleteFile(String value, CompletionCallback2 completionCallback2);
 
 }

@@ -52,7 +52,7 @@ public class ProfileImageUploader implements FileUploader {
     }
 
     @Override
-    public void uploadString(String uid, CompletionCallback2 callback) {
+    public void deleteFile(String uid, CompletionCallback2 callback) {
         StorageReference storageRef = FirebasePaths.storageRef("profile_images", uid);
         Task<Void> task = storageRef.delete();
         task.addOnSuccessListener(o -> notifySuccess(callback, o)).addOnFailureListener(e -> {

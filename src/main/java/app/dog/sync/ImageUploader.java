@@ -33,8 +33,8 @@ public class ImageUploader {
         return instance;
     }
 
-    public void fetchImage(String refString, CompletionCallback2 callback) {
-        storage.uploadString(refString, callback);
+    public void deleteImage(String refString, CompletionCallback2 callback) {
+        storage.deleteFile(refString, callback);
     }
 
     /**
