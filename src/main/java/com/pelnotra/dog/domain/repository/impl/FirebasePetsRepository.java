@@ -343,7 +343,9 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {
+                notifyErrorManager(databaseError.getMessage());
+            }
         });
     }
 
@@ -359,7 +361,9 @@ public class FirebasePetsRepository implements PetsRepository, OnFailureListener
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {
+                notifyErrorManager(databaseError.getMessage());
+            }
         });
     }
     @Override
