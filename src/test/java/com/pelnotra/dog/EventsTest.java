@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -356,7 +357,19 @@ public class EventsTest {
         FirebaseDatabase.getInstance().getReference().updateChildren(data);
         idle(10);
         PackActivity pack = openEventsTab();
-        ConfirmEventActivity confirm = openTile(pack, R.id.medicineEventsRecyclerView, "Vaccine");
+        tile(pack, R.id.medicineEventsRecyclerView, "Vaccine").performClick();
+        idle(500);
+        ActivityController<ConfirmEventActivity> screen = Robolectric.buildActivity(ConfirmEventActivity.class,
+                shadowOf(pack).getNextStartedActivity()).setup();
+        idle(100);
+        // The vaccine list closes when the system recreates the screen, and the screen still logs.
+        screen.get().findViewById(R.id.tvSpecificEventFieldName).performClick();
+        idle(100);
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("MedicineSelectionFragment"));
+        screen.recreate();
+        idle(100);
+        ConfirmEventActivity confirm = screen.get();
+        assertNull(confirm.getSupportFragmentManager().findFragmentByTag("MedicineSelectionFragment"));
         confirm.findViewById(R.id.tvExpDate).performClick();
         idle(100);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -44,6 +44,12 @@ class PreparationSelectionFragment : DialogFragment() {
     private var showFavorites: Boolean = false
     private var binding: PreparationSelectionBinding? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A list that the system recreates has lost its items and callbacks, so it closes.
+        if (onSelected == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PreparationSelectionBinding.inflate(inflater, container, false)
         return binding!!.root
