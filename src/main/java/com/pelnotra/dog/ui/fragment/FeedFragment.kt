@@ -249,26 +249,28 @@ class FeedFragment : Fragment(), FilterListener<FilterItem> {
         // The IO pass works on copies; the lists themselves change only on the main thread.
         val events = allEvents.toList()
         val filterItems = filterItems.toList()
-        val filtered = withContext(Dispatchers.IO) {
+        var filtered: List<Event>? = null
+        withContext(Dispatchers.IO) {
             val regex = joinFilterNames(filterItems, FilterType.EVENT)
-            if (!isActive) return@withContext null
+            if (!isActive) return@withContext
             var distinctEvents = filterEventsByAction(regex, filterItems, events)
 
             val petRegex = joinFilterNames(filterItems, FilterType.PET)
-            if (!isActive) return@withContext null
+            if (!isActive) return@withContext
             if (petRegex.isNotEmpty()) {
                 distinctEvents = distinctEvents.filter { it.pet != null }
                     .filter { petRegex.contains(it.pet!!) }
             }
 
-            if (!isActive) return@withContext null
+            if (!isActive) return@withContext
             distinctEvents = filterEvents(distinctEvents, searchQuery)
 
-            if (!isActive) return@withContext null
-            distinctEvents
-        } ?: return
+            if (!isActive) return@withContext
+            filtered = distinctEvents
+        }
+        val result = filtered ?: return
         visibleEvents.clear()
-        visibleEvents.addAll(filtered)
+        visibleEvents.addAll(result)
     }
 
     private fun filterEvents(events: List<Event>, searchQuery: String): List<Event> {
